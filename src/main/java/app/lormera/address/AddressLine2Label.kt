@@ -1,0 +1,21 @@
+package app.lormera.address
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import app.lormera.android.R
+
+/**
+ * Label for the second address line, using the fragment's string resources and the shared grey
+ * label styling.
+ */
+class AddressLine2Label(private val fragment: ShippingFragment2) {
+    @Composable
+    operator fun invoke() {
+        androidx.compose.material.Text(
+            text = fragment.getString(R.string.addressLin2),
+            color = colorResource(R.color.warm_grey_two),
+            fontWeight = k2.b0_2.r,
+            fontFamily = t8.AppFonts.labelFontFamily,
+        )
+    }
+}

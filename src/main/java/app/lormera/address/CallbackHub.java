@@ -1,0 +1,140 @@
+package app.lormera.address;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Circle;
+
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.internal.Util;
+
+import billing.AcknowledgeParams;
+import billing.ThemeAwareListener;
+import callbacks.DataInputCallback;
+import databinding.DashboardBinding;
+import events.EventHandler;
+import jobs.JobRunner;
+import maps.CircleOverlay;
+import maps.MapController;
+import maps.MapOverlay;
+import maps.MarkerOverlay;
+import runtime.Intrinsics;
+import store.StoreClient;
+import sync.SyncGuard;
+
+public final class CallbackHub
+        implements SwipeRefreshLayout.OnRefreshListener,
+        ThemeAwareListener,
+        StoreClient.SkuDetailsResponseListener,
+        SyncGuard.Section,
+        EventHandler,
+        GoogleMap.OnCircleClickListener,
+        EventListener.Factory {
+
+    public final Object target;
+
+    public CallbackHub(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final EventListener create(Call call) {
+        return Util.b((EventListener) target, call);
+    }
+
+    @Override
+    public final Object execute() {
+        ((JobRunner) target).worker.run();
+        return null;
+    }
+
+    @Override
+    public final void onPurchasesUpdated(com.android.billingclient.api.b_2 billingResult, List purchases) {
+        final ProductDetailFragment productDetailFragment = (ProductDetailFragment) this.target;
+        int defaultIndex = ProductDetailFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(productDetailFragment, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "<anonymous parameter 0>");
+        if (purchases != null) {
+            for (final Purchase purchase : (List<Purchase>) purchases) {
+                final boolean notPending = purchase.c.optInt("purchaseState", 1) != 4;
+                final boolean pending = purchase.c.optInt("purchaseState", 1) == 4;
+                if (notPending) {
+                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                        new AcknowledgeParams.Builder();
+                        final String token = purchase.a();
+                        if (token == null) {
+                            throw new IllegalArgumentException("Purchase token must be set");
+                        }
+                        final AcknowledgeParams params = new AcknowledgeParams();
+                        params.purchaseToken = token;
+                        final com.android.billingclient.api.a_2 billingClient = productDetailFragment.billingClient;
+                        if (billingClient != null) {
+                            billingClient.r(params, new PurchaseAcknowledgeListener(productDetailFragment, purchase));
+                            continue;
+                        }
+                        Intrinsics.throwUninitializedPropertyAccessException("billingClient");
+                        throw null;
+                    }
+
+                    ProductDetailFragment.grantEntitlement(purchase);
+                    continue;
+                }
+                else {
+                    if (pending) {
+                        Log.d("TAG", "Purchase is pending");
+                    }
+
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCircleClick(Circle circle) {
+        MapController mapController = (MapController) this.target;
+        Intrinsics.checkNotNullParameter(mapController, "this$0");
+        Intrinsics.checkNotNullParameter(circle, "circle");
+        Iterator it = mapController.overlays.iterator();
+        DataInputCallback invoker = null;
+        DataInputCallback lastListener = null;
+        while (true) {
+            if (!it.hasNext()) {
+                invoker = lastListener;
+                break;
+            }
+            MapOverlay result = (MapOverlay) it.next();
+            if (result instanceof CircleOverlay) {
+                ((CircleOverlay) result).getClass();
+                if (Intrinsics.areEqual(null, circle)) {
+                    break;
+                }
+            }
+            if (result instanceof MarkerOverlay) {
+                lastListener = (DataInputCallback) ((MarkerOverlay) result).clickListenerState.getValue();
+            }
+        }
+        if (invoker != null) {
+            invoker.invoke(circle);
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        DashboardFragment dashboardFragment = (DashboardFragment) this.target;
+        int defaultIndex = DashboardFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
+        ((DashboardBinding) dashboardFragment.getBinding()).contentContainer.removeAllViews();
+        View llSocialIcons = ((DashboardBinding) dashboardFragment.getBinding()).llSocialIcons;
+        Intrinsics.checkNotNullExpressionValue(llSocialIcons, "binding.llSocialIcons");
+        llSocialIcons.setVisibility(8);
+        dashboardFragment.reloadDashboard();
+    }
+}

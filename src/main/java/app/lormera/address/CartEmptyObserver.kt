@@ -1,0 +1,28 @@
+package app.lormera.address
+
+import androidx.lifecycle.Observer
+import app.lormera.android.network.models.cart.CartProductItem
+import app.lormera.android.ui.activities.HomeActivity
+
+class CartEmptyObserver(
+    private val cartItems: ArrayList<CartProductItem>,
+    private val fragment: CartFragment
+) : Observer<Boolean> {
+    /**
+     * Only an isEmpty of true acts; a false emission changes nothing. The state passed to
+     * cartStateView depends on the list size, not on the flag.
+     */
+    override fun onChanged(isEmpty: Boolean) {
+        if (isEmpty) {
+            if (cartItems.size == 0) {
+                // 8 when the list has no items, 0 otherwise; both branches also push the list text
+                // to HomeActivity, which must host this fragment or the cast throws.
+                CartFragment.bindingOf(fragment).cartStateView.setState(8, cartItems.toString())
+                (fragment.activity as HomeActivity).updateCart(cartItems.toString())
+            } else {
+                CartFragment.bindingOf(fragment).cartStateView.setState(0, cartItems.toString())
+                (fragment.activity as HomeActivity).updateCart(cartItems.toString())
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.lormera.address
+
+import compose.Composer
+
+class ComposeUpdateLambda(private val f: ComposeHost, private val i: Int) : Function2<Composer?, Int, Unit> {
+    public override fun invoke(composer: Composer?, changed: Int) {
+        f.Content(composer, i or 1)
+    }
+}

@@ -1,0 +1,17 @@
+package app.lormera.address;
+
+import android.content.DialogInterface;
+
+import hg.Intrinsics;
+
+/**
+ * Cancels the dialog and does nothing else.
+ */
+public final class DialogCancelListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int i = CartFragment.initMarker;
+        Intrinsics.g(dialog, "dialog");
+        dialog.cancel();
+    }
+}

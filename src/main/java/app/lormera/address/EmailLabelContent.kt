@@ -1,0 +1,44 @@
+package app.lormera.address
+
+import androidx.compose.runtime.Composer
+import app.lormera.android.R
+import theme.AppFonts
+
+/**
+ * Draws the localized email label in the app font; it skips recomposition when Compose reports
+ * nothing changed.
+ */
+class EmailLabelContent(
+    private val fragment: CheckoutFieldComposables
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 0xB) != 2 || !composer.skipping) {
+            val string = fragment.getString(R.string.email)
+            l0.m6_2.b(
+                string,
+                null,
+                0L,
+                0L,
+                null,
+                k2.b0_2.r,
+                AppFonts.fontFamily,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                null,
+                composer,
+                196608,
+                0,
+                130974
+            )
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

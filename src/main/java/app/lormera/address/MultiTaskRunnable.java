@@ -1,0 +1,109 @@
+package app.lormera.address;
+
+import android.view.Choreographer;
+import android.widget.RelativeLayout;
+
+import com.obvomex.baselibrary.composeview.AmsComposeView;
+
+import java.util.ArrayList;
+
+import billing.BillingClientWrapper;
+import connection.ConnectionState;
+import crashguard.CrashGuard;
+import hg.Intrinsics;
+import io.sentry.SentryLevel;
+import io.sentry.SentryOptions;
+import mqtt.MqttConnection;
+import subscription.SubscriptionState;
+import tasks.ConnectionTask;
+import topics.Topic;
+import topics.TopicSubscriber;
+
+/**
+ * Runs one of several unrelated tasks chosen by caseId; first and second are cast to whatever that
+ * case expects, so a wrong pairing fails with ClassCastException at run time.
+ */
+public final class MultiTaskRunnable implements Runnable {
+    public final int caseId;
+    public final Object first;
+    public final Object second;
+
+    public MultiTaskRunnable(int caseId, Object first, Object second) {
+        this.caseId = caseId;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.caseId) {
+            case 0:
+                AmsComposeView productView = (AmsComposeView) this.first;
+                RelativeLayout rlTitleBar = (RelativeLayout) this.second;
+                int i = HomeFragment.initMarker;
+                // Makes the product view at least as tall as the title bar; the height is only
+                // meaningful once the bar has been laid out.
+                productView.setMinimumHeight(rlTitleBar.getHeight());
+                return;
+            case 1:
+                BillingClientWrapper this$0 = (BillingClientWrapper) this.first;
+                Runnable queryPurchaseHistoryRunnable = (Runnable) this.second;
+                BillingClientWrapper.Companion companion = BillingClientWrapper.Companion;
+                // Nothing runs while CrashGuard reports BillingClientWrapper as crashing; any
+                // throwable from the query is handed back to CrashGuard instead of propagating.
+                if (!CrashGuard.isCrashing(BillingClientWrapper.class)) {
+                    try {
+                        Intrinsics.g(this$0, "this$0");
+                        Intrinsics.g(queryPurchaseHistoryRunnable, "$queryPurchaseHistoryRunnable");
+                        // The product ids are copied into a new list, so later changes to
+                        // productIds do not affect this query.
+                        this$0.queryProducts(new ArrayList<>(this$0.productIds), queryPurchaseHistoryRunnable);
+                        return;
+                    } catch (Throwable th) {
+                        CrashGuard.handleThrowable(BillingClientWrapper.class, th);
+                        return;
+                    }
+                }
+                return;
+            case 2:
+                TopicSubscriber this$02 = (TopicSubscriber) this.first;
+                Topic topic = (Topic) this.second;
+                // Subscribing is attempted only while connected; otherwise the topic state is left
+                // untouched.
+                if (((MqttConnection) this$02.connection).state == ConnectionState.CONNECTED) {
+                    String pattern = topic.getPattern();
+                    MqttConnection mqttConnection = (MqttConnection) this$02.connection;
+                    ConnectionTask task = new ConnectionTask(2, pattern, mqttConnection);
+                    mqttConnection.dispatcher.post(task);
+                    // The state is set after posting, and the post happens on the dispatcher, so
+                    // SUBSCRIBE_SENT can be seen before the task has actually run.
+                    topic.setState(SubscriptionState.SUBSCRIBE_SENT);
+                    return;
+                }
+                return;
+            case 3:
+                io.sentry.android.core.internal.util.j_2 this$03 = (io.sentry.android.core.internal.util.j_2) this.first;
+                SentryOptions options = (SentryOptions) this.second;
+                try {
+                    // Only fetches the Choreographer to check it is available; a failure is logged
+                    // and not rethrown.
+                    Choreographer.getInstance();
+                    return;
+                } catch (Throwable th2) {
+                    options.getLogger().log(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th2);
+                    return;
+                }
+            default:
+                io.sentry.cache.h_2 this$04 = (io.sentry.cache.h_2) this.first;
+                io.sentry.o3_2 trace = (io.sentry.o3_2) this.second;
+                // no trace means the cached file is removed instead of written
+                if (trace == null) {
+                    io.sentry.cache.c_2.a(this$04.a, ".scope-cache", "trace.json");
+                    return;
+                } else {
+                    io.sentry.cache.c_2.d(this$04.a, trace, ".scope-cache", "trace.json");
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.lormera.address
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import app.lormera.android.R
+
+/**
+ * Second label reading the same state string and styling as StateLabel, for another field.
+ */
+class StateFieldLabel(private val fragment: ShippingFragment2) {
+    @Composable
+    operator fun invoke() {
+        androidx.compose.material.Text(
+            text = fragment.getString(R.string.state),
+            color = colorResource(R.color.warm_grey_two),
+            fontWeight = k2.b0_2.r,
+            fontFamily = t8.AppFonts.labelFontFamily,
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.lormera.address
+
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Writes every state-name edit straight into the state, so an empty string clears it.
+ */
+class StateValueSetter(private val state: MutableState<String>) :
+    Lambda<Unit>(1), Function1<String, Unit> {
+    override fun invoke(string: String) {
+        state.value = string
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.lormera.address
+
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Writes every edit straight into the state with no filtering, so an empty string clears the
+ * field.
+ */
+class TextValueSetter(private val state: MutableState<String>) :
+    Lambda<Unit>(1), Function1<String, Unit> {
+    override fun invoke(string: String) {
+        state.value = string
+    }
+
+}

@@ -1,0 +1,117 @@
+package app.lormera.address;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import app.lormera.android.network.models.defaultData.ApiAmsWcGetAllCategories;
+import app.lormera.android.network.models.defaultData.ApiVersionInfo;
+import app.lormera.android.network.models.defaultData.DefaultData;
+
+import com.obvomex.baselibrary.custompost.AMSPostListView;
+import com.obvomex.baselibrary.myapp.AMSMyAppsView;
+import com.obvomex.baselibrary.titlebar.AMSTitleBar;
+
+import endicons.ClearTextEndIcon;
+import hg.Intrinsics;
+import myapps.MyAppsListener;
+import app.productlist.CartActionListener;
+import titlebarlisteners.BaseFragmentCallbacks;
+
+/**
+ * One click listener for several toolbar actions, chosen by caseId; target must match the type
+ * that case casts it to.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int caseId;
+
+    public ToolbarClickListener(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.caseId) {
+            case 0:
+                HomeFragment this$0 = (HomeFragment) this.target;
+                int i = HomeFragment.initMarker;
+                Intrinsics.g(this$0, "this$0");
+                ProductCategoryFragment productCategoryFragment = new ProductCategoryFragment();
+                Bundle bundle = new Bundle();
+                StringBuilder sb = new StringBuilder();
+                DefaultData defaultData = this$0.defaultData;
+                ApiAmsWcGetAllCategories apiAmsWcGetAllCategories = null;
+                // An unset defaultData throws here through Intrinsics.n, so it must be loaded
+                // before this button can be clicked.
+                if (defaultData == null) {
+                    Intrinsics.n("defaultData");
+                    throw null;
+                }
+                ApiVersionInfo api_version_info = defaultData.getApi_version_info();
+                if (api_version_info != null) {
+                    apiAmsWcGetAllCategories = api_version_info.getApi_ams_wc_get_all_categories();
+                }
+                // With no categories endpoint the URL begins with the text "null", for example
+                // "null?category=".
+                sb.append(apiAmsWcGetAllCategories == null ? null : apiAmsWcGetAllCategories.getApiUrl());
+                sb.append("?category=");
+                bundle.putString("category_url", sb.toString());
+                bundle.putString("category_title", "Product Categories");
+                productCategoryFragment.setArguments(bundle);
+                this$0.openFragment(productCategoryFragment);
+                return;
+            case 1:
+                AMSPostListView this$02 = (AMSPostListView) this.target;
+                int i2 = AMSPostListView.initMarker;
+                Intrinsics.g(this$02, "this$0");
+                CartActionListener cartActionListener = this$02.listener;
+                if (cartActionListener != null) {
+                    cartActionListener.onFilterClicked();
+                }
+                // The view refreshes whether or not a listener is set.
+                this$02.refreshView();
+                return;
+            case 2:
+                AMSMyAppsView this$03 = (AMSMyAppsView) this.target;
+                int i3 = AMSMyAppsView.initMarker;
+                Intrinsics.g(this$03, "this$0");
+                MyAppsListener myAppsListener = this$03.listener;
+                if (myAppsListener != null) {
+                    myAppsListener.onActionClicked();
+                    return;
+                }
+                return;
+            case 3:
+                AMSTitleBar this$04 = (AMSTitleBar) this.target;
+                int i4 = AMSTitleBar.initMarker;
+                Intrinsics.g(this$04, "this$0");
+                try {
+                    BaseFragmentCallbacks baseFragmentCallbacks = this$04.listener;
+                    if (baseFragmentCallbacks != null) {
+                        baseFragmentCallbacks.onLeftButtonClicked(AMSTitleBar.LeftButtonType.MENU);
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                ClearTextEndIcon this$05 = (ClearTextEndIcon) this.target;
+                EditText editText = this$05.editText;
+                // Without an edit text nothing is cleared and the icon state is not refreshed.
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    this$05.refreshIconState();
+                    return;
+                }
+                return;
+        }
+    }
+}

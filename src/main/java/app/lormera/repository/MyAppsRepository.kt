@@ -1,0 +1,14 @@
+package app.lormera.repository
+
+class MyAppsRepository(val api: ProfileRepository) : BaseRepository() {
+
+    /**
+     * Builds a fresh map on each call, so the bearer token is read at request time.
+     */
+    fun defaultHeaders() = hashMapOf(
+        "Authorization" to "Bearer ${androidx.fragment.app.x0_2.e_4}",
+        "key" to "YOUR_API_KEY",
+        "Content-Type" to "application/json",
+        "X-App-Device-Type" to "Android"
+    )
+}

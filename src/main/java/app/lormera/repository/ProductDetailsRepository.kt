@@ -1,0 +1,22 @@
+package app.lormera.repository
+
+import api.ProfileRepository
+import base.BaseRepository
+import java.util.HashMap
+
+/**
+ * Product Details Repository
+ */
+class ProductDetailsRepository(val apiInterface: ProfileRepository) : BaseRepository() {
+    /**
+     * Routes through safeApiCall instead of returning the raw response; method and body may be
+     * null.
+     */
+    suspend fun callApi(
+        method: String?,
+        body: HashMap<String, Any>?
+    ) = safeApiCall(
+        call = {
+            apiInterface.newProducts(method, buildHeaders(), body)
+        })
+}

@@ -1,0 +1,13 @@
+package app.lormera.repository
+
+/**
+ * Loads a profile; the user id goes into the headers, not the url or body.
+ */
+class ProductUserProfileCoroutine(
+    private val repository: ProductDetailsRepository,
+    private val url: String,
+    private val userId: String
+) {
+    suspend operator fun invoke() =
+        repository.apiInterface.userProfile(url, repository.buildHeaders(userId))
+}

@@ -1,0 +1,9 @@
+package app.lormera.repository
+
+import app.lormera.android.network.ProfileRepository
+import base.BaseRepository
+
+/**
+ * Wraps the same profile API as the other repositories, under apiInterface.
+ */
+class RemoteRepository(val apiInterface: ProfileRepository) : BaseRepository()

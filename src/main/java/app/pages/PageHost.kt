@@ -1,0 +1,38 @@
+package app.pages
+
+import android.view.View
+import app.productlist.ProductItem
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+
+/**
+ * Operations a page view calls on its host screen.
+ */
+interface PageHost {
+
+    // Core navigation ----------------------------
+    fun openPage(pageItem: PageItem)
+
+    // UI state ----------------------------------
+    fun setTitleBarMenu(menu: AMSTitleBar.Menu)
+
+    fun setTitleBarListener(listener: AMSTitleBar.Listener)
+
+    fun showProgress()
+
+    fun hideProgress()
+
+    fun refreshPage()
+
+    fun showMessage(message: String)
+
+    fun showPageModel(pageModel: PageModel)
+
+    fun showContent(productItem: ProductItem)
+
+    /**
+     * The items list is untyped; its entries are interpreted according to type.
+     */
+    fun showGrid(type: Int, view: View?, items: List<Any?>)
+
+    fun openLink(link: String, title: String, isMap: Boolean)
+}

@@ -1,0 +1,21 @@
+package app.pages
+
+import com.obvomex.baselibrary.custompages.AMSPageListComposeView
+
+class TimeoutClickAction(
+    private val enabled: Boolean,
+    private val view: AMSPageListComposeView
+) : () -> Unit {
+    /**
+     * Does nothing when disabled or when the view has no listener.
+     */
+    override fun invoke() {
+        if (enabled) {
+            val listView = view
+            if (listView.listener != null) {
+                androidx.activity.s.H("Base Library", "On Time Out clicked")
+                listView.listener!!.onTimeout()
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.viewmodel2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.lormera.android.network.models.authCookies.AuthCookiesData
+import app.lormera.android.network.models.login.LoginData
+import app.lormera.android.network.models.userProfile.UserProfileData
+import app.lormera.android.utils.Resource
+import app.lormera.repository.AdditionalFieldRepository
+
+/**
+ * Holds one LiveData per auth result; the coroutine helpers in this package fill them.
+ */
+class AuthViewModel(val repository: AdditionalFieldRepository) : ViewModel() {
+
+    val userProfile = MutableLiveData<Resource<UserProfileData>>()
+    val login = MutableLiveData<Resource<LoginData>>()
+    val authCookies = MutableLiveData<Resource<AuthCookiesData>>()
+    val profileUpdate = MutableLiveData<Resource<UserProfileData>>()
+
+}

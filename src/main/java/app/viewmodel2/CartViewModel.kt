@@ -1,0 +1,44 @@
+package app.viewmodel2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.lormera.android.listeners.CartListener
+import app.lormera.repository.CartRepository
+import app.paging.PostComposePagingSource
+import app.paging.PostPagingSource
+
+class CartViewModel(private val repository: CartRepository) : ViewModel() {
+
+    /**
+     * The lambda reads query and filters when a paging source is built, so changes apply only on
+     * the next invalidation.
+     */
+    private val posts = Pager(PagingConfig(20)) {
+        PostPagingSource(repository, query, filters)
+    }.flow.cachedIn(viewModelScope)
+
+    var query = ""
+
+    var filters = hashMapOf<String, Any>()
+
+    /**
+     * Must be set before [items] starts loading.
+     */
+    lateinit var listener: CartListener
+
+    /**
+     * Read only when a new PostComposePagingSource is created.
+     */
+    var showAll = true
+
+    /**
+     * Built at construction, but the source that reads listener is created when collection starts.
+     */
+    val items = Pager(PagingConfig(20)) {
+        PostComposePagingSource(repository, query, filters, listener, showAll)
+    }.flow.cachedIn(viewModelScope)
+
+}

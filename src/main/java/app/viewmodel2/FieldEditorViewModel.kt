@@ -1,0 +1,47 @@
+package app.viewmodel2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.lormera.android.network.models.checkoutFields.CheckoutFieldData
+import app.lormera.android.network.models.countries.CountryDataItem
+import app.lormera.android.network.models.countries.State
+import app.lormera.android.utils.Resource
+import app.lormera.repository.FieldEditorRepository
+
+class FieldEditorViewModel(
+    val repository: FieldEditorRepository
+) :
+    ViewModel() {
+
+    val checkoutFields = MutableLiveData<Resource<CheckoutFieldData>>()
+    /**
+     * Pairs the country list with the selected country's name; getStates2 checks initialization
+     * first.
+     */
+    lateinit var countryData: Pair<List<CountryDataItem>, String>
+
+    val states = MutableLiveData<ArrayList<State>>()
+
+
+    /**
+     * Returns null states when no country matches, and an empty name when countryData is unset.
+     */
+    fun getStates2(): Pair<ArrayList<State>?, String> {
+        return if (this::countryData.isInitialized) {
+            var country = countryData.second
+            val listCountries = countryData.first.filter { item ->
+                item.name == country
+            }
+            if (listCountries.isNotEmpty()) {
+                // Cast fails if states is not actually an ArrayList.
+                Pair(listCountries.first().states as ArrayList<State>, country)
+            } else {
+                Pair(null, country)
+            }
+        } else {
+            Pair(null, "")
+        }
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package app.viewmodel2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.lormera.android.network.models.adminLogout.EmptyClass
+import app.lormera.repository.MyAppsRepository
+import app.listener.MyAppsListener
+import app.network.Resource
+import app.paging.AllAppsPagingSource
+
+class MyAppsViewModel(val repository: MyAppsRepository) : ViewModel() {
+
+    private var currentQuery = ""
+    lateinit var listener: MyAppsListener
+    /**
+     * The factory reads currentQuery and listener every time a new paging source is built. The
+     * listener must be assigned before the first collection, or the lateinit access throws.
+     */
+    val uiState = Pager(
+        config = PagingConfig(pageSize = 5, prefetchDistance = 0, enablePlaceholders = false),
+        pagingSourceFactory = {
+            AllAppsPagingSource(repository, currentQuery, listener)
+        }
+    ).flow.cachedIn(viewModelScope)
+
+    val logoutResult: MutableLiveData<Resource<EmptyClass>> = MutableLiveData()
+}

@@ -1,0 +1,10 @@
+package app.viewmodel2
+
+import app.lormera.android.network.models.order.GetOrderDetails
+
+/**
+ * Uses .value, so must run on the main thread.
+ */
+suspend fun orderDetails(viewModel: CheckoutViewModel, token: String, details: GetOrderDetails) {
+    viewModel.rawResponse.value = viewModel.repository.getOrderDetails(token, details)
+}

@@ -1,0 +1,11 @@
+package app.viewmodel2
+
+/**
+ * Uses .value on the main thread; observers get the result, then null.
+ */
+suspend fun paymentsUserProfile(viewModel: CheckoutViewModel, token: String, userId: String) {
+    viewModel.userProfile.value = viewModel.repository.getPaymentsUserProfile(token, userId)
+
+    // Reset once observers have received the result
+    viewModel.userProfile.value = null
+}

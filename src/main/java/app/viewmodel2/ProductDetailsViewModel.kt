@@ -1,0 +1,24 @@
+package app.viewmodel2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.lormera.android.network.models.productDetail.ProductDetailsImageModel
+
+/**
+ * Shared state for the product details screen and its purchase tab.
+ */
+class ProductDetailsViewModel : ViewModel() {
+    val imageModelLiveData = MutableLiveData<ProductDetailsImageModel>()
+    val imageIndexLiveData = MutableLiveData<Int>()
+    val purchaseImageIndexLiveData = MutableLiveData<Int>()
+    val purchaseModelLiveData = MutableLiveData<DetailTabPurchaseDetail>()
+    val inWishListLiveData = MutableLiveData<Boolean>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+
+    /**
+     * Only sets loading to true; nothing in this class clears it.
+     */
+    fun showLoading() {
+        loadingLiveData.value = true
+    }
+}

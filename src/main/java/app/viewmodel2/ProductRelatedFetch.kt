@@ -1,0 +1,16 @@
+package app.viewmodel2
+
+/**
+ * Loads products related to one product into the details view model.
+ */
+class ProductRelatedFetch(
+    private val viewModel: ProductDetailsViewModel,
+    private val productId: String,
+) {
+
+    suspend operator fun invoke() {
+        viewModel.relatedProducts.value = viewModel.repository.safeApiCall {
+            viewModel.repository.getProductRelatedProducts(productId)
+        }
+    }
+}

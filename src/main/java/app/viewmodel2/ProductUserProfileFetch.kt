@@ -1,0 +1,17 @@
+package app.viewmodel2
+
+/**
+ * Fetches the user profile in the context of a product, using the token.
+ */
+class ProductUserProfileFetch(
+    private val viewModel: ProductDetailsViewModel,
+    private val token: String,
+    private val productId: String,
+) {
+
+    suspend operator fun invoke() {
+        viewModel.userProfile.value = viewModel.repository.safeApiCall {
+            viewModel.repository.productUserProfile(token, productId)
+        }
+    }
+}

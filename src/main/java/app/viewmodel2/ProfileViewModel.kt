@@ -1,0 +1,46 @@
+package app.viewmodel2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lormera.android.network.models.changePassword.ChangePasswordData
+import app.lormera.android.network.models.countries.CountryData
+import app.lormera.android.network.models.userProfile.UserProfileData
+import app.lormera.android.utils.Resource
+import app.lormera.repository.ProfileRepository
+import kotlinx.coroutines.launch
+
+/**
+ * Each LiveData carries one Resource-wrapped profile result; the top-level helpers write some of
+ * them.
+ */
+class ProfileViewModel(val repository: ProfileRepository) : ViewModel() {
+
+    val userProfile = MutableLiveData<Resource<UserProfileData>>()
+    val changePassword = MutableLiveData<Resource<ChangePasswordData>>()
+    val profileEdit = MutableLiveData<Resource<UserProfileData>>()
+    val country = MutableLiveData<Resource<CountryData>>()
+    val deleteResult = MutableLiveData<Resource<UserProfileData>>()
+
+    /**
+     * Launched in viewModelScope, so the request is dropped when the ViewModel is cleared.
+     */
+    fun changePassword(userId: String, token: String, params: HashMap<String, Any>) {
+        viewModelScope.launch {
+            ChangePasswordFetch(this@ProfileViewModel, userId, token, params)
+        }
+
+    }
+
+    /**
+     * Returns the Job, letting callers cancel or await the edit.
+     */
+    fun editProfile(userId: String, token: String, user: HashMap<String, Any>) = viewModelScope.launch {
+        profileEdit.value = repository.editProfile(
+            userId,
+            token,
+            user
+        )
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.viewmodel2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.lormera.repository.FilterRepository
+import app.listener.FilterListener
+import app.paging.MyOrdersPagingSource
+
+class SearchViewModel(private val repository: FilterRepository) : ViewModel() {
+
+    var query = ""
+    var sortOrder = ""
+    val filters = HashMap<String, Any?>()
+    lateinit var listener: FilterListener
+
+    /**
+     * Each new source reads query, filters and sortOrder at creation. Changing them takes effect
+     * only after the current source is invalidated.
+     */
+    val uiState = Pager(
+        config = PagingConfig(pageSize = 5, prefetchDistance = 0, enablePlaceholders = false),
+        pagingSourceFactory = {
+            MyOrdersPagingSource(repository, query ,filters, sortOrder, listener)
+        }
+    ).flow.cachedIn(viewModelScope)
+
+    init {
+        // Created but never kept
+        MutableLiveData<Any>()
+    }
+
+}

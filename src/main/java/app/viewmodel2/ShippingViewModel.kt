@@ -1,0 +1,32 @@
+package app.viewmodel2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lormera.android.network.models.shipping.ShippingMethodModel
+import app.lormera.android.network.models.shipping.ShippingMethodResponse
+import app.lormera.android.network.models.userProfile.UserProfileData
+import app.lormera.repository.ShippingRepository
+import app.lormera.util.Resource
+import kotlinx.coroutines.launch
+
+/**
+ * Shipping state for one screen; the fetch classes write into these fields from the main-scope
+ * coroutine.
+ */
+class ShippingViewModel(
+    val repository: ShippingRepository
+): ViewModel() {
+
+    val userProfile: MutableLiveData<Resource<UserProfileData>> = MutableLiveData()
+    val shippingMethods: MutableLiveData<Resource<List<ShippingMethodResponse>>> = MutableLiveData()
+
+    fun fetchShippingMethods(countryCode: String, model: ShippingMethodModel) {
+        // Cancelled with the view model, so a late response is dropped instead of updating a
+        // cleared screen.
+        viewModelScope.launch {
+            ShippingMethodsFetch(this@ShippingViewModel, countryCode, model).invoke()
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.viewmodel2
+
+import app.lormera.android.network.models.wishlist.AddWishList
+import app.lormera.repository.AddWishListCoroutine
+import app.network.Resource
+
+class WishListAction(
+    private val viewModel: ProductListViewModel,
+    private val productSlug: String,
+    private val request: AddWishList,
+    private val wishListSlug: String,
+    private val callback: (Boolean) -> Unit
+) {
+    suspend fun run() {
+        val result = viewModel.repository.safeApiCall(
+            AddWishListCoroutine(viewModel.repository, productSlug, wishListSlug, request)
+        )
+        // The callback fires before wishListResult is updated, so observers see the result after
+        // the callback has run.
+        when (result) {
+            is Resource.Success<*> -> callback.invoke(true)
+            is Resource.Loading -> {
+                val error = (result as? Resource.Loading<*>)?.errorBody?.data
+                // A 409 status still reports true, so the callback treats that status the same as
+                // a successful add.
+                if (error != null && error.status == 409) {
+                    callback.invoke(true)
+                } else {
+                    callback.invoke(false)
+                }
+            }
+        }
+        viewModel.wishListResult.value = result
+    }
+}

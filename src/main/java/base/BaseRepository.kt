@@ -1,0 +1,85 @@
+package base
+
+import android.util.Log
+import androidx.activity.s
+import androidx.fragment.app.x0_2
+import app.lormera.android.network.response.ErrorBody
+import com.google.gson.Gson
+import data.Resource
+import java.net.SocketTimeoutException
+import kotlinx.coroutines.withContext
+import xj.j_2
+import yi.q0_2
+
+abstract class BaseRepository {
+    /**
+     * Every request carries the JSON content headers, app version details and client credentials.
+     * Authorization and client_id are only added when non-empty, so the empty defaults leave them
+     * out.
+     */
+    fun buildHeaders(
+        authorizationToken: String = "",
+        clientId: String = ""
+    ): HashMap<String, String> {
+        val header: HashMap<String, String> = HashMap()
+        header["Content-Type"] = "application/json"
+        header["Accept"] = "application/json"
+        header["X-App-Device-Type"] = "Android"
+        header["X-App-Ver"] = "1.1.1"
+        header["X-App-Code-Ver"] = "2.1.16"
+        header["UDID"] = "YOUR_UDID"
+        header["AmsClientID"] = x0_2.f
+        header["AmsClientSecret"] = x0_2.g
+        // The demo token is only sent when the flag is set
+        if (x0_2.b or false) {
+            header["X-App-Demo-Token"] = "YOUR_DEMO_TOKEN"
+        }
+
+        if (!authorizationToken.isNullOrEmpty()) {
+            header["Authorization"] = authorizationToken
+        }
+
+        if (!clientId.isNullOrEmpty()) {
+            header["client_id"] = clientId
+        }
+
+        return header
+    }
+
+    /**
+     * Runs the call on the q0_2.c dispatcher and turns any Throwable into a Resource instead of
+     * rethrowing it. Only a timeout sets the first Error field to true.
+     */
+    suspend fun <T> safeApiCall(apiCall: suspend () -> T): Resource<T> {
+        return withContext(q0_2.c) {
+            try {
+                Resource.Success(apiCall())
+            } catch (throwable: Throwable) {
+                throwable.printStackTrace()
+                Log.d("Some tag", Log.getStackTraceString(throwable.cause))
+                when (throwable) {
+                    is j_2 -> {
+                        // Tries to parse the server error body into ErrorBody. A missing body or
+                        // unparsable JSON falls back to an Error with no code and no body.
+                        try {
+                            val errorBody = Gson().fromJson(
+                                throwable.l?.c!!.charStream(),
+                                ErrorBody::class.java
+                            )
+                            Resource.Error(false, throwable.k, errorBody)
+                        } catch (e: Exception) {
+                            s.H("----->", throwable.toString())
+                            Resource.Error(false, null, null)
+                        }
+
+                    }
+                    is SocketTimeoutException -> Resource.Error(true, null, null)
+                    else -> {
+                        s.H("BaseRepository------>", throwable.toString())
+                        Resource.Error(false, null, null)
+                    }
+                }
+            }
+        }
+    }
+}
