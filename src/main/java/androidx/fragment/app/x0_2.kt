@@ -1,0 +1,27 @@
+package androidx.fragment.app
+
+/**
+ * The app's constants: the client credentials sent with every request, the demo-token flag, the
+ * web base URL and the admin bearer token.
+ */
+object x0_2 {
+    /** Sends X-App-Demo-Token when set. */
+    @JvmField
+    var b: Boolean = false
+
+    /** The shop's web base URL, ending in a slash. */
+    @JvmField
+    var c: String = "http://127.0.0.1:8080/"
+
+    /** The admin bearer token for the app list. */
+    @JvmField
+    var e_4: String = ""
+
+    /** AmsClientID. */
+    @JvmField
+    var f: String = ""
+
+    /** AmsClientSecret. */
+    @JvmField
+    var g: String = ""
+}
