@@ -5,11 +5,11 @@ import androidx.activity.s
 import androidx.fragment.app.x0_2
 import app.lormera.android.network.response.ErrorBody
 import com.google.gson.Gson
-import data.Resource
+import resource.Resource
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.withContext
-import xj.j_2
-import yi.q0_2
+import retrofit2.HttpException as j_2
+import kotlinx.coroutines.Dispatchers
 
 abstract class BaseRepository {
     /**
@@ -47,11 +47,11 @@ abstract class BaseRepository {
     }
 
     /**
-     * Runs the call on the q0_2.c dispatcher and turns any Throwable into a Resource instead of
+     * Runs the call on the IO dispatcher and turns any Throwable into a Resource instead of
      * rethrowing it. Only a timeout sets the first Error field to true.
      */
     suspend fun <T> safeApiCall(apiCall: suspend () -> T): Resource<T> {
-        return withContext(q0_2.c) {
+        return withContext(Dispatchers.IO) {
             try {
                 Resource.Success(apiCall())
             } catch (throwable: Throwable) {
@@ -63,10 +63,10 @@ abstract class BaseRepository {
                         // unparsable JSON falls back to an Error with no code and no body.
                         try {
                             val errorBody = Gson().fromJson(
-                                throwable.l?.c!!.charStream(),
+                                throwable.response()?.errorBody()!!.charStream(),
                                 ErrorBody::class.java
                             )
-                            Resource.Error(false, throwable.k, errorBody)
+                            Resource.Error(false, throwable.code(), errorBody)
                         } catch (e: Exception) {
                             s.H("----->", throwable.toString())
                             Resource.Error(false, null, null)

@@ -20,7 +20,7 @@ class GenericListAdapter<T>(
 
     val onBind: (Int, T, List<T>, View) -> Unit
 
-    ) : RecyclerView.e_2<GenericListAdapter.GenericViewHolder>(){
+    ) : RecyclerView.Adapter<GenericListAdapter.GenericViewHolder>(){
 
     /**
      * Updates the adapter's data set and notifies the adapter that
@@ -29,6 +29,7 @@ class GenericListAdapter<T>(
      * @param newItems The new list of items to set.
      */
     @SuppressLint("NotifyDataSetChanged")
+    @JvmName("updateItems")
     fun setItems(newItems: List<T>) {
         this.items = newItems
         // Redraws every row, since no per-item change is computed.
@@ -86,6 +87,6 @@ class GenericListAdapter<T>(
 
         itemView: View
 
-    ) : RecyclerView.b0_2 ( itemView )
+    ) : RecyclerView.ViewHolder ( itemView )
 
 }

@@ -5,7 +5,7 @@ import android.text.Html
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import api.ApiInterface
+import app.lormera.android.network.ProfileRepository as ApiInterface
 import app.lormera.android.R
 import app.lormera.android.network.ApiData
 import app.lormera.android.network.models.asyncDashboard.Value

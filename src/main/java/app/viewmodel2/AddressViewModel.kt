@@ -3,7 +3,7 @@ package app.viewmodel2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.lormera.android.network.models.userProfile.UserProfileData
-import app.lormera.android.utils.Resource
+import resource.Resource
 import app.lormera.repository.AddressRepository
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import base.BaseRepository
-import app.lormera.android.network.Resource
+import resource.Resource
 import app.lormera.android.network.models.cart.CouponModelElement
 import app.lormera.repository.CouponRepository
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.lormera.android.network.models.authCookies.AuthCookiesData
 import app.lormera.android.network.models.login.LoginData
 import app.lormera.android.network.models.userProfile.UserProfileData
-import app.lormera.android.utils.Resource
+import resource.Resource
 import app.lormera.repository.AdditionalFieldRepository
 
 /**

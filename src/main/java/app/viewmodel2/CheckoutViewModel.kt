@@ -3,7 +3,7 @@ package app.viewmodel2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.lormera.android.network.Resource
+import resource.Resource
 import app.lormera.android.network.models.order.CreateOrderResponse
 import app.lormera.android.network.models.payments.PaymentMethodResponse
 import app.lormera.android.network.models.userProfile.UserProfileData

@@ -6,7 +6,7 @@ import app.lormera.android.network.models.cart.VerifyCartItemsResponse
 import app.lormera.android.network.models.countries.CountryData
 import app.lormera.android.network.models.rewards.RewardsData
 import app.lormera.repository.CartRepository2
-import app.lormera.util.Resource
+import resource.Resource
 
 /**
  * Holds checkout state; each LiveData starts empty (null) until its fetch writes a Resource.

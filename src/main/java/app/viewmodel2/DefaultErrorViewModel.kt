@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.lormera.android.network.models.defaultData.DefaultData
 import app.lormera.android.network.models.settings.SettingsData
 import app.lormera.repository.DefaultErrorRepository
-import app.network.Resource
+import resource.Resource
 
 class DefaultErrorViewModel(
     val repository: DefaultErrorRepository,

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.lormera.android.network.models.checkoutFields.CheckoutFieldData
 import app.lormera.android.network.models.countries.CountryDataItem
 import app.lormera.android.network.models.countries.State
-import app.lormera.android.utils.Resource
+import resource.Resource
 import app.lormera.repository.FieldEditorRepository
 
 class FieldEditorViewModel(

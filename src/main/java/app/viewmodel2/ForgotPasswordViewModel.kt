@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import base.BaseRepository
-import app.lormera.android.network.Resource
+import resource.Resource
 import app.lormera.android.network.models.forgotPassword.ForgotPasswordData
 import app.lormera.repository.ForgotPasswordRepository
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import app.lormera.android.network.models.adminLogout.EmptyClass
 import app.lormera.repository.MyAppsRepository
 import app.listener.MyAppsListener
-import app.network.Resource
+import resource.Resource
 import app.paging.AllAppsPagingSource
 
 class MyAppsViewModel(val repository: MyAppsRepository) : ViewModel() {

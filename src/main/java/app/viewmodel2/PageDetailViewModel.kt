@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import app.lormera.android.network.models.pageDetailResponse.PageDetailResponse
 import app.lormera.android.network.models.postDetailResponse.PostDetailResponse
 import app.lormera.android.network.models.postDetailResponse.PostDetailResponseItem
-import app.lormera.android.utils.Resource
+import resource.Resource
 import app.lormera.repository.DetailsRepository
 import app.paging.PageDetailPagingSource
 

@@ -11,7 +11,7 @@ import app.lormera.android.network.models.filterSort.FilterResponse
 import app.lormera.android.network.models.userProfile.UserProfileData
 import app.lormera.repository.ProductRepository
 import app.listener.ProductListListener
-import app.network.Resource
+import resource.Resource
 import app.paging.ProductsPagingSource
 
 class ProductListViewModel(

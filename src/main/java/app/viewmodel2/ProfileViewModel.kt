@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.lormera.android.network.models.changePassword.ChangePasswordData
 import app.lormera.android.network.models.countries.CountryData
 import app.lormera.android.network.models.userProfile.UserProfileData
-import app.lormera.android.utils.Resource
+import resource.Resource
 import app.lormera.repository.ProfileRepository
 import kotlinx.coroutines.launch
 

@@ -7,7 +7,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import base.BaseRepository
-import app.lormera.android.network.Resource
+import resource.Resource
 import app.lormera.android.network.models.reviewRating.ReviewRatingData
 import app.lormera.android.network.models.submitReview.SubmitReviewData
 import app.lormera.repository.ReviewsRepository

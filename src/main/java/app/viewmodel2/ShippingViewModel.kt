@@ -7,7 +7,7 @@ import app.lormera.android.network.models.shipping.ShippingMethodModel
 import app.lormera.android.network.models.shipping.ShippingMethodResponse
 import app.lormera.android.network.models.userProfile.UserProfileData
 import app.lormera.repository.ShippingRepository
-import app.lormera.util.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 
 /**

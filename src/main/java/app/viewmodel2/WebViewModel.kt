@@ -4,7 +4,7 @@ import app.lormera.android.network.models.customApi.webview.CustomApiWebview
 import app.lormera.android.network.models.postDetailResponse.PostDetailResponse
 import app.lormera.repository.PostDetailsCoroutine
 import app.lormera.repository.WebRepository
-import app.network.Resource
+import resource.Resource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

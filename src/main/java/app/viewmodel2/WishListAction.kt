@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import app.lormera.android.network.models.wishlist.AddWishList
 import app.lormera.repository.AddWishListCoroutine
-import app.network.Resource
+import resource.Resource
 
 class WishListAction(
     private val viewModel: ProductListViewModel,

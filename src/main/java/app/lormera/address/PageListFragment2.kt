@@ -17,7 +17,7 @@ import app.lormera.android.ui.activities.HomeActivity
 import base.BaseFragment
 import app.lormera.databinding.PagesBinding
 import app.lormera.di.ServiceLocator
-import app.lormera.remote.Resource
+import resource.Resource
 import app.lormera.repository.CustomPageRepository
 import app.lormera.util.AdHelper
 import app.lormera.util.DateFormatter

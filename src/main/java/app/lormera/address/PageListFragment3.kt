@@ -23,8 +23,8 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import databinding.FragmentCategoryBinding
 import app.pages.PageEvents
 import app.pages.PageItem
-import remote.ProfileRepository
-import remote.Resource
+import app.lormera.android.network.ProfileRepository
+import resource.Resource
 import app.lormera.repository.CategoryRepository
 import services.ServiceLocator
 import viewbinding.FragmentViewBinding

@@ -3,7 +3,7 @@ package app.lormera.address
 import android.view.View
 import androidx.lifecycle.Observer
 import app.lormera.android.network.models.pagesData.PagesData
-import data.Resource
+import resource.Resource
 import databinding.FragmentPagesBinding
 import java.util.ArrayList
 import app.pages.PageItem

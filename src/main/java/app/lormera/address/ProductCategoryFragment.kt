@@ -18,8 +18,8 @@ import app.productlist.ProductItem
 import app.viewmodel2.ProductCategoryListViewModel
 import app.viewmodel2.ProductDetailsViewModel
 import base.BaseFragment
-import data.ProfileRepository
-import data.Resource
+import app.lormera.android.network.ProfileRepository
+import resource.Resource
 import di.ServiceLocator
 import images.ImageResources
 import state.AppState

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.lormera.android.network.ApiData
 import app.lormera.android.ui.activities.HomeActivity
 import com.google.gson.Gson
-import data.Resource
+import resource.Resource
 import databinding.FragmentLoginBinding
 
 class ProgressNavigationObserver(private val fragment: LoginFragment) : Observer<Any?> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.lormera.android.network.ApiData
 import com.google.gson.Gson
-import data.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 import app.viewmodel2.LoginUserProfileFetch
 import app.viewmodel2.UserProfileViewModel

@@ -1,6 +1,6 @@
 package app.lormera.repository
 
-import api.ProfileRepository
+import app.lormera.android.network.ProfileRepository
 import base.BaseRepository
 
 /**

@@ -1,5 +1,8 @@
 package app.lormera.repository
 
+import app.lormera.android.network.ProfileRepository
+import base.BaseRepository
+
 class MyAppsRepository(val api: ProfileRepository) : BaseRepository() {
 
     /**

@@ -1,6 +1,6 @@
 package app.lormera.repository
 
-import api.ProfileRepository
+import app.lormera.android.network.ProfileRepository
 import base.BaseRepository
 import java.util.HashMap
 
@@ -16,7 +16,7 @@ class ProductDetailsRepository(val apiInterface: ProfileRepository) : BaseReposi
         method: String?,
         body: HashMap<String, Any>?
     ) = safeApiCall(
-        call = {
+        apiCall = {
             apiInterface.newProducts(method, buildHeaders(), body)
         })
 }

@@ -78,10 +78,8 @@ class ApiData {
             }
             val size = list.size
 
-            // The loop bound is the size taken before any removal, so the inner check skips
-            // indices past the shrinking list. Removing at i shifts the next element into i, and
-            // that element is not examined.
-            for (i in 0 until size) {
+            // The loop runs from the end, so removing at i shifts only elements already examined.
+            for (i in size - 1 downTo 0) {
                 if (i < list.size) {
                     // A match on id or on parent_id in either direction means a variation and its
                     // parent product count as the same entry, so only the newest of them is kept.
@@ -112,11 +110,56 @@ class ApiData {
         return initialized
     }
 
+    var currentPageMain: Int
+        get() = currentPage
+        set(value) { currentPage = value }
+    var pageSizeMain: Int
+        get() = pageSize
+        set(value) { pageSize = value }
+    var selectedProductDetails: Pair<Value, String>?
+        get() = productWithAttributes
+        set(value) { productWithAttributes = value }
+
+    // The companion's store, called on the shared instance.
+    @JvmName("defaultDataOf")
+    fun getDefaultData(context: Context) = Companion.getDefaultData(context)
+    @JvmName("settingsDataOf")
+    fun getSettingsData(context: Context) = Companion.getSettingsData(context)
+    fun getLoginData(context: Context) = Companion.getLoginData(context)
+    fun saveAuthCookies(context: Context, json: String) = Companion.saveAuthCookies(context, json)
+    fun saveUserProfileData(context: Context, json: String) = Companion.saveUserProfileData(context, json)
+    fun saveUserProfile(context: Context, json: String) = Companion.saveUserProfileData(context, json)
+    fun getWishlist(context: Context) = getWishList(context)
+    fun saveWishlist(context: Context, list: ArrayList<*>) = saveWishList(context, list)
+    fun getCartProducts(context: Context) = Companion.getCartProducts(context)
+    fun getCartItems(context: Context) = Companion.getCartProducts(context)
+    fun addCartProduct(context: Context, item: CartProductItem) = Companion.addCartProduct(context, item)
+    fun removeCartProduct(index: Int, context: Context) = Companion.removeCartProduct(index, context)
+    fun setCartQuantity(context: Context, productId: Int, quantity: String, type: String?) =
+        Companion.setCartQuantity(context, productId, quantity)
+    fun updateCartQuantity(context: Context, productId: Int, quantity: String) =
+        Companion.setCartQuantity(context, productId, quantity)
+    fun getAllCountries(context: Context) = Companion.getAllCountries(context)
+    fun getShippingCountries(context: Context) = Companion.getShippingCountries(context)
+    fun getBillingCountries(context: Context) = Companion.getBillingCountries(context)
+    fun getCategoryChildList(context: Context) = Companion.getCategoryChildList(context)
+    fun saveCategoryChildList(context: Context, list: List<*>) {
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+            .putString("category_child_list", Gson().toJson(list)).apply()
+    }
+
     companion object {
         /**
          * Holds the shared instance that InstanceHolder creates and returns.
          */
+        @JvmField
         var instance: ApiData? = null
+
+        fun getInstance(): ApiData = InstanceHolder.getInstance()
+
+        /** The store's settings, from which the list order is read. */
+        @JvmStatic
+        fun getAppData(context: Context) = getSettingsData(context)
 
         /**
          * True only when enable_web_view_interface_bool converts to 1. Any null along the chain
@@ -143,6 +186,7 @@ class ApiData {
          * Non-null return type. When "default_data" was never saved, Gson returns null for empty
          * input and the call fails at this boundary.
          */
+        @JvmStatic
         fun getDefaultData(context: Context): DefaultData {
             val spr = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
             val defaultDataJson =
@@ -157,6 +201,7 @@ class ApiData {
             ).apply()
         }
 
+        @JvmStatic
         fun getSettingsData(context: Context): SettingsData? {
             val spr = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
             val settingsDataJson =
@@ -202,6 +247,7 @@ class ApiData {
         }
 
 
+        @JvmStatic
         fun saveCustomSearch(context: Context, arrayList: ArrayList<*>) {
             val customSearchJson = Gson().toJson(arrayList)
             context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putString(
@@ -210,6 +256,7 @@ class ApiData {
             ).apply()
         }
 
+        @JvmStatic
         fun saveProductSearch(context: Context, arrayList: ArrayList<*>) {
             val newProductSearchJson = Gson().toJson(arrayList)
             context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putString(
@@ -218,6 +265,7 @@ class ApiData {
             ).apply()
         }
 
+        @JvmStatic
         fun savePostSearch(context: Context, arrayList: ArrayList<*>) {
             val newPostSearchJson = Gson().toJson(arrayList)
             context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putString(
@@ -226,6 +274,7 @@ class ApiData {
             ).apply()
         }
 
+        @JvmStatic
         fun savePageSearch(context: Context, arrayList: ArrayList<*>) {
             val newPageSearchJson = Gson().toJson(arrayList)
             context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putString(

@@ -1,0 +1,229 @@
+package app.lormera.android.network
+
+import app.lormera.android.network.models.adminLogout.EmptyClass
+import app.lormera.android.network.models.asyncDashboard.DashboardData
+import app.lormera.android.network.models.asyncDashboard.Value
+import app.lormera.android.network.models.authCookies.AuthCookiesData
+import app.lormera.android.network.models.blogCategories.BlogCategories
+import app.lormera.android.network.models.cart.VerifyCartItems
+import app.lormera.android.network.models.cart.VerifyCartItemsResponse
+import app.lormera.android.network.models.customApi.pages.CustomPageList
+import app.lormera.android.network.models.customApi.webview.CustomApiWebview
+import app.lormera.android.network.models.defaultData.DefaultData
+import app.lormera.android.network.models.filterSort.FilterResponse
+import app.lormera.android.network.models.initData.InitData
+import app.lormera.android.network.models.login.LoginData
+import app.lormera.android.network.models.login.VerifyUserData
+import app.lormera.android.network.models.myApps.AllAppsResponse
+import app.lormera.android.network.models.pagesData.PagesData
+import app.lormera.android.network.models.postDetailResponse.PostDetailResponse
+import app.lormera.android.network.models.postsData.PostsData
+import app.lormera.android.network.models.rewards.EffectiveRewardsDiscountModel
+import app.lormera.android.network.models.rewards.RewardDiscountModel
+import app.lormera.android.network.models.rewards.RewardsData
+import app.lormera.android.network.models.settings.SettingsData
+import app.lormera.android.network.models.shipping.ShippingMethodModel
+import app.lormera.android.network.models.shipping.ShippingMethodResponse
+import app.lormera.android.network.models.userProfile.UserProfileData
+import app.lormera.android.network.models.variations.VariationsData
+import app.lormera.android.network.models.wishlist.AddWishList
+import com.google.gson.JsonElement
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
+
+/**
+ * The shop server's API. The first URL argument of a call is the full URL that the default data
+ * names for it; the headers come from BaseRepository.buildHeaders.
+ */
+interface ProfileRepository {
+    @GET
+    suspend fun getDefaultData(@Url url: String, @HeaderMap headers: HashMap<String, String>): DefaultData
+
+    @GET
+    suspend fun getInitData(@Url url: String, @HeaderMap headers: HashMap<String, String>): InitData
+
+    @GET
+    suspend fun appSettings(@Url url: String, @HeaderMap headers: HashMap<String, String>): SettingsData
+
+    @GET
+    suspend fun getAppSettings(@Url url: String, @HeaderMap headers: HashMap<String, String>): SettingsData
+
+    @GET
+    suspend fun asyncDashboard(@Url url: String, @HeaderMap headers: HashMap<String, String>): DashboardData
+
+    @GET
+    suspend fun getAsyncDashboard(@Url url: String, @HeaderMap headers: HashMap<String, String>): DashboardData
+
+    @GET
+    suspend fun menuData(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Query("store_id") storeId: String
+    ): JsonElement
+
+    @POST
+    suspend fun userLogin(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, String>
+    ): LoginData
+
+    @POST
+    suspend fun verifyUser(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, String>
+    ): VerifyUserData
+
+    @POST
+    suspend fun registerUser(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, Any>
+    ): LoginData
+
+    @GET
+    suspend fun getUserAuthCookies(@Url url: String, @HeaderMap headers: HashMap<String, String>): AuthCookiesData
+
+    @GET
+    suspend fun getUserProfile(@Url url: String, @HeaderMap headers: HashMap<String, String>): UserProfileData
+
+    @GET
+    suspend fun userProfile(@Url url: String, @HeaderMap headers: HashMap<String, String>): UserProfileData
+
+    @GET
+    suspend fun getAllBlogCategories(@Url url: String, @HeaderMap headers: HashMap<String, String>): BlogCategories
+
+    @GET
+    suspend fun blogCategories(@Url url: String, @HeaderMap headers: HashMap<String, String>): BlogCategories
+
+    @GET
+    suspend fun getCustomPageList(@Url url: String, @HeaderMap headers: HashMap<String, String>): CustomPageList
+
+    @GET
+    suspend fun paginatedPages(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @QueryMap params: HashMap<String, Any>
+    ): PagesData
+
+    @GET
+    suspend fun customSearch(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @QueryMap params: HashMap<String, Any>
+    ): PostsData
+
+    @GET
+    suspend fun getNewProducts(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @QueryMap params: HashMap<String, Any>
+    ): List<Value>
+
+    @POST
+    suspend fun newProducts(
+        @Url url: String?,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, Any>?
+    ): JsonElement
+
+    @GET
+    suspend fun getProductDetails(@Url url: String, @HeaderMap headers: HashMap<String, String>): Value
+
+    @GET
+    suspend fun getProductVariations(@Url url: String, @HeaderMap headers: HashMap<String, String>): VariationsData
+
+    @GET
+    suspend fun getProductReviews(
+        @Url url: String,
+        @QueryMap params: HashMap<String, Any>,
+        @HeaderMap headers: HashMap<String, String>
+    ): JsonElement
+
+    @GET
+    suspend fun productRelatedProducts(@Url url: String, @HeaderMap headers: HashMap<String, String>): List<Value>
+
+    @GET
+    suspend fun rewardsAndPoints(@Url url: String, @HeaderMap headers: HashMap<String, String>): JsonElement
+
+    @GET
+    suspend fun getRewardsAndPoints(@Url url: String, @HeaderMap headers: HashMap<String, String>): RewardsData
+
+    @POST
+    suspend fun getEffectiveDiscount(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: EffectiveRewardsDiscountModel
+    ): List<RewardDiscountModel>
+
+    @POST
+    suspend fun addWishList(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: AddWishList
+    ): ArrayList<String>
+
+    @POST
+    suspend fun removeFromWishList(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: AddWishList
+    ): ArrayList<String>
+
+    @POST
+    suspend fun verifyCartItems(
+        @Body body: VerifyCartItems,
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>
+    ): VerifyCartItemsResponse
+
+    @POST
+    suspend fun getShippingMethods(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: ShippingMethodModel
+    ): List<ShippingMethodResponse>
+
+    @POST
+    suspend fun updateShippingDetails(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, Any>
+    ): UserProfileData
+
+    @GET
+    suspend fun getOrderDetails(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @QueryMap params: HashMap<String, Any>
+    ): List<Any>
+
+    @GET
+    suspend fun getFilterList(@Url url: String, @HeaderMap headers: HashMap<String, String>): List<FilterResponse>
+
+    @POST
+    suspend fun getPostDetails(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, Any>
+    ): PostDetailResponse
+
+    @GET
+    suspend fun getCustomApiData(@Url url: String, @HeaderMap headers: HashMap<String, String>): CustomApiWebview
+
+    @GET("api/admin/apps")
+    suspend fun fetchApps(
+        @HeaderMap headers: HashMap<String, String>,
+        @QueryMap params: HashMap<String, Any>
+    ): Response<AllAppsResponse>
+
+    @POST("api/admin/logout")
+    suspend fun logout(@HeaderMap headers: HashMap<String, String>): EmptyClass
+}

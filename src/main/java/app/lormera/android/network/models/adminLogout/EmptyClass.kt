@@ -1,0 +1,6 @@
+package app.lormera.android.network.models.adminLogout
+
+/**
+ * An empty reply.
+ */
+class EmptyClass

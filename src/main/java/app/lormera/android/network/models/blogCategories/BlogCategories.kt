@@ -1,0 +1,6 @@
+package app.lormera.android.network.models.blogCategories
+
+/**
+ * The blog categories as a tree.
+ */
+class BlogCategories : ArrayList<BlogCategoriesItem>()

@@ -1,0 +1,16 @@
+package app.lormera.android.network.models.cart
+
+import androidx.annotation.Keep
+
+/**
+ * One line of the stored cart. Quantity and prices are stored as text.
+ */
+@Keep
+data class CartProductItem(
+    var id: Int = 0,
+    var name: String = "",
+    var attributes: String = "",
+    var quantity: String = "",
+    var price: String = "",
+    var oldPrice: String = ""
+)

@@ -1,0 +1,9 @@
+package app.lormera.android.network.models.defaultData
+
+import androidx.annotation.Keep
+
+/**
+ * An active plugin of the store, by its plugin file.
+ */
+@Keep
+data class Active(val plugin: String? = null)

@@ -1,0 +1,62 @@
+package app.lormera.android.network.models.defaultData
+
+import androidx.annotation.Keep
+
+/**
+ * One entry a call: each holds the full URL of that call on the shop's server.
+ */
+@Keep
+data class ApiVersionInfo(
+    val api_ams_wc_get_all_blog_categories: ApiAmsWcGetAllBlogCategories? = null,
+    val api_ams_wc_get_all_categories: ApiAmsWcGetAllCategories? = null,
+    val api_ams_wc_get_blogs: ApiAmsWcGetBlogs? = null,
+    val api_ams_wc_get_coupon: ApiAmsWcGetCoupon? = null,
+    val api_ams_wc_get_custom_posts: ApiAmsWcGetCustomPosts? = null,
+    val api_ams_wc_get_pages: ApiAmsWcGetPages? = null,
+    val api_ams_wc_get_pr_settings: ApiAmsWcGetPrSettings? = null,
+    val api_ams_wc_get_product_attributes_and_terms: ApiAmsWcGetProductAttributesAndTerms? = null,
+    val api_ams_wc_get_products: ApiAmsWcGetProducts? = null,
+    val api_ams_wc_get_search_products: ApiAmsWcGetSearchProducts? = null,
+    val api_ams_wc_get_user_profile: ApiAmsWcGetUserProfile? = null,
+    val api_ams_wc_post_user_profile_change_password: ApiAmsWcPostUserProfileChangePassword? = null,
+    val api_ams_wc_post_wishlist_remove: ApiAmsWcPostWishlistRemove? = null
+)
+
+@Keep
+data class ApiAmsWcGetAllBlogCategories(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcGetAllCategories(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcGetBlogs(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcGetCoupon(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcGetCustomPosts(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcGetPages(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcGetPrSettings(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcGetProductAttributesAndTerms(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcGetProducts(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcGetSearchProducts(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcGetUserProfile(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcPostUserProfileChangePassword(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcPostWishlistRemove(val apiUrl: String? = null)

@@ -1,0 +1,6 @@
+package app.lormera.android.network.models.defaultData
+
+/**
+ * The ad placements, kept sorted by ad_position.
+ */
+class AppMonetizationData : ArrayList<AppMonetizationDataItem>()

@@ -1,0 +1,9 @@
+package app.lormera.android.network.models.defaultData
+
+import androidx.annotation.Keep
+
+/**
+ * One ad placement; ad_position is numeric text.
+ */
+@Keep
+data class AppMonetizationDataItem(val ad_position: String = "")

@@ -1,0 +1,17 @@
+package app.lormera.android.network.models.postsData
+
+import androidx.annotation.Keep
+
+/**
+ * One post.
+ */
+@Keep
+data class PostsDataItem(
+    val id: Int? = null,
+    val date: String? = null,
+    val link: String? = null,
+    val sticky: Boolean? = null,
+    val content: Content? = null,
+    val excerpt: Excerpt? = null,
+    val featured_image_src: String? = null
+)

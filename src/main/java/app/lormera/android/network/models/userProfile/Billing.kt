@@ -1,0 +1,21 @@
+package app.lormera.android.network.models.userProfile
+
+import androidx.annotation.Keep
+
+/**
+ * The billing address.
+ */
+@Keep
+data class Billing(
+    var first_name: String? = null,
+    var last_name: String? = null,
+    var company: String? = null,
+    var address_1: String? = null,
+    var address_2: String? = null,
+    var city: String? = null,
+    var state: String? = null,
+    var postcode: String? = null,
+    var country: String? = null,
+    var email: String? = null,
+    var phone: String? = null
+)
