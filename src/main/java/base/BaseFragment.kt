@@ -7,19 +7,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.o_2
+import androidx.activity.OnBackPressedCallback as o_2
 import androidx.activity.s
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModel as g0_2
+import androidx.lifecycle.ViewModelProvider as j0_2
 import fragments.NoNetworkFragment
 import app.lormera.android.network.ApiData
 import app.lormera.android.ui.activities.HomeActivity
 import app.lormera.android.ui.activities.MainActivity
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import g5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import a.b_2
-import util.DateFormatter
+import utils.DateFormatter
 
 /**
  * Base for screens backed by a view model built from the repository and application that
@@ -54,7 +54,7 @@ abstract class BaseFragment<VM : g0_2, B : a_2, R : BaseRepository> : Fragment()
         return resources.getDrawable(idValue)
     }
 
-    private val helper = b_2()
+    protected val helper = b_2()
 
     fun checkNetworkAndNavigate(
         context: Context,
@@ -86,7 +86,7 @@ abstract class BaseFragment<VM : g0_2, B : a_2, R : BaseRepository> : Fragment()
         try {
 
             if (isAdded) {
-                (requireActivity() as HomeActivity).setTitleBarLeftButton(leftButton, fragment)
+                (requireActivity() as HomeActivity).onTitleBarButtonClick(leftButton, fragment)
             }
 
         } catch (e: Exception) {
@@ -109,7 +109,7 @@ abstract class BaseFragment<VM : g0_2, B : a_2, R : BaseRepository> : Fragment()
         val backPressHandler = BackPressHandler(bundle, this)
         // The handler is tied to this fragment's lifecycle, so it only takes part while the
         // fragment is at least started.
-        activity?.onBackPressedDispatcher?.a(this, backPressHandler)
+        activity?.onBackPressedDispatcher?.addCallback(this, backPressHandler)
     }
 
     final override fun onCreateView(
@@ -122,7 +122,7 @@ abstract class BaseFragment<VM : g0_2, B : a_2, R : BaseRepository> : Fragment()
         val factory = ViewModelFactory(createRepository(), getApplicationInstance())
         // The factory passes the repository and application into the view model; the provider is
         // scoped to this fragment.
-        viewModel = j0_2(this, factory).a(getViewModelClass())
+        viewModel = j0_2(this, factory).get(getViewModelClass())
 
         return binding.root
     }
@@ -165,7 +165,7 @@ abstract class BaseFragment<VM : g0_2, B : a_2, R : BaseRepository> : Fragment()
      * MainActivity.finishAffinity.
      */
     class BackPressHandler(private val bundle: Bundle?, private val fragment: BaseFragment<*, *, *>) : o_2(true) {
-        override fun a() {
+        override fun handleOnBackPressed() {
             try {
                 if (bundle != null && bundle.containsKey("fromBottom")) {
                     val fromBottom = bundle.getBoolean("fromBottom")

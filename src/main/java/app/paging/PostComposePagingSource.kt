@@ -11,7 +11,7 @@ import app.productlist.ProductItem
 import app.lormera.repository.CartRepository
 import resource.Resource
 import taxonomy.TermItem
-import util.DateFormatter
+import utils.DateFormatter
 
 /**
  * Maps post responses into ProductItem rows, stamping each with page counters and list-image

@@ -15,7 +15,7 @@ import app.lormera.android.network.models.postsData.PostsDataItem
 import databinding.PostItemBinding
 import images.ImageLoader
 import n4.d2_2
-import util.DateFormatter
+import utils.DateFormatter
 
 /**
  * One layout holds both a grid and a list presentation; the grid flag decides which is shown for

@@ -14,7 +14,7 @@ import app.lormera.android.network.models.defaultData.DefaultData;
 
 import hg.Intrinsics;
 import tf.Pair;
-import util.DateFormatter;
+import utils.DateFormatter;
 
 /**
  * Opens the featured products list built from the endpoints in the home fragment's default data.

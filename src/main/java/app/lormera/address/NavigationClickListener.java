@@ -22,7 +22,7 @@ import l5.WorkManagerImpl;
 import app.productlist.CartActionListener;
 import sidemenuadapters.SideMenuListener;
 import titlebarlisteners.BaseFragmentCallbacks;
-import util.DateFormatter;
+import utils.DateFormatter;
 import app.viewmodel2.FlagsViewModel;
 
 /**

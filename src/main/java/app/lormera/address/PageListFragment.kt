@@ -262,7 +262,7 @@ class PageListFragment : BaseFragment(), PageEvents, PagesListener {
             }
 
             fragment.arguments = bundle
-            (requireActivity() as HomeActivity).loadFragment(fragment, true)
+            (requireActivity() as HomeActivity).addFragment(fragment, true)
         }
     }
 

@@ -95,7 +95,7 @@ class PageListFragment2 : BaseFragment<PagesBinding, PagesViewModel, CustomPageR
             // Throws if the fragment has no arguments; the outer catch then only logs it, and the
             // title stays "Pages".
             if (args!!.getBoolean("fromBottom")) {
-                if ((requireActivity() as HomeActivity).hasNavigationMenu()) {
+                if ((requireActivity() as HomeActivity).isMenuEnabled()) {
                     binding.pageListView.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
                 } else {
                     binding.pageListView.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
@@ -309,7 +309,7 @@ class PageListFragment2 : BaseFragment<PagesBinding, PagesViewModel, CustomPageR
             }
             f.arguments = b
             val hostNavigationActivity = (requireActivity() as HomeActivity)
-            hostNavigationActivity.openFragment(f, true)
+            hostNavigationActivity.addFragment(f, true)
         }
     }
 

@@ -1,0 +1,11 @@
+package a
+
+import com.bumptech.glide.manager.ApiConfig
+
+/**
+ * What the API is built with: the shop server's base URL and the call timeout.
+ */
+class b_2 {
+    val baseUrl: String get() = ApiConfig.baseUrl.trimEnd('/') + "/"
+    val timeoutSeconds: Long = 30
+}

@@ -1,0 +1,87 @@
+package app.lormera.android.ui.activities
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.lormera.android.R
+import app.lormera.android.network.ApiData
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+
+/**
+ * Hosts the shop's screens as a fragment stack, handles their title bars' left buttons and keeps
+ * the cart count.
+ */
+class HomeActivity : AppCompatActivity() {
+    var cartCount: String = "0"
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+        updateCartCount(ApiData.getCartProducts(this).sumOf { it.quantity.toIntOrNull() ?: 0 }.toString())
+    }
+
+    /** Shows the screen on top of the stack; with addToBackStack false it replaces the stack. */
+    fun addFragment(fragment: Fragment, addToBackStack: Boolean) {
+        if (!addToBackStack) {
+            supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.fragment_container, fragment)
+            if (addToBackStack) {
+                addToBackStack(fragment.javaClass.name)
+            }
+        }.commit()
+    }
+
+    /** Closes the screen: the one below it shows again; the last one closes the app. */
+    fun popFragment(fragment: Fragment) {
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
+        } else {
+            finish()
+        }
+    }
+
+    fun handleBackPress(fragment: Fragment) = popFragment(fragment)
+
+    /** Back on a screen of the bottom menu: back to the first screen, or out of the app there. */
+    fun handleBottomBackPress() {
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        } else {
+            finish()
+        }
+    }
+
+    fun onHomeClick(fragment: Fragment) = handleBottomBackPress()
+
+    /** A title bar's left button: BACK closes the screen. */
+    fun onTitleBarButtonClick(leftButton: AMSTitleBar.b_2?, fragment: Fragment) {
+        if (leftButton == AMSTitleBar.LeftButtonType.BACK) {
+            popFragment(fragment)
+        }
+    }
+
+    fun isMenuEnabled(): Boolean = false
+
+    fun onNetworkUnavailable() {
+        Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The cart count, shown on the title bars of the screens. */
+    fun updateCartCount(count: String) {
+        cartCount = count
+        supportFragmentManager.fragments.forEach { fragment ->
+            fragment.view?.let { root -> findTitleBars(root).forEach { it.setCartCount(count) } }
+        }
+    }
+
+    private fun findTitleBars(view: android.view.View): List<AMSTitleBar> = when (view) {
+        is AMSTitleBar -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { findTitleBars(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

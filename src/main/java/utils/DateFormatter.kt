@@ -1,0 +1,30 @@
+package utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+/**
+ * The app's helpers for dates, prices, the network state and the screen on show.
+ */
+object DateFormatter {
+    /** The class name of the resumed screen, or empty. */
+    @JvmStatic
+    var currentScreen: String = ""
+
+    var appName: String = ""
+    var startKeys: Pair<String, String> = Pair("", "")
+
+    /** Keeps the app's name and start keys for the screens that read them. */
+    @JvmStatic
+    fun initialize(context: Context, firstTime: String, addData: String, appName: String) {
+        this.appName = appName
+        startKeys = Pair(firstTime, addData)
+    }
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        @Suppress("DEPRECATION")
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+}
