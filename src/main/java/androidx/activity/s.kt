@@ -1,9 +1,15 @@
 package androidx.activity
 
 import android.util.Log
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Shape
+import r0.j_2
+import r0.runComposable
 
 /**
- * The app's debug log.
+ * The app's debug log, and the few Compose helpers that the hand-lowered cards call here.
  */
 object s {
     @JvmStatic
@@ -14,5 +20,23 @@ object s {
     @JvmStatic
     fun s0(tag: String, message: String) {
         Log.w(tag, message)
+    }
+
+    /** Compose's currentCompositeKeyHash. */
+    @JvmStatic
+    fun M(composer: j_2): Int = composer.F()
+
+    /** Compose's invalidApplier(): a node emitted under a foreign applier. */
+    @JvmStatic
+    fun S(): Nothing = error("Invalid applier")
+
+    /** Modifier.clip(shape). */
+    @JvmStatic
+    fun v(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+
+    /** Spacer(modifier), in compiled form. */
+    @JvmStatic
+    fun e(modifier: Modifier, composer: j_2) {
+        composer.c.runComposable { Spacer(modifier) }
     }
 }

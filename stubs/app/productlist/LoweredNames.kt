@@ -1,0 +1,15 @@
+// Stand-in: foundation-layout's internal HorizontalAlignElement/VerticalAlignElement and Modifier.then under the names the post card calls.
+package app.productlist
+
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.obvomex.baselibrary.custompost.AlignElements
+
+/** ColumnScope.align(horizontal) as a modifier element. */
+fun HorizontalAlignElement(horizontal: Alignment.Horizontal): Modifier = AlignElements.horizontal(horizontal)
+
+/** RowScope.align(Alignment.CenterVertically) as a modifier element. */
+fun VerticalAlignElement(): Modifier = AlignElements.vertical(Alignment.CenterVertically)
+
+/** Modifier.then(other). */
+fun Modifier.i(other: Modifier): Modifier = then(other)

@@ -1,0 +1,14 @@
+// Stand-in: c2.d_2.a is Compose UI's painterResource(id); hands on to the real one.
+package c2;
+
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import r0.j_2;
+
+public final class d_2 {
+    private d_2() {}
+
+    public static Painter a(int id, j_2 composer) {
+        return PainterResources_androidKt.painterResource(id, composer.c, 0);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in: o4.a_2 is paging-compose's LazyPagingItems; c(index) hands on to the real get(index).
+package o4
+
+import androidx.paging.compose.LazyPagingItems
+
+class a_2<T : Any>(@JvmField val items: LazyPagingItems<T>) {
+    /** items[index]: the item, or null while its page loads. */
+    fun c(index: Int): T? = items[index]
+}

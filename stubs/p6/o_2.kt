@@ -1,0 +1,41 @@
+// Stand-in: p6.o_2 is Coil's rememberAsyncImagePainter in its compiled form; calls the real coil.compose one on the given composer.
+package p6
+
+import androidx.compose.ui.graphics.painter.Painter
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
+import r0.j_2
+import r0.runComposable
+
+object o_2 {
+    /** rememberAsyncImagePainter(model). */
+    @JvmStatic
+    fun a(model: Any?, composer: j_2, changed: Int): c_2 {
+        var painter: AsyncImagePainter? = null
+        composer.c.runComposable { painter = rememberAsyncImagePainter(model) }
+        return c_2(painter!!)
+    }
+
+    /**
+     * rememberAsyncImagePainter(model, placeholder, error, fallback, onLoading); a set bit n of
+     * [default] means parameter n takes its default (fallback defaults to error).
+     */
+    @JvmStatic
+    fun b(
+        model: Any?, placeholder: Painter?, error: Painter?, fallback: Painter?,
+        onLoading: ((AsyncImagePainter.State.Loading) -> Unit)?, composer: j_2, changed: Int, default: Int
+    ): c_2 {
+        fun given(bit: Int) = default and (1 shl bit) == 0
+        var painter: AsyncImagePainter? = null
+        composer.c.runComposable {
+            painter = rememberAsyncImagePainter(
+                model = model,
+                placeholder = if (given(1)) placeholder else null,
+                error = if (given(2)) error else null,
+                fallback = if (given(3)) fallback else if (given(2)) error else null,
+                onLoading = if (given(4)) onLoading else null,
+            )
+        }
+        return c_2(painter!!)
+    }
+}

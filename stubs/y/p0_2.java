@@ -1,0 +1,26 @@
+// Stand-in: y.p0_2.a is foundation's Image(painter, ...) in its compiled form; hands on to the real ImageKt.Image.
+package y;
+
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorFilter;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.ContentScale;
+import r0.j_2;
+
+public final class p0_2 {
+    private p0_2() {}
+
+    /**
+     * Image(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter);
+     * [defaults] marks defaulted parameters. [painter] is a Painter or a Coil painter (p6.c_2).
+     */
+    public static void a(Object painter, String contentDescription, Modifier modifier, Alignment alignment,
+                         ContentScale contentScale, float alpha, ColorFilter colorFilter,
+                         j_2 composer, int changed, int defaults) {
+        Painter real = painter instanceof p6.c_2 ? ((p6.c_2) painter).painter : (Painter) painter;
+        ImageKt.Image(real, contentDescription, modifier, alignment, contentScale, alpha, colorFilter,
+                composer.c, 0, defaults);
+    }
+}
