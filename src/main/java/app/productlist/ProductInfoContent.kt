@@ -2,8 +2,6 @@ package app.productlist
 
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
-import androidx.compose.foundation.layout.HorizontalAlignElement
-import androidx.compose.foundation.layout.VerticalAlignElement
 import app.lormera.android.R
 import b0.e1_2
 import b0.r1_2
@@ -151,7 +149,7 @@ class ProductInfoContent(
                         d1.a_2.a_3.e
                     )
                 )
-                val stateModifier: androidx.compose.ui.e_2
+                val stateModifier: androidx.compose.ui.Modifier
                 // While the painter is still in the c_3 state a loading modifier is shown; any
                 // other state gets a plain background.
                 if (painter.j() is p6.c_2.b_2.c_3) {

@@ -1,0 +1,25 @@
+package theme
+
+import androidx.compose.material.Switch
+import androidx.compose.ui.graphics.Color
+import r0.j_2
+import r0.runComposable
+
+/**
+ * The app's base colors and the small themed components drawn with them.
+ */
+object BaseColors {
+    /** Background behind post images, a packed Compose color. */
+    @JvmField
+    val imageBackground: Long = Color(0xFFF7F7F7).value.toLong()
+
+    @JvmField
+    val components = Components()
+
+    class Components {
+        /** The toggle showing [checked], in compiled form; taps belong to its container. */
+        fun toggle(checked: Boolean, composer: j_2, changed: Int) {
+            composer.c.runComposable { Switch(checked = checked, onCheckedChange = null) }
+        }
+    }
+}
