@@ -7,7 +7,6 @@ import android.os.Build
 import android.text.Html
 
 import androidx.activity.s
-import androidx.compose.foundation.layout.HorizontalAlignElement
 
 import app.lormera.android.R
 
