@@ -12,7 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import util.BillingHelper
 
 suspend fun QueryAvailableProductsCoroutine(
-    fragment: ProductDetailsFragment,
+    fragment: ProductDetailFragment,
     skuType: String?,
     skuDetails: SkuDetails?
 ) {
