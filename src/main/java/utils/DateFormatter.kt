@@ -2,6 +2,12 @@ package utils
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.text.Html
+import app.lormera.android.network.ApiData
+import app.lormera.android.network.models.asyncDashboard.Value
+import app.lormera.android.network.models.defaultData.DefaultData
+import app.lormera.android.network.models.settings.SettingsData
+import helpers.ProductHelper
 
 /**
  * The app's helpers for dates, prices, the network state and the screen on show.
@@ -27,4 +33,48 @@ object DateFormatter {
         @Suppress("DEPRECATION")
         return manager.activeNetworkInfo?.isConnected == true
     }
+
+    /** The regular price and the price to pay, under the names the screens use (ProductHelper.getPrices). */
+    @JvmStatic
+    fun splitPrice(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
+
+    @JvmStatic
+    fun formatPrices(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
+
+    @JvmStatic
+    fun getPriceRange(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
+
+    @JvmStatic
+    fun h(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
+
+    @JvmStatic
+    fun parsePrice(price: String, settings: SettingsData, currencySymbol: String) =
+        ProductHelper.parsePrice(price, settings, currencySymbol)
+
+    @JvmStatic
+    fun q(price: String, settings: SettingsData, currencySymbol: String) =
+        ProductHelper.parsePrice(price, settings, currencySymbol)
+
+    @JvmStatic
+    fun formatPrice(price: String, settings: SettingsData, currencySymbol: String) =
+        ProductHelper.formatPrice(price, settings, currencySymbol)
+
+    @JvmStatic
+    fun p(price: String, settings: SettingsData, currencySymbol: String) =
+        ProductHelper.formatPrice(price, settings, currencySymbol)
+
+    /** A price with the stored store settings and currency symbol. */
+    @JvmStatic
+    fun formatPrice(context: Context, price: String): String {
+        val settings = ApiData.getSettingsData(context) ?: SettingsData()
+        val symbol = Html.fromHtml(ApiData.getDefaultData(context).currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
+        return ProductHelper.formatPrice(price, settings, symbol)
+    }
+
+    /** The stock text and whether the product can be bought (ProductHelper.getStockStatus). */
+    @JvmStatic
+    fun stockText(context: Context, value: Value, stockFormat: String) = ProductHelper.getStockStatus(context, value, stockFormat)
+
+    @JvmStatic
+    fun k(context: Context, value: Value, stockFormat: String) = ProductHelper.getStockStatus(context, value, stockFormat)
 }

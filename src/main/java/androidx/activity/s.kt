@@ -1,6 +1,8 @@
 package androidx.activity
 
 import android.util.Log
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 
 /**
  * The app's debug log.
@@ -15,4 +17,8 @@ object s {
     fun s0(tag: String, message: String) {
         Log.w(tag, message)
     }
+
+    /** A text size in sp, as the hand-lowered text styles give it. */
+    @JvmStatic
+    fun Q(value: Int): TextUnit = value.sp
 }

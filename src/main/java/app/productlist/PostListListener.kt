@@ -15,4 +15,13 @@ interface PostListListener {
     fun onItemClick(product: ProductItem)
     fun checkEligibility(alertMsg: String, callback: (Boolean) -> Unit)
     fun onItemAction(product: ProductItem, quantity: Int)
+
+    /** The card's names for the same events: a tap, the heart on and off, the stepper. */
+    fun onProductClick(product: ProductItem) = onItemClick(product)
+
+    fun addToFavorites(id: String, callback: (Boolean) -> Unit) = checkAvailability(id, callback)
+
+    fun removeFromFavorites(id: String, callback: (Boolean) -> Unit) = checkEligibility(id, callback)
+
+    fun onQuantityChanged(product: ProductItem, quantity: Int) = onItemAction(product, quantity)
 }

@@ -19,7 +19,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Text
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -260,7 +260,7 @@ class ProductCardContent(
                         // Stock decides only the label color: green when in stock, red otherwise.
                         // The text comes from getStatusLabel, and an empty label hides it
                         // entirely.
-                        val statusColor = if (data.inStock) "#58D16C" else "#ff0000"
+                        val statusColor = if (data.inStock == true) "#58D16C" else "#ff0000"
                         if (status.isNotEmpty()) {
                             Text(
                                 text = status,

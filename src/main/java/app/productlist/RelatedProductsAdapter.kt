@@ -174,5 +174,25 @@ class RelatedProductsAdapter(
         @JvmStatic
         fun stockStatusText(product: ProductItem, adapter: RelatedProductsAdapter): String =
             if (product.stockStatusMode == 1 && product.stockStatus.length > 0) product.stockStatus else ""
+
+        /** The card's names for the helpers above. */
+        @JvmStatic
+        fun getTextStyles(adapter: RelatedProductsAdapter): n6_2 = typography(adapter)
+
+        @JvmStatic
+        fun getPriceSpans(product: ProductItem, adapter: RelatedProductsAdapter) = priceTexts(product, adapter)
+
+        @JvmStatic
+        fun getRating(product: ProductItem, adapter: RelatedProductsAdapter) = ratingValue(product, adapter)
+
+        @JvmStatic
+        fun getRatingInfo(product: ProductItem, adapter: RelatedProductsAdapter) = reviewCountInfo(product, adapter)
+
+        @JvmStatic
+        fun getSavingsBadge(product: ProductItem, adapter: RelatedProductsAdapter): Triple<String, String, String> =
+            discountInfo(product, adapter).let { Triple(it.first.orEmpty(), it.second.orEmpty(), it.third) }
+
+        @JvmStatic
+        fun getStatusLabel(product: ProductItem, adapter: RelatedProductsAdapter) = stockStatusText(product, adapter)
     }
 }

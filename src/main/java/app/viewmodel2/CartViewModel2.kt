@@ -33,6 +33,18 @@ class CartViewModel2 : ViewModel() {
      */
     val cartCount: MutableLiveData<Int?> = MutableLiveData<Int?>()
 
+    /** Asks the product screen to load its related products again (their cart counts changed). */
+    val reloadRelated: MutableLiveData<Boolean> = MutableLiveData()
+    /** Asks the product screen to read the stored wishlist again. */
+    val reloadWishlist: MutableLiveData<Boolean> = MutableLiveData()
+    /** A wishlist change and the screen that made it, so that screen can ignore its own. */
+    val wishlistUpdate: MutableLiveData<Pair<Any, String>> = MutableLiveData()
+
+    /** Tells the other screens that the wishlist changed on the screen named. */
+    fun notifyUpdate(screen: String) {
+        wishlistUpdate.value = Pair(true, screen)
+    }
+
     fun showLoading() {
         isLoading.value = true
     }

@@ -14,6 +14,10 @@ class ProductDetailsViewModel : ViewModel() {
     val purchaseModelLiveData = MutableLiveData<DetailTabPurchaseDetail>()
     val inWishListLiveData = MutableLiveData<Boolean>()
     val loadingLiveData = MutableLiveData<Boolean>()
+    /** The gallery's photos and the one tapped, under the name the product screen uses. */
+    val imageDetails: MutableLiveData<ProductDetailsImageModel> get() = imageModelLiveData
+    /** Set to a product id to have the product screen load that product's reviews again. */
+    val reviewsProductId = MutableLiveData<Int>()
 
     /**
      * Only sets loading to true; nothing in this class clears it.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import gg.Function2;
+import kotlin.jvm.functions.Function2;
 import hg.Intrinsics;
 
 /**

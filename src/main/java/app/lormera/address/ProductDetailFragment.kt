@@ -7,7 +7,10 @@ import android.os.Bundle
 import android.text.Html
 import android.util.Log
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import org.json.JSONObject
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -50,6 +53,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lormera.android.network.models.asyncDashboard.Attribute
+import app.lormera.android.network.models.asyncDashboard.Image
 import app.lormera.android.network.models.productDetail.ProductDetailsImageModel
 import app.lormera.android.network.models.variations.VariationsData
 import app.productlist.PostListClickHandler
@@ -57,23 +61,16 @@ import app.productlist.ProductItemListener
 import app.productlist.RelatedProductsAdapter
 import app.viewmodel2.ProductDetailsViewModel
 import base.GenericListAdapter
-import billing.BillingServiceConnection
 import billing.BillingStateListener
 import billing.PurchasesListener
-import billing.PurchasesReceiver
-import billing.SkuDetailsQuery
-import billing.SkuDetailsTimeout
 import callbacks.ProductActionListener
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.internal.play_billing.zzff
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
 import config.ThemeStore
 import databinding.ProductDetailBinding
 import helpers.AdHelper
 import helpers.ProductHelper
-import logging.BillingLogs
 import resource.Resource
 import theme.AppColors
 import titlebar.TitleBarListener
@@ -95,7 +92,7 @@ import listeners.ProductListListener
 import state.AppState
 import android.graphics.Color
 import androidx.activity.s
-import formatting.StringFormatter
+import utils.StringFormatter
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -121,7 +118,7 @@ import app.lormera.android.network.ProfileRepository as ApiInterface
 import billing.AcknowledgeParams
 import com.android.billingclient.api.a_2
 import com.android.billingclient.api.b_2
-import remote.ApiProvider
+import app.lormera.di.ServiceLocator
 import app.lormera.repository.ProductDetailsRepository
 import theme.ThemeUtils
 import utils.CartSlideCallback
@@ -143,6 +140,7 @@ class ProductDetailFragment :
     PostListListener, TitleBarListener, ProductActionListener, ProductItemListener, PurchasesListener {
 
     companion object {
+        @JvmStatic
         fun grantEntitlement(purchase: Purchase) {
             // Only the first SKU of the purchase is matched, so a purchase carrying several SKUs
             // is granted on its first one alone.
@@ -156,7 +154,7 @@ class ProductDetailFragment :
             }
         }
 
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
 
         /** Shows all attributes, listing the options one per line or joined on a single line. */
         @JvmStatic
@@ -233,14 +231,14 @@ class ProductDetailFragment :
                     // defaultSelectedValue; an empty value means nothing is highlighted.
                     val selectedValue = remember { mutableStateOf(attribute.defaultSelectedValue) }
                     attribute.options.forEach { option ->
-                        val mirror = viewModel as ProductDetailsViewModel
+                        val mirror = viewModel as ProductDetailViewModel
                         val key = attribute.name.toString()
                         val matchingAttrs = mirror.d()
                             .filter { it.name == key }
                         val availableOptions = if (matchingAttrs.isNotEmpty()) {
                             // Only the first entry with this name is used; later duplicates are
                             // ignored.
-                            val filterList = matchingAttrs[0].getOptions() as ArrayList<String>
+                            val filterList = ArrayList(matchingAttrs[0].options)
                             // With nothing selected yet, every option listed for this attribute in
                             // mirror.d() is offered.
                             if (mirror.o.isNotEmpty()) {
@@ -330,9 +328,9 @@ class ProductDetailFragment :
                                     // model to resolve the variation.
                                     if (isAvailable) {
                                         selectedValue.value = option
-                                        (viewModel as ProductDetailsViewModel)
+                                        (viewModel as ProductDetailViewModel)
                                             .variationAttributeSelectionMap[attribute.name.orEmpty()] = option
-                                        (viewModel as ProductDetailsViewModel)
+                                        (viewModel as ProductDetailViewModel)
                                             .setProductVariation()
                                     }
                                 }
@@ -610,7 +608,7 @@ class ProductDetailFragment :
             binding.tvCartCount.visibility = View.VISIBLE
             binding.tvCartCount.text = "$count"
         }
-        (activity as HomeActivity).setCartCount("$count")
+        (activity as HomeActivity).updateCartCount("$count")
     }
 
 
@@ -744,12 +742,12 @@ class ProductDetailFragment :
         }
 
 
-        val mApacheList = ArrayList<Value>()
+        val mApacheList = ArrayList<Image>()
         // Tapping an image opens the gallery when show_images_in_gallery is absent or 1; any other
         // value makes the tap do nothing.
         adapter = ProductDetailPhotoAdapter(
             requireContext(),
-            mApacheList, defaultData, onImageClick = { position, imageList ->
+            mApacheList, defaultData, onImageClicked = { position, imageList ->
                 if (defaultData.theme?.app_settings?.product_settings?.show_images_in_gallery == null) {
                     // The gallery reads the position and image list from the shared activity
                     // ViewModel, so it must be set before the fragment is pushed.
@@ -1514,7 +1512,7 @@ class ProductDetailFragment :
         }
 
         viewModel3.cartCount.observe(viewLifecycleOwner, Observer { it ->
-            updateCartCount(it)
+            updateCartCount(it ?: 0)
         })
 
         requireActivity()
@@ -1590,22 +1588,12 @@ class ProductDetailFragment :
                     // details, so it always receives a response.
                     if (!billing.s()) {
                         val result = com.android.billingclient.api.c_2.j
-                        billing.p.logError(BillingLogs.failure(2, 8, result))
                         skuCallback.onResponse(result, null)
                     } else if (TextUtils.isEmpty("inapp")) {
-                        zzb.zzj("BillingClient", "Please fix the input params. SKU type can't be empty.")
                         val result = com.android.billingclient.api.c_2.e
-                        billing.p.logError(BillingLogs.failure(49, 8, result))
                         skuCallback.onResponse(result, null)
-                    } else if (billing.w(
-                            SkuDetailsQuery(billing, "inapp", skusList, skuCallback),
-                            SkuDetailsTimeout(billing, skuCallback),
-                            billing.t()
-                        ) == null
-                    ) {
-                        val result = billing.u()
-                        billing.p.logError(BillingLogs.failure(25, 8, result))
-                        skuCallback.onResponse(result, null)
+                    } else {
+                        billing.querySkuDetails("inapp", skusList, skuCallback::onResponse)
                     }
                 }
             }
@@ -1616,88 +1604,7 @@ class ProductDetailFragment :
         }
         // Each branch that cannot start a new connection reports straight to stateListener, so
         // onSetupFinished runs on every path.
-        if (client.s()) {
-            zzb.zzi("BillingClient", "Service connection is valid. No need to re-initialize.")
-            val apiCall = zzff.zzv()
-            apiCall.zzj(6)
-            client.p.logApiCall(apiCall.zzc() as zzff)
-            stateListener.onSetupFinished(com.android.billingclient.api.c_2.i)
-        } else if (client.k == 1) {
-            zzb.zzj("BillingClient", "Client is already in the process of connecting to billing service.")
-            val result = com.android.billingclient.api.c_2.d
-            client.p.logError(BillingLogs.failure(37, 6, result))
-            stateListener.onSetupFinished(result)
-        } else if (client.k == 3) {
-            zzb.zzj("BillingClient", "Client was already closed and can't be reused. Please create another instance.")
-            val result = com.android.billingclient.api.c_2.j
-            client.p.logError(BillingLogs.failure(38, 6, result))
-            stateListener.onSetupFinished(result)
-        } else {
-            client.k = 1
-            val broadcastManager = client.n
-            val filter = IntentFilter("com.android.vending.billing.PURCHASES_UPDATED")
-            filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING")
-            val receiver = broadcastManager.receiver as PurchasesReceiver
-            val receiverContext = broadcastManager.context as Context
-            if (!receiver.registered) {
-                // From Android 13 (API 33) the receiver must be registered with the flags
-                // overload; older versions take the two-argument form.
-                val sdkInt = Build.VERSION.SDK_INT
-                val owner = receiver.manager
-                if (sdkInt >= 33) {
-                    receiverContext.registerReceiver(owner.receiver as PurchasesReceiver, filter, 2)
-                } else {
-                    receiverContext.registerReceiver(owner.receiver as PurchasesReceiver, filter)
-                }
-                // The flag stops a second registration of the same receiver on a later setup.
-                receiver.registered = true
-            }
-            zzb.zzi("BillingClient", "Starting in-app billing setup.")
-            client.r = BillingServiceConnection(client, stateListener)
-            val intent = Intent("com.android.vending.billing.InAppBillingService.BIND")
-            // Pinning the package makes the bind intent resolve only to the Play Store's billing
-            // service.
-            intent.setPackage("com.android.vending")
-            val services = client.o.packageManager.queryIntentServices(intent, 0)
-            val reason: Int
-            if (services != null && !services.isEmpty()) {
-                val serviceInfo = services[0].serviceInfo
-                if (serviceInfo != null) {
-                    val packageName = serviceInfo.packageName
-                    val name = serviceInfo.name
-                    // The resolved service must belong to the Play Store package and have a class
-                    // name before it is bound.
-                    if ("com.android.vending" == packageName && name != null) {
-                        val component = ComponentName(packageName, name)
-                        val bindIntent = Intent(intent)
-                        bindIntent.component = component
-                        bindIntent.putExtra("playBillingLibraryVersion", client.l)
-                        if (client.o.bindService(bindIntent, client.r, 1)) {
-                            zzb.zzi("BillingClient", "Service was bonded successfully.")
-                            // On a successful bind the setup result arrives later through
-                            // BillingServiceConnection, so nothing is reported here.
-                            return
-                        }
-                        zzb.zzj("BillingClient", "Connection to Billing service is blocked.")
-                        reason = 39
-                    } else {
-                        zzb.zzj("BillingClient", "The device doesn't have valid Play Store.")
-                        reason = 40
-                    }
-                } else {
-                    reason = 1
-                }
-            } else {
-                reason = 41
-            }
-            // Every failed bind path resets the client state before the failure is reported to the
-            // listener.
-            client.k = 0
-            zzb.zzi("BillingClient", "Billing service unavailable on device.")
-            val result = com.android.billingclient.api.c_2.c
-            client.p.logError(BillingLogs.failure(reason, 6, result))
-            stateListener.onSetupFinished(result)
-        }
+        client.startConnection(stateListener)
     }
 
     var isLoading = false
@@ -2149,7 +2056,6 @@ class ProductDetailFragment :
 
                     binding.j.setContent {
                         AttributeList(
-                            this@ProductDetailFragment,
                             product.attributes!!
                         )
                     }
@@ -2186,8 +2092,8 @@ class ProductDetailFragment :
         handleTitleBarClick(clickType, this)
     }
 
-    override fun getFragmentRepository(): BaseRepository =
-        ProductDetailsRepository(ApiProvider.get(apiConfig) as ApiInterface)
+    override fun createRepository(): BaseRepository =
+        ProductDetailsRepository(ServiceLocator.createApi(helper) as ApiInterface)
 
     override fun onTextChanged(textValue: String) {
     }
@@ -2257,7 +2163,7 @@ class ProductDetailFragment :
             it.site_title ?: ""
         }
         ApiData.getInstance()!!.addCartProduct(requireContext(), product)
-        productDetailsViewModel.showLoading()
+        detailsViewModel.showLoading()
         paginationViewModel.showLoading()
         // When isLoaded is set, the user goes straight to the cart. Otherwise the bottom slider is
         // shown and the user stays on this page.
@@ -2315,7 +2221,7 @@ class ProductDetailFragment :
         if (quantity == 0) {
             // If quantity is 0, remove the item from the cart
             ApiData.getInstance()!!.removeCartProduct(index, requireContext())
-            productDetailsViewModel.showLoading()
+            detailsViewModel.showLoading()
         } else if (index >= 0) {
             // If product exists in the cart, update its quantity
             ApiData.getInstance()!!.setCartQuantity(requireContext(), value.id, quantity.toString(), value.type)
@@ -2377,18 +2283,18 @@ class ProductDetailFragment :
             // A missing acknowledged flag defaults to true, so no acknowledge call is made for it.
             for (purchase in purchases) {
                 // A raw purchase state of 4 means the purchase is pending
-                if (purchase.c.optInt(
+                if (JSONObject(purchase.originalJson).optInt(
                         "purchaseState",
                         1
                     ) != 4
                 ) {
 
                     // Acknowledge the purchase if it hasn't already been acknowledged.
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                    if (!purchase.isAcknowledged) {
                         AcknowledgeParams.Builder()
                         // A missing token throws here and ends the loop, so later purchases in the
                         // same list are skipped.
-                        val purchaseToken = purchase.a() ?: throw IllegalArgumentException("Purchase token must be set")
+                        val purchaseToken = purchase.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set")
                         val params = AcknowledgeParams()
                         params.purchaseToken = purchaseToken
 
@@ -2397,7 +2303,7 @@ class ProductDetailFragment :
                     }
                     androidx.activity.s.H(
                         "ValueOfPurchaseToken",
-                        purchase.a()
+                        purchase.purchaseToken
                     )
                 }
             }
@@ -2426,4 +2332,118 @@ class ProductDetailFragment :
         })
     }
 
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProductDetailBinding =
+        ProductDetailBinding.inflate(inflater, container, false)
+
+    /** The screen's view model under the name the loading steps give it. */
+    val productDetailsViewModel: ProductDetailViewModel get() = viewModel
+
+    /** The cart count's view model under the names the cart steps give it. */
+    @get:JvmName("paginationViewModel")
+    val paginationViewModel: CartViewModel2 get() = viewModel3
+
+    fun getPaginationViewModel(): CartViewModel2 = viewModel3
+
+    fun getNativeData(): ApiData = ApiData.getInstance()
+
+    fun handleTitleBarClick(clickType: AMSTitleBar.b_2, fragment: Fragment) = setTitleBarLeftButton(clickType, fragment)
+
+    override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton?) {
+        onTitleBarClick(buttonType ?: return)
+    }
+
+    /** Loads the product with this id from the shop; the productDetails observer shows it. */
+    fun loadProduct(productId: Int) {
+        binding.shimmerComposeView.visibility = View.VISIBLE
+        viewModel.getProductDetails(defaultData.api_version_info?.api_ams_wc_get_products?.apiUrl + "/" + productId)
+    }
+
+    fun showProductDetails(product: Value) = bindProduct(product)
+
+    /** Shows the variation that the chosen attributes match: its prices, stock and description. */
+    fun selectVariation(variation: Value) {
+        viewModel.selectedVariation = variation
+        bindValue(variation)
+    }
+
+    fun loadReviews(productId: Int) {
+        val url = defaultData.api_version_info?.api_ams_wc_get_products?.apiUrl + "/reviews"
+        viewModel.getReviews(url, hashMapOf<String, Any>("product" to productId))
+    }
+
+    /** The related products by their ids; with none the section stays empty. */
+    fun loadRelatedProducts(relatedIds: List<Int>?) {
+        if (relatedIds.isNullOrEmpty()) {
+            onItemsLoaded(0, emptyList())
+            return
+        }
+        viewModel.getRelatedProducts(defaultData.api_version_info?.api_ams_wc_get_products?.apiUrl + "?include=" + relatedIds.joinToString(","))
+    }
+
+    /** Products of the shop shown as related ones: the featured ones, or the first ones. */
+    fun loadPaginatedRelatedProducts(featured: Boolean) {
+        val url = defaultData.api_version_info?.api_ams_wc_get_products?.apiUrl + "?per_page=10"
+        viewModel.getRelatedProducts(if (featured) "$url&featured=true" else url)
+    }
+
+    /** A new list of related products replaces the one kept for the cards' taps. */
+    fun saveRelatedProducts(products: List<Value>) {
+        relatedProducts.clear()
+    }
+
+    /** Shows HTML text in the web view; links in it open in ExternalUrlFragment. */
+    fun loadHtmlContent(webView: WebView, html: String) {
+        webView.webViewClient = ExternalLinkClient()
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
+    }
+
+    /** Loads the signed-in user's profile again; signed out there is none. */
+    fun refreshUserProfile() {
+        if (ApiData.getLoginData(requireContext()) != null) {
+            fetchProfile()
+        }
+    }
+
+    /** The title bar's wishlist icon, when the title bar shows one. */
+    fun updateWishlistButton(isProductInWishlist: Boolean) {
+        if (binding.titleBar.A != null) {
+            updateWishlistIcon(isProductInWishlist)
+        }
+    }
+
+    /** The heart: removes the product when it is on the wishlist, adds it otherwise; variations go by their parent. */
+    fun toggleWishlist() {
+        val product = viewModel.getProduct()
+        val parentId = product.parent_id
+        val id = if (product.type != "simple" && parentId != null && parentId != 0) parentId.toString() else product.id.toString()
+        if (isWishlisted) checkEligibility(id) {} else checkAvailability(id) {}
+    }
+
+    /**
+     * Sends a wishlist add for the given product ID when the user is logged in, otherwise opens
+     * the login screen: checkEligibility's twin.
+     */
+    override fun checkAvailability(id: String, callback: (Boolean) -> Unit) {
+        val loginData = getNativeData().getLoginData(requireContext())
+        var accessToken = loginData?.access_token ?: ""
+
+        if (accessToken.isNotEmpty()) {
+            accessToken = "Bearer $accessToken"
+
+            val url = AppState.defaultData?.api_version_info?.api_ams_wc_post_wishlist_add?.apiUrl ?: return
+            binding.progressBar.visibility = View.VISIBLE
+            viewModel.addToWishlist(url, AddWishList(id), accessToken) { result ->
+                callback(result)
+            }
+        } else {
+            pushFragment(LoginFragment())
+        }
+    }
+
+    override fun onItemClick(product: ProductItem) = onItemClick2(product)
 }
+
+/** The screen's binding and view model under the getter names that some of its code uses. */
+private fun ProductDetailFragment.getBinding(): ProductDetailBinding = binding
+
+private fun ProductDetailFragment.getViewModel(): ProductDetailViewModel = viewModel

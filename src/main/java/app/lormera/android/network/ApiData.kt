@@ -116,8 +116,9 @@ class ApiData {
     var pageSizeMain: Int
         get() = pageSize
         set(value) { pageSize = value }
-    var selectedProductDetails: Pair<Value, String>?
-        get() = productWithAttributes
+    /** The product a list handed to the detail screen; throws when there is none. */
+    var selectedProductDetails: Pair<Value, String>
+        get() = productWithAttributes!!
         set(value) { productWithAttributes = value }
 
     // The companion's store, called on the shared instance.

@@ -108,6 +108,9 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         showRightButtonTexts()
     }
 
+    /** Shows or hides (View.VISIBLE or View.GONE) the cart count on the cart button. */
+    fun setCartBadge(visibility: Int, count: String) = setCartCount(if (visibility == VISIBLE) count else "0")
+
     /** Shows the cart count on the cart button. */
     fun setCartCount(count: String) {
         cartCount = count

@@ -8,7 +8,8 @@ import androidx.annotation.Keep
 @Keep
 data class Image(
     val id: Int? = null,
-    val src: String? = null,
+    val src: String = "",
+    val medium: String = "",
     val name: String? = null,
     val alt: String? = null
 )

@@ -14,5 +14,5 @@ data class UserProfileData(
     val username: String? = null,
     val billing: Billing? = null,
     val shipping: Shipping? = null,
-    val ams_wishlist: List<String>? = null
+    val ams_wishlist: ArrayList<String>? = null
 )

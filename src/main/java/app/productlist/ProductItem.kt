@@ -1,0 +1,74 @@
+package app.productlist
+
+/**
+ * A product as a list card shows it: texts, prices, stock, badge, image settings, and the cart and
+ * wishlist state. The card reads some fields under a second name (title for name, cartCount and
+ * quantity for cartQuantity, isFavorite for isInWishlist, and so on); those are the same field.
+ */
+class ProductItem {
+    var id: String? = null
+    var name: String? = null
+    var type: String? = null
+    var imageUrl: String? = null
+    var images: ArrayList<String> = arrayListOf()
+    var featured: Boolean = false
+    var variations: List<Int> = emptyList()
+    var onSale: Boolean = false
+    var purchasable: Boolean = true
+    var cartDisabled: Boolean = false
+    var enableWebView: Boolean = false
+
+    var regularPrice: String = ""
+    var salePrice: String = ""
+    var regularPriceValue: String = ""
+    var salePriceValue: String = ""
+
+    var stockQuantity: Int = -1
+    var stockText: String = ""
+    var inStock: Boolean? = null
+    var showOutOfStock: Int = 0
+
+    var showDiscountBadge: Boolean = false
+    var showDiscountPercentage: Int = 0
+    var discountPercentage: String = ""
+    var discountBadgeBgColor: String = ""
+    var discountBadgeTextColor: String = ""
+    var discountType: Int = 1
+
+    var ratingCount: Int = 0
+    var averageRating: String = ""
+    var showRating: Boolean = false
+
+    var showAddToCart: Boolean = false
+    var centerCropImages: Boolean = false
+    var imageShape: String = ""
+    var imageRatio: String = ""
+    var cartQuantity: Int = 0
+    var showWishlist: Boolean = false
+    var isInWishlist: Boolean = false
+
+    val productId: String? get() = id
+    var title: String?
+        get() = name
+        set(value) { name = value }
+    val productType: String? get() = type
+    var cartCount: Int
+        get() = cartQuantity
+        set(value) { cartQuantity = value }
+    val quantity: Int get() = cartQuantity
+    val cornerStyle: String get() = imageShape
+    val cropImage: Boolean get() = centerCropImages
+    var isFavorite: Boolean
+        get() = isInWishlist
+        set(value) { isInWishlist = value }
+    val showFavorite: Boolean get() = showWishlist
+    val stockStatus: String get() = stockText
+    val stockStatusMode: Int get() = showOutOfStock
+    val showDiscount: Boolean get() = showDiscountBadge
+    val discountLabel: String get() = discountBadgeBgColor
+    val discountValue: String get() = discountBadgeTextColor
+    val discountPercent: String get() = discountPercentage
+    val showReviewCount: Boolean get() = showRating
+    val reviewCount: Int get() = ratingCount
+    val rating: String get() = averageRating
+}

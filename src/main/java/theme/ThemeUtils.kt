@@ -1,0 +1,20 @@
+package theme
+
+import android.graphics.Color
+import app.lormera.android.network.ApiData
+
+/**
+ * Colours of the shop's theme for views.
+ */
+object ThemeUtils {
+    /** The theme's button colour, or the app's blue. */
+    @JvmStatic
+    fun getColor(): Int {
+        val hex = ApiData.getInstance().defaultData?.theme?.base_style?.button_color
+        return try {
+            Color.parseColor(hex)
+        } catch (e: Exception) {
+            0xFF1E88E5.toInt()
+        }
+    }
+}
