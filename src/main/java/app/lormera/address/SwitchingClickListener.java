@@ -12,7 +12,7 @@ import base.BaseFragment;
 import com.obvomex.baselibrary.sidemenu.AMSSideMenuView;
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 import com.bumptech.glide.manager.ApiConfig;
-import com.onesignal.R;
+import app.lormera.android.R;
 
 import databinding.FragmentSplashBinding;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import sidemenu.SideMenuCallback;
-import titlebar.TitleBarListener;
+import callbacks.BaseFragmentCallbacks;
 import utils.DateFormatter;
 import viewmodel.FetchDefaultDataCoroutine;
 import app.viewmodel2.ProductDetailViewModel;
@@ -127,9 +127,9 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 int index = AMSTitleBar.index;
                 Intrinsics.checkNotNullParameter(titleBar, "this$0");
                 try {
-                    TitleBarListener listener = titleBar.titleBarListener;
+                    BaseFragmentCallbacks listener = titleBar.listener;
                     if (listener != null) {
-                        listener.onButtonClick(AMSTitleBar.ButtonType.SEARCH);
+                        listener.onRightButtonClick(AMSTitleBar.RightButtonType.SEARCH);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
