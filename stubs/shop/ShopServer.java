@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,6 +38,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 public final class ShopServer {
@@ -61,6 +64,8 @@ public final class ShopServer {
         final Map<String, String> query;
         final String body;
         final Map<String, String> replyHeaders = new LinkedHashMap<>();
+        /** The request's Authorization header, or null. */
+        String authorization;
         Req(String method, List<String> rest, Map<String, String> query, String body) {
             this.method = method; this.rest = rest; this.query = query; this.body = body;
         }
@@ -99,9 +104,19 @@ public final class ShopServer {
         route("*", "/api/attributes", "api_ams_wc_get_product_attributes_and_terms", this::notYet);
         route("*", "/api/custom-posts", "api_ams_wc_get_custom_posts", this::notYet);
         route("*", "/api/pr-settings", "api_ams_wc_get_pr_settings", this::notYet);
-        route("*", "/api/user/profile", "api_ams_wc_get_user_profile", this::notYet);
-        route("*", "/api/user/change-password", "api_ams_wc_post_user_profile_change_password", this::notYet);
-        route("*", "/api/wishlist/remove", "api_ams_wc_post_wishlist_remove", this::notYet);
+        // The account: sign-in, registration, profile, password, deletion, wishlist and points.
+        route("POST", "/api/user/login", "api_ams_wc_post_login", this::login);
+        route("POST", "/api/user/verify", "api_ams_wc_post_verify_user", this::verifyUser);
+        route("POST", "/api/user/register", "api_ams_wc_post_register", this::register);
+        route("GET", "/api/user/auth-cookies", "api_ams_wc_get_user_auth_cookies", this::authCookies);
+        route("*", "/api/user/profile", "api_ams_wc_get_user_profile", this::profile);
+        route("POST", "/api/user/change-password", "api_ams_wc_post_user_profile_change_password", this::changePassword);
+        route("POST", "/api/user/forgot-password", "api_ams_wc_post_forgot_password", this::forgotPassword);
+        route("POST", "/api/user/delete", "api_ams_wc_post_delete_user", this::deleteUser);
+        route("GET", "/api/user/points", "api_ams_wc_get_user_points", this::points);
+        route("GET", "/api/wishlist", "api_ams_wc_get_wishlist", this::wishlist);
+        route("POST", "/api/wishlist/add", "api_ams_wc_post_wishlist_add", req -> wishlistChange(req, true));
+        route("POST", "/api/wishlist/remove", "api_ams_wc_post_wishlist_remove", req -> wishlistChange(req, false));
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -141,6 +156,7 @@ public final class ShopServer {
             for (String s : path.substring(found.path().length()).split("/")) if (!s.isEmpty()) rest.add(decode(s));
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             req = new Req(ex.getRequestMethod(), rest, parseQuery(ex.getRequestURI().getRawQuery()), body);
+            req.authorization = ex.getRequestHeaders().getFirst("Authorization");
             reply = found.handler().handle(req);
         } catch (ApiError e) {
             status = e.status;
@@ -513,6 +529,206 @@ public final class ShopServer {
         String code = req.rest.get(0).trim();
         for (JsonObject c : all("coupons")) if (str(c, "code").equalsIgnoreCase(code)) return array(List.of(c.deepCopy()));
         throw new ApiError(404, "Coupon \"" + code + "\" does not exist!");
+    }
+
+    // ---- the account ----
+
+    /** Access tokens that sign-in and registration issued, each with its user's id. */
+    private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+
+    /** The user a request signs in as: its Authorization is "Bearer <access_token>" of an issued token. */
+    JsonObject signedIn(Req req) {
+        String[] auth = req.authorization == null ? new String[0] : req.authorization.trim().split("\\s+", 2);
+        Integer id = auth.length == 2 && auth[0].equalsIgnoreCase("Bearer") ? tokens.get(auth[1]) : null;
+        JsonObject user = id == null ? null : userWhere(u -> u.get("id").getAsInt() == id);
+        if (user == null) throw new ApiError(401, "You are not signed in.");
+        return user;
+    }
+
+    private JsonObject userWhere(Predicate<JsonObject> test) {
+        return all("users").stream().filter(test).findFirst().orElse(null);
+    }
+
+    private JsonObject issueToken(JsonObject user) {
+        String access = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(access, user.get("id").getAsInt());
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", access);
+        o.addProperty("token_type", "Bearer");
+        o.addProperty("expires_in", 3600);
+        o.addProperty("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+        return o;
+    }
+
+    /** POST <login> {username, password}: the username or the email with the password; a new token. */
+    private Object login(Req req) {
+        JsonObject b = body(req);
+        String name = str(b, "username").trim(), password = str(b, "password");
+        if (name.isEmpty() || password.isEmpty()) throw new ApiError(400, "The username and the password are required.");
+        JsonObject user = userWhere(u -> str(u, "username").equalsIgnoreCase(name) || str(u, "email").equalsIgnoreCase(name));
+        if (user == null) throw new ApiError(403, "Unknown username or email address. Check again or register.");
+        if (!str(user, "password").equals(password)) throw new ApiError(403, "The password you entered for " + name + " is incorrect.");
+        return issueToken(user);
+    }
+
+    /** POST <verify_user> {username}: the account of that username or email, as a WordPress user. */
+    private Object verifyUser(Req req) {
+        String name = str(body(req), "username").trim();
+        JsonObject u = userWhere(x -> !name.isEmpty() && (str(x, "username").equalsIgnoreCase(name) || str(x, "email").equalsIgnoreCase(name)));
+        if (u == null) throw new ApiError(404, "There is no account with that username or email address.");
+        JsonObject o = new JsonObject();
+        o.addProperty("ID", u.get("id").getAsString());
+        o.add("id", u.get("id"));
+        o.add("user_login", u.get("username"));
+        o.add("user_email", u.get("email"));
+        o.add("user_nicename", u.get("username"));
+        o.add("first_name", u.get("first_name"));
+        o.add("last_name", u.get("last_name"));
+        o.addProperty("display_name", (str(u, "first_name") + " " + str(u, "last_name")).trim());
+        o.add("roles", array(List.of("customer")));
+        for (String k : new String[]{"user_pass", "user_activation_key", "user_url", "user_registered"}) o.addProperty(k, "");
+        o.addProperty("user_status", "0");
+        return o;
+    }
+
+    /**
+     * POST <register> {email, password, first_name, last_name, register_type, social_access_token, social_id, phone}.
+     * register_type "0" makes an account with a password (8 characters or more); any other type is a social
+     * sign-in, which makes the account on first use and signs in to the account of that email afterwards.
+     * Answers a token, as sign-in does.
+     */
+    private Object register(Req req) {
+        JsonObject b = body(req);
+        String email = str(b, "email").trim(), password = str(b, "password");
+        boolean social = !str(b, "register_type").isEmpty() && !str(b, "register_type").equals("0");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, "Please provide a valid email address.");
+        if (social && str(b, "social_id").isEmpty()) throw new ApiError(400, "The social account id is required.");
+        if (!social && password.length() < 8) throw new ApiError(400, "The password must be at least 8 characters long.");
+        JsonObject existing = userWhere(u -> str(u, "email").equalsIgnoreCase(email));
+        if (existing != null) {
+            if (social) return issueToken(existing);
+            throw new ApiError(409, "An account is already registered with your email address. Please log in.");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", all("users").stream().mapToInt(u -> u.get("id").getAsInt()).max().orElse(0) + 1);
+        user.addProperty("email", email);
+        user.addProperty("username", email.substring(0, email.indexOf('@')));
+        user.addProperty("password", social ? "" : password);
+        user.addProperty("first_name", str(b, "first_name"));
+        user.addProperty("last_name", str(b, "last_name"));
+        JsonObject billing = new JsonObject();
+        billing.addProperty("email", email);
+        billing.addProperty("phone", str(b, "phone"));
+        user.add("billing", billing);
+        user.add("shipping", new JsonObject());
+        user.add("ams_wishlist", new JsonArray());
+        user.addProperty("points", 0);
+        seed.getAsJsonArray("users").add(user);
+        return issueToken(user);
+    }
+
+    /** GET <auth_cookies>: the signed-in user's WordPress cookie. */
+    private Object authCookies(Req req) {
+        JsonObject u = signedIn(req);
+        JsonObject o = new JsonObject();
+        o.addProperty("cookie", str(u, "username") + "|" + (System.currentTimeMillis() / 1000 + 3600) + "|" + Integer.toHexString(req.authorization.hashCode()));
+        o.addProperty("cookie_name", "wordpress_logged_in_lormera");
+        o.add("user_id", u.get("id"));
+        return o;
+    }
+
+    /** GET <user_profile>: the signed-in user's profile; POST with {first_name, last_name, billing, shipping} changes the fields sent. */
+    private Object profile(Req req) {
+        JsonObject u = signedIn(req);
+        if (req.method.equals("POST") || req.method.equals("PUT")) {
+            JsonObject b = body(req);
+            for (String k : new String[]{"first_name", "last_name"}) {
+                if (!b.has(k)) continue;
+                if (str(b, k).isBlank()) throw new ApiError(400, k + " must not be empty.");
+                u.addProperty(k, str(b, k).trim());
+            }
+            for (String k : new String[]{"billing", "shipping"}) {
+                if (b.has(k) && b.get(k).isJsonObject()) for (Map.Entry<String, JsonElement> e : b.getAsJsonObject(k).entrySet()) u.getAsJsonObject(k).add(e.getKey(), e.getValue());
+            }
+        } else if (!req.method.equals("GET")) {
+            throw new ApiError(404, "No route was found matching the URL and request method.");
+        }
+        return profileOf(u);
+    }
+
+    private JsonObject profileOf(JsonObject u) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "email", "first_name", "last_name", "username", "billing", "shipping", "ams_wishlist"}) o.add(k, u.get(k).deepCopy());
+        return o;
+    }
+
+    /** POST <change_password> {old_password, new_password, confirm_password}: the old one must be the user's. */
+    private Object changePassword(Req req) {
+        JsonObject u = signedIn(req), b = body(req);
+        String fresh = str(b, "new_password");
+        if (!str(u, "password").equals(str(b, "old_password"))) throw new ApiError(400, "Your current password is incorrect.");
+        if (!fresh.equals(str(b, "confirm_password"))) throw new ApiError(400, "The new passwords do not match.");
+        if (fresh.length() < 8) throw new ApiError(400, "The password must be at least 8 characters long.");
+        u.addProperty("password", fresh);
+        return message("password_changed", 200, "Your password has been changed.");
+    }
+
+    /** POST <forgot_password> {email, locale}: a reset link goes to the email of an existing account. */
+    private Object forgotPassword(Req req) {
+        String email = str(body(req), "email").trim();
+        if (email.isEmpty()) throw new ApiError(400, "Please enter your email address.");
+        if (userWhere(u -> str(u, "email").equalsIgnoreCase(email)) == null) throw new ApiError(404, "There is no account with that email address.");
+        return message("reset_link_sent", 200, "A password reset link has been sent to " + email + ".");
+    }
+
+    /** POST <delete_user> {email}: deletes the signed-in user's account, whose email it must name; answers its last profile. */
+    private Object deleteUser(Req req) {
+        JsonObject u = signedIn(req);
+        if (!str(u, "email").equalsIgnoreCase(str(body(req), "email").trim())) throw new ApiError(400, "The email does not match your account.");
+        seed.getAsJsonArray("users").remove(u);
+        tokens.values().removeIf(id -> id == u.get("id").getAsInt());
+        return profileOf(u);
+    }
+
+    /** GET <user_points>: the signed-in user's points and what they are worth at the store's redeem ratio. */
+    private Object points(Req req) {
+        JsonObject u = signedIn(req);
+        String[] ratio = seed.getAsJsonObject("store").get("points_redeem_ratio").getAsString().split(":");
+        int points = u.has("points") ? u.get("points").getAsInt() : 0;
+        JsonObject o = new JsonObject();
+        o.addProperty("points_balance", points);
+        o.addProperty("points_value", String.format(Locale.ROOT, "%.2f", points * Double.parseDouble(ratio[1]) / Double.parseDouble(ratio[0])));
+        return o;
+    }
+
+    /** GET <wishlist>: the products in the signed-in user's wishlist, a page at a time. */
+    private Object wishlist(Req req) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : signedIn(req).getAsJsonArray("ams_wishlist")) ids.add(e.getAsString());
+        return page(req, filter(listed(), p -> ids.contains(p.get("id").getAsString()))).stream().map(this::product).toList();
+    }
+
+    /** POST <wishlist_add|remove> {id}: the user's wishlist ids after the change; 409 when the product is already in, or not in, the list. */
+    private Object wishlistChange(Req req, boolean add) {
+        JsonArray list = signedIn(req).getAsJsonArray("ams_wishlist");
+        String id = String.valueOf(byId("products", str(body(req), "id"), "Invalid product ID.").get("id").getAsInt());
+        JsonPrimitive entry = new JsonPrimitive(id);
+        if (list.contains(entry) == add) throw new ApiError(409, add ? "The product is already in the wishlist." : "The product is not in the wishlist.");
+        if (add) list.add(entry); else list.remove(entry);
+        return list.deepCopy();
+    }
+
+    /** The request's JSON body object ({} when empty). */
+    private static JsonObject body(Req req) {
+        if (req.body.isBlank()) return new JsonObject();
+        try { return JsonParser.parseString(req.body).getAsJsonObject(); }
+        catch (RuntimeException e) { throw new ApiError(400, "The request body is not a JSON object."); }
+    }
+
+    private static JsonObject message(String code, int status, String text) {
+        JsonObject o = error(status, text);
+        o.addProperty("code", code);
+        return o;
     }
 
     // ---- images ----
