@@ -12,6 +12,9 @@ import retrofit2.HttpException as j_2
 import kotlinx.coroutines.Dispatchers
 
 abstract class BaseRepository {
+    /** BaseRepository.safeApiCall { ... } for callers that hold no repository. */
+    companion object : BaseRepository()
+
     /**
      * Every request carries the JSON content headers, app version details and client credentials.
      * Authorization and client_id are only added when non-empty, so the empty defaults leave them

@@ -19,3 +19,5 @@ class AuthViewModel(val repository: AdditionalFieldRepository) : ViewModel() {
     val profileUpdate = MutableLiveData<Resource<UserProfileData>>()
 
 }
+
+typealias AdditionalFieldViewModel = AuthViewModel

@@ -6,6 +6,8 @@ import app.lormera.android.network.models.asyncDashboard.Value
 import app.lormera.android.network.models.authCookies.AuthCookiesData
 import app.lormera.android.network.models.blogCategories.BlogCategories
 import app.lormera.android.network.models.cart.VerifyCartItems
+import app.lormera.android.network.models.changePassword.ChangePasswordData
+import app.lormera.android.network.models.forgotPassword.ForgotPasswordData
 import app.lormera.android.network.models.cart.VerifyCartItemsResponse
 import app.lormera.android.network.models.customApi.pages.CustomPageList
 import app.lormera.android.network.models.customApi.webview.CustomApiWebview
@@ -226,4 +228,39 @@ interface ProfileRepository {
 
     @POST("api/admin/logout")
     suspend fun logout(@HeaderMap headers: HashMap<String, String>): EmptyClass
+
+    @POST
+    suspend fun editProfile(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, Any>
+    ): UserProfileData
+
+    @POST
+    suspend fun changePassword(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, String>
+    ): ChangePasswordData
+
+    @POST
+    suspend fun forgotPassword(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, String>
+    ): ForgotPasswordData
+
+    @POST
+    suspend fun deleteUser(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, String>
+    ): UserProfileData
+
+    @GET
+    suspend fun getWishList(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @QueryMap params: HashMap<String, Any>
+    ): List<Value>
 }

@@ -19,8 +19,21 @@ data class ApiVersionInfo(
     val api_ams_wc_get_search_products: ApiAmsWcGetSearchProducts? = null,
     val api_ams_wc_get_user_profile: ApiAmsWcGetUserProfile? = null,
     val api_ams_wc_post_user_profile_change_password: ApiAmsWcPostUserProfileChangePassword? = null,
-    val api_ams_wc_post_wishlist_remove: ApiAmsWcPostWishlistRemove? = null
+    val api_ams_wc_post_wishlist_remove: ApiAmsWcPostWishlistRemove? = null,
+    val api_ams_wc_post_login: ApiEndpoint? = null,
+    val api_ams_wc_post_verify_user: ApiEndpoint? = null,
+    val api_ams_wc_post_register: ApiEndpoint? = null,
+    val api_ams_wc_get_user_auth_cookies: ApiEndpoint? = null,
+    val api_ams_wc_post_forgot_password: ApiEndpoint? = null,
+    val api_ams_wc_post_delete_user: ApiEndpoint? = null,
+    val api_ams_wc_get_user_points: ApiEndpoint? = null,
+    val api_ams_wc_get_wishlist: ApiEndpoint? = null,
+    val api_ams_wc_post_wishlist_add: ApiEndpoint? = null
 )
+
+/** The URL of a call that the app's own code names no class for. */
+@Keep
+data class ApiEndpoint(val apiUrl: String? = null)
 
 @Keep
 data class ApiAmsWcGetAllBlogCategories(val apiUrl: String? = null)

@@ -11,6 +11,6 @@ data class DefaultData(
     val api_version_info: ApiVersionInfo? = null,
     val theme: Theme? = null,
     val currency_symbol: String? = null,
-    val store_authorization: String? = null,
+    val store_authorization: Int? = null,
     val active_plugins: List<Active>? = null
 )
