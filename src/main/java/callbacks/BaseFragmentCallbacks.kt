@@ -9,4 +9,10 @@ interface BaseFragmentCallbacks {
     fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton?) {}
 
     fun onRightButtonClick(buttonType: AMSTitleBar.RightButton?) {}
+
+    fun onTitleBarSearchClick() {}
+
+    fun onSearchTextChanged(textValue: String) {}
+
+    fun onHomeClick() {}
 }

@@ -10,4 +10,10 @@ import app.lormera.android.R
 object AppFonts {
     /** The regular app font. */
     val fontFamily: FontFamily = FontFamily(Font(R.font.axiforma_regular))
+
+    /** The buttons' and headings' font. */
+    val primary: FontFamily = fontFamily
+
+    /** The body text's font. */
+    val secondary: FontFamily = fontFamily
 }

@@ -5,9 +5,8 @@ class DismissAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // The callback runs after dismiss is requested; a null callback is skipped.
+        // The callback runs from the sheet's onDismiss, once for any kind of close.
         fragment.dismiss()
-        fragment.dismissCallback?.onDismissed()
     }
 
 }

@@ -21,15 +21,25 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import toast.ToastHelper
+import androidx.compose.runtime.mutableStateOf
+import app.lormera.di.ServiceLocator
+import app.lormera.repository.ProfileRepository
+import app.viewmodel2.FlagsViewModel
+import app.viewmodel2.ProfileViewModel
+import base.BaseFragment
+import base.BaseRepository
+import callbacks.BaseFragmentCallbacks
+import databinding.EditProfileBinding
+import resource.Resource
 
 class EditProfileFragment :
-  BaseFragment<EditProfileBinding>(), BaseFragmentCallbacks {
+  BaseFragment<ProfileViewModel, EditProfileBinding, BaseRepository>(), BaseFragmentCallbacks {
   /**
    * Scoped to the activity, so the isLoaded flag set here is shared with other fragments.
    */
   private val viewModel2: FlagsViewModel by activityViewModels()
 
-  var defaultData: DefaultData? = null
+  lateinit var defaultData: DefaultData
   var loginData: LoginData? = null
 
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): EditProfileBinding {
@@ -63,7 +73,7 @@ class EditProfileFragment :
   }
 
   override fun createRepository(): BaseRepository {
-    return ProfileRepository(ServiceLocator.createService(helper) as ApiService)
+    return ProfileRepository(ServiceLocator.createApi(helper) as ApiService)
   }
 
   override fun getViewModelClass(): Class<ProfileViewModel> {
@@ -71,7 +81,7 @@ class EditProfileFragment :
   }
 
   override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton?) {
-    setTitleBarLeftButton(buttonType, this)
+    setTitleBarLeftButton(buttonType ?: AMSTitleBar.LeftButton.NONE, this)
   }
 
   override fun onRightButtonClick(buttonType: AMSTitleBar.RightButton?) {
@@ -88,6 +98,25 @@ class EditProfileFragment :
 
   override fun getApplicationInstance(): Application {
     return requireActivity().application
+  }
+
+  private val firstNameError = mutableStateOf(false)
+  private val lastNameError = mutableStateOf(false)
+
+  /**
+   * Save: ProfileUpdateAction checks the names (an empty one shows its error under its field) and
+   * sends them.
+   */
+  fun saveProfile() {
+    ProfileUpdateAction(
+      firstNameError,
+      lastNameError,
+      mutableStateOf(binding.etFirstName.text.toString().trim()),
+      mutableStateOf(binding.etLastName.text.toString().trim()),
+      this
+    )()
+    binding.tilFirstName.error = if (firstNameError.value) getString(R.string.first_name_empty) else null
+    binding.tilLastName.error = if (lastNameError.value) getString(R.string.last_name_empty) else null
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,22 +142,7 @@ class EditProfileFragment :
     binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
     // Email is shown but never sent; only the first and last names are submitted.
     binding.btnSave.setOnClickListener {
-      val updatedFirstName = binding.etFirstName.text.toString()
-      val updatedLastName = binding.etLastName.text.toString()
-      val loginData: LoginData? = loginData
-      // Without login data the press does nothing: no request and no progress bar.
-      if (loginData != null) {
-        binding.progressBar.visibility = View.VISIBLE
-        // The !! throws when the profile URL is absent from the default data.
-        viewModel.profileEdit(
-          defaultData?.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
-          loginData.token_type + " " + loginData.access_token,
-          hashMapOf(
-            Pair("first_name", updatedFirstName),
-            Pair("last_name", updatedLastName)
-          )
-        )
-      }
+      saveProfile()
     }
     binding.etFirstName.setText(first_name)
     binding.etLastName.setText(last_name)

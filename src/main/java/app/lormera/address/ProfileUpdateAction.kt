@@ -12,7 +12,7 @@ class ProfileUpdateAction(
     private val lastNameError: MutableState<Boolean>,
     private val firstName: MutableState<String>,
     private val lastName: MutableState<String>,
-    private val fragment: ProfileFragment
+    private val fragment: EditProfileFragment
 ) : () -> Unit {
     /**
      * Both error flags are cleared first so a previous error disappears once its field is filled.
@@ -48,7 +48,7 @@ class ProfileUpdateAction(
                     this["first_name"] = firstName
                     this["last_name"] = lastName
                 }
-                (fragment.getViewModel() as ProfileViewModel).editProfile(
+                (fragment.viewModel as ProfileViewModel).editProfile(
                     fragment.defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
                     loginData.token_type + " " + loginData.access_token,
                     map

@@ -33,6 +33,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.l
+import androidx.compose.ui.text.font.o
+import androidx.compose.ui.text.font.r
+import androidx.compose.ui.text.font.t
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -79,7 +83,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
         val view = ComposeView(requireContext())
         // The composition is tied to the strategy set here, so it is disposed according to that
         // strategy and not at an arbitrary point in the fragment's life.
-        view.setViewCompositionStrategy(ViewCompositionStrategy.a_2.b)
+        view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         // ApiData.instance is created here if it is still null, so the next line always runs
         // against an existing instance.
@@ -97,7 +101,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                     // Only an empty list falls back to black; a non-empty list goes to the helper.
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
                     // read, such as "red1", so one bad value would stop the sheet from opening.
-                    Color(android.graphics.Color.parseColor(uf.w_2.h0(it).hex.toString()))
+                    Color(android.graphics.Color.parseColor(it.first().hex.toString()))
                 } else {
                     Color.Black
                 }
@@ -224,7 +228,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                             color = Color(255, 77, 95),
                             shape = RoundedCornerShape(size = 6.dp)
                         )
-                        .clickable { dismiss() }
+                        .clickable { confirm() }
                 ) {
                     Text(
                         text = getString(R.string.delete),
@@ -489,7 +493,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                             brush = btnBackgroundColor,
                             shape = RoundedCornerShape(size = 6.dp)
                         )
-                        .clickable { dismiss() }
+                        .clickable { confirm() }
                 ) {
                     Text(
                         text = getString(R.string.ok),
@@ -638,6 +642,18 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         dismissCallback?.onDismissed()
         super.onDismiss(dialog)
+    }
+
+    /** The confirm button: the owner hears it was confirmed, then the sheet closes. */
+    fun confirm() {
+        dismissCallback?.onConfirmed()
+        dismiss()
+    }
+
+    companion object {
+        /** The sign-out content of a sheet, as FieldComposeUpdater shows it. */
+        @Composable
+        fun showLogoutContent(holder: SettingsBottomSheet) = holder.showLogoutContent()
     }
 
 }

@@ -26,12 +26,12 @@ class UserProfileObserver(private val fragment: LoginFragment) : Observer<Any?> 
         // The profile fetch runs on every non-null emission, including failures, not only on
         // success.
         val viewModel = fragment.viewModel as UserProfileViewModel
-        viewModel.viewModelScope.launch(
-            block = LoginUserProfileFetch(
+        viewModel.viewModelScope.launch {
+            LoginUserProfileFetch(
                 viewModel,
                 fragment.defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
                 fragment.loginData.token_type + " " + fragment.loginData.access_token
-            )
-        )
+            )()
+        }
     }
 }

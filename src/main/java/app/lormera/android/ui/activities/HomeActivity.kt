@@ -2,7 +2,8 @@ package app.lormera.android.ui.activities
 
 import android.os.Bundle
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
+import app.lormera.address.LoginFragment
+import app.lormera.android.base.BaseActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.lormera.android.R
@@ -13,7 +14,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
  * Hosts the shop's screens as a fragment stack, handles their title bars' left buttons and keeps
  * the cart count.
  */
-class HomeActivity : AppCompatActivity() {
+class HomeActivity : BaseActivity() {
     var cartCount: String = "0"
         private set
 
@@ -57,6 +58,9 @@ class HomeActivity : AppCompatActivity() {
     }
 
     fun onHomeClick(fragment: Fragment) = handleBottomBackPress()
+
+    /** Signed in: the sign-in screen closes and the screen that opened it shows again. */
+    fun onLoginFinished(fragment: LoginFragment) = popFragment(fragment)
 
     /** A title bar's left button: BACK closes the screen. */
     fun onTitleBarButtonClick(leftButton: AMSTitleBar.b_2?, fragment: Fragment) {
