@@ -86,13 +86,20 @@ data class BaseStyle(
 
 @Keep
 data class SubscriptionAddOns(
-    val customer_support_modules: List<Any>? = null,
+    val customer_support_modules: CustomerSupportModules? = null,
     val white_label_feature: WhiteLabelFeature? = null
 )
 
 /** The "powered by" logo shows only while status is 0. */
 @Keep
 data class WhiteLabelFeature(val status: Int? = null)
+
+@Keep
+data class CustomerSupportModules(val chatSetting: ChatSetting? = null)
+
+/** The chat link in the profile: its text. */
+@Keep
+data class ChatSetting(val chatLinkTextInProfile: String? = null)
 
 @Keep
 data class ColorObject(val app_data: AppData? = null, val portal_data: String? = null)
