@@ -41,8 +41,11 @@ import java.util.function.Predicate;
 
 public final class ShopServer {
 
-    /** A handler's reply: a JSON tree or any object Gson can write, or raw bytes (images). */
+    /** A handler's reply: a JSON tree or any object Gson can write, raw bytes (images) or an Html page. */
     interface Handler { Object handle(Req req); }
+
+    /** A web page reply (text/html). */
+    record Html(String text) {}
 
     /** One route: method ("*" for any), path prefix, and the api_version_info key it is published under (or null). */
     record Route(String method, String path, String key, Handler handler) {}
@@ -61,6 +64,8 @@ public final class ShopServer {
         final Map<String, String> query;
         final String body;
         final Map<String, String> replyHeaders = new LinkedHashMap<>();
+        /** Request headers, names in lower case. */
+        final Map<String, String> headers = new LinkedHashMap<>();
         Req(String method, List<String> rest, Map<String, String> query, String body) {
             this.method = method; this.rest = rest; this.query = query; this.body = body;
         }
@@ -75,6 +80,10 @@ public final class ShopServer {
     private final JsonObject seed;
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
+    /** The admin's bearer token for api/admin/*: the seed's admin.token; a test may set another. Sign-out clears it. */
+    public volatile String adminToken;
+    /** Device ids signed in on the web sign-in page; api/admin/device-login hands them the admin token. */
+    private final Set<String> signedInDevices = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public ShopServer(int port) throws IOException {
         try (InputStream in = ShopServer.class.getResourceAsStream("seed.json")) {
@@ -87,6 +96,11 @@ public final class ShopServer {
         route("GET", "/api/init", null, this::init);
         route("GET", "/api/dashboard", null, this::dashboard);
         route("GET", "/images", null, this::image);
+        adminToken = str(seed.getAsJsonObject("admin"), "token");
+        route("GET", "/api/admin/apps", null, this::adminApps);
+        route("POST", "/api/admin/logout", null, this::adminLogout);
+        route("GET", "/api/admin/device-login", null, this::deviceLogin);
+        route("*", "/sign-in", null, this::webSignIn);
         // Paths published in api_version_info under the keys the app reads.
         route("GET", "/api/products", "api_ams_wc_get_products", this::products);
         route("GET", "/api/search-products", "api_ams_wc_get_search_products", this::products);
@@ -141,6 +155,7 @@ public final class ShopServer {
             for (String s : path.substring(found.path().length()).split("/")) if (!s.isEmpty()) rest.add(decode(s));
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             req = new Req(ex.getRequestMethod(), rest, parseQuery(ex.getRequestURI().getRawQuery()), body);
+            for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) req.headers.put(h.getKey().toLowerCase(Locale.ROOT), h.getValue().get(0));
             reply = found.handler().handle(req);
         } catch (ApiError e) {
             status = e.status;
@@ -153,6 +168,9 @@ public final class ShopServer {
         if (reply instanceof byte[] b) {
             bytes = b;
             ex.getResponseHeaders().set("Content-Type", "image/png");
+        } else if (reply instanceof Html h) {
+            bytes = h.text().getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
         } else {
             bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -526,6 +544,76 @@ public final class ShopServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try { ImageIO.write(img, "png", out); } catch (IOException e) { throw new ApiError(500, e.toString()); }
         return out.toByteArray();
+    }
+
+    // ---- the store owner: app list, sign-out, device sign-in ----
+
+    /** Refused unless the request carries "Authorization: Bearer <adminToken>": HTTP 401 with body code 401. */
+    private void requireAdmin(Req req) {
+        String token = adminToken;
+        if (token == null || !("Bearer " + token).equals(req.headers.get("authorization"))) {
+            throw new ApiError(401, "Unauthorized: the admin token is missing, wrong or signed out.");
+        }
+    }
+
+    /** GET api/admin/apps?page&limit&search_field&product: {code: 200, data: [app...]}, the owner's apps of that product. */
+    private Object adminApps(Req req) {
+        requireAdmin(req);
+        int limit = req.qInt("limit", 20), page = req.qInt("page", 1);
+        if (limit < 1 || page < 1) throw new ApiError(400, "Invalid parameter(s): page, limit");
+        String search = req.q("search_field"), product = req.q("product");
+        List<JsonObject> list = filter(all("apps"), a -> (product == null || product.equals(str(a, "product")))
+                && (search == null || str(a, "app_name").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))));
+        int from = Math.min((page - 1) * limit, list.size());
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("data", array(list.subList(from, Math.min(from + limit, list.size())).stream().map(a -> {
+            JsonObject app = a.deepCopy();
+            app.remove("product");
+            app.addProperty("id", str(a, "id"));
+            app.addProperty("image", full(str(a, "image")));
+            return app;
+        }).toList()));
+        return o;
+    }
+
+    /** POST api/admin/logout: ends the admin's session (the token is refused from then on) and answers {}. */
+    private Object adminLogout(Req req) {
+        requireAdmin(req);
+        adminToken = null;
+        signedInDevices.clear();
+        return new JsonObject();
+    }
+
+    /** GET api/admin/device-login?deviceid: {code: 200, token} once that device was signed in on the web page, else 401. */
+    private Object deviceLogin(Req req) {
+        String device = req.q("deviceid");
+        String token = adminToken;
+        if (device == null || token == null || !signedInDevices.contains(device)) throw new ApiError(401, "This device is not signed in.");
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.addProperty("token", token);
+        return o;
+    }
+
+    /** The web sign-in page: GET shows the form for ?deviceid; POST (deviceid, email, password) signs that device in. */
+    private Object webSignIn(Req req) {
+        if (req.method.equals("GET")) {
+            String device = req.q("deviceid") == null ? "" : req.q("deviceid").replaceAll("[^A-Za-z0-9_-]", "");
+            return new Html("<html><body><h1>Sign in</h1><form method=\"post\" action=\"/sign-in\">"
+                    + "<input type=\"hidden\" name=\"deviceid\" value=\"" + device + "\">"
+                    + "<input name=\"email\"><input type=\"password\" name=\"password\"><button>Sign in</button></form></body></html>");
+        }
+        Map<String, String> form = parseQuery(req.body);
+        JsonObject admin = seed.getAsJsonObject("admin");
+        String device = form.get("deviceid");
+        if (device == null || device.isEmpty()) throw new ApiError(400, "Missing parameter(s): deviceid");
+        if (!str(admin, "email").equalsIgnoreCase(form.getOrDefault("email", "")) || !str(admin, "password").equals(form.get("password"))) {
+            throw new ApiError(401, "The email or password is wrong.");
+        }
+        if (adminToken == null) adminToken = "admin-" + java.util.UUID.randomUUID();
+        signedInDevices.add(device);
+        return new Html("<html><body><p>Signed in. You can go back to the app.</p></body></html>");
     }
 
     // ---- small helpers over the seed ----

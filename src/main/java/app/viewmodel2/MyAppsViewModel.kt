@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
+import kotlinx.coroutines.launch
 import app.lormera.android.network.models.adminLogout.EmptyClass
 import app.lormera.repository.MyAppsRepository
 import app.listener.MyAppsListener
@@ -28,4 +29,12 @@ class MyAppsViewModel(val repository: MyAppsRepository) : ViewModel() {
     ).flow.cachedIn(viewModelScope)
 
     val logoutResult: MutableLiveData<Resource<EmptyClass>> = MutableLiveData()
+
+    /** The search the next paging source loads with; the list's refresh loads it from page 1. */
+    fun search(query: String) {
+        currentQuery = query
+    }
+
+    /** Signs the admin out (LogoutAction); the result comes in logoutResult. */
+    fun logout() = viewModelScope.launch { LogoutAction(this@MyAppsViewModel).run() }
 }

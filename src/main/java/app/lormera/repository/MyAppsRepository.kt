@@ -14,4 +14,7 @@ class MyAppsRepository(val api: ProfileRepository) : BaseRepository() {
         "Content-Type" to "application/json",
         "X-App-Device-Type" to "Android"
     )
+
+    /** One page of the admin's apps (page, limit, search_field, product) with the admin token. */
+    suspend fun fetchApps(params: HashMap<String, Any>) = myAppsFetchApps(this, params)
 }
