@@ -22,7 +22,7 @@ class MyAppsViewModel(val repository: MyAppsRepository) : ViewModel() {
      * listener must be assigned before the first collection, or the lateinit access throws.
      */
     val uiState = Pager(
-        config = PagingConfig(pageSize = 5, prefetchDistance = 0, enablePlaceholders = false),
+        config = PagingConfig(pageSize = 5, prefetchDistance = 1, enablePlaceholders = false),
         pagingSourceFactory = {
             AllAppsPagingSource(repository, currentQuery, listener)
         }
