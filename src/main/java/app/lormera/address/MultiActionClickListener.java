@@ -113,7 +113,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("recyclerMyApps");
                                 throw null;
                             }
-                            recyclerView.setLayoutManager(new GridLayoutManager(3));
+                            recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
                             recyclerView.setAdapter(myAppsView.getMainGridAdapter());
                             ImageView imageView = myAppsView.gridView;
                             if (imageView == null) {

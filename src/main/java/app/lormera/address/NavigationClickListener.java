@@ -17,8 +17,8 @@ import java.util.Collections;
 
 import endicons.DropdownEndIcon;
 import hg.Intrinsics;
-import k5.OneTimeWorkRequest;
-import l5.WorkManagerImpl;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.impl.WorkManagerImpl;
 import app.productlist.CartActionListener;
 import sidemenuadapters.SideMenuListener;
 import titlebarlisteners.BaseFragmentCallbacks;
@@ -75,9 +75,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                 DateFormatter.openUrl(context, androidx.fragment.app.x0_2.c + "sign-in?deviceid=" + string);
                 // After the browser is opened, a one-time LoginWorkerClass job is queued with
                 // WorkManager.
-                OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(LoginWorkerClass.class).a();
-                WorkManagerImpl workManager = WorkManagerImpl.c(this$02.requireContext());
-                workManager.b(Collections.singletonList(workRequest));
+                OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(LoginWorkerClass.class).build();
+                WorkManagerImpl workManager = WorkManagerImpl.getInstance(this$02.requireContext());
+                workManager.enqueue(Collections.singletonList(workRequest));
                 return;
             case 2:
                 StartFragment this$03 = (StartFragment) this.target;

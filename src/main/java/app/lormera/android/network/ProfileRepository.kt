@@ -226,4 +226,8 @@ interface ProfileRepository {
 
     @POST("api/admin/logout")
     suspend fun logout(@HeaderMap headers: HashMap<String, String>): EmptyClass
+
+    /** The admin token for a device signed in on the web sign-in page (LoginWorkerClass); refused (401) until then. */
+    @GET("api/admin/device-login")
+    suspend fun deviceLogin(@Query("deviceid") deviceId: String): Response<app.lormera.android.network.models.myApps.DeviceLoginResponse>
 }

@@ -17,3 +17,7 @@ data class AppData(
     val image: String? = null,
     val website_technology: Int? = null
 )
+
+/** The device sign-in's answer: code 200 and the admin token once the device is signed in. */
+@Keep
+data class DeviceLoginResponse(val code: Int? = null, val token: String? = null)
