@@ -29,7 +29,7 @@ internal class MarkerListContent(
     private val fallbackBitmap: Bitmap,
     private val onResult: (Triple<Boolean, Boolean, String>) -> Unit,
     private val flagState: MutableState<Boolean>
-) : () -> Unit {
+) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
@@ -86,12 +86,10 @@ internal class MarkerListContent(
                 // Place the text to the right of the icon, both aligned to the bottom
                 val bottomIcon = iconState.value ?: fallbackBitmap
 
-                // The icon is drawn at x = 0 and the text starts at the icon width, so this width
-                // can clip the text.
-                val finalWidth = max(bottomIcon.width, textCombined.width)
-                // Heights add, so the shorter of icon and text leaves empty space above it once
-                // bottom-aligned.
-                val finalHeight = bottomIcon.height + textCombined.height
+                // The icon is drawn at x = 0 and the text starts at the icon width: the widths add.
+                val finalWidth = bottomIcon.width + textCombined.width
+                // Side by side, so the taller of icon and text sets the height.
+                val finalHeight = max(bottomIcon.height, textCombined.height)
                 var finalBitmap = createBitmap(finalWidth, finalHeight)
 
                 val finalCanvas = Canvas(finalBitmap)
@@ -121,7 +119,7 @@ internal class MarkerListContent(
                 // Draw marker on map
                 j1_2.a(
                     markerState,
-                    0F,
+                    1F,
                     markerAnchor,
                     false,
                     false,
@@ -131,7 +129,7 @@ internal class MarkerListContent(
                     null,
                     marker.id,
                     null,
-                    false,
+                    true,
                     0F,
                     clickHandler,
                     null,

@@ -21,7 +21,7 @@ internal class SheetBodyContent(
     private val scope: CoroutineScope,
     private val sheetState: n0_2,
     private val flagState: MutableState<Boolean>
-) : Function1<PaddingValues, Unit> {
+) : @Composable (PaddingValues) -> Unit {
 
     @Composable
     override fun invoke(it: PaddingValues) {

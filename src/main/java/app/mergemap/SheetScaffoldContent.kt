@@ -9,7 +9,7 @@ import com.obvomex.baselibrary.mergeapp.AMSMergeComposeView
  */
 internal class SheetScaffoldContent(
     private val mergeView: AMSMergeComposeView
-) : Function1<ColumnScope, Unit> {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         // All sheet content comes from the merge view.
