@@ -61,8 +61,14 @@ public final class ShopServer {
         final Map<String, String> query;
         final String body;
         final Map<String, String> replyHeaders = new LinkedHashMap<>();
+        final Map<String, String> headers = new LinkedHashMap<>();
         Req(String method, List<String> rest, Map<String, String> query, String body) {
             this.method = method; this.rest = rest; this.query = query; this.body = body;
+        }
+        /** A request header, any case of its name. */
+        String header(String name) {
+            for (Map.Entry<String, String> e : headers.entrySet()) if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+            return null;
         }
         String q(String name) { String v = query.get(name); return v == null || v.isEmpty() ? null : v; }
         int qInt(String name, int dflt) {
@@ -101,7 +107,8 @@ public final class ShopServer {
         route("*", "/api/pr-settings", "api_ams_wc_get_pr_settings", this::notYet);
         route("*", "/api/user/profile", "api_ams_wc_get_user_profile", this::notYet);
         route("*", "/api/user/change-password", "api_ams_wc_post_user_profile_change_password", this::notYet);
-        route("*", "/api/wishlist/remove", "api_ams_wc_post_wishlist_remove", this::notYet);
+        route("POST", "/api/wishlist/remove", "api_ams_wc_post_wishlist_remove", this::wishlistRemove);
+        route("POST", "/api/wishlist/add", "api_ams_wc_post_wishlist_add", this::wishlistAdd);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -141,6 +148,7 @@ public final class ShopServer {
             for (String s : path.substring(found.path().length()).split("/")) if (!s.isEmpty()) rest.add(decode(s));
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             req = new Req(ex.getRequestMethod(), rest, parseQuery(ex.getRequestURI().getRawQuery()), body);
+            for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) req.headers.put(h.getKey(), h.getValue().get(0));
             reply = found.handler().handle(req);
         } catch (ApiError e) {
             status = e.status;
@@ -243,7 +251,7 @@ public final class ShopServer {
                 case "featured_products" -> sortProducts(filter(listed(), p -> bool(p, "featured")), "date", false)
                         .stream().map(this::product).toList();
                 case "new_products" -> sortProducts(listed(), "date", false).stream().map(this::product).toList();
-                case "blogs" -> sortPosts(all("posts")).stream().map(this::post).toList();
+                case "blogs" -> sortPosts(all("posts")).stream().map(this::blogBanner).toList();
                 default -> List.of();
             };
             JsonObject out = new JsonObject();
@@ -255,6 +263,13 @@ public final class ShopServer {
             sections.add(out);
         }
         return sections;
+    }
+
+    /** A post as a dashboard blog value: the fields a blog banner shows and opens. */
+    private JsonObject blogBanner(JsonObject seedPost) {
+        JsonObject full = post(seedPost), o = new JsonObject();
+        for (String k : new String[]{"id", "date", "slug", "link", "title", "excerpt", "featured_image_src"}) o.add(k, full.get(k));
+        return o;
     }
 
     // ---- products ----
@@ -513,6 +528,51 @@ public final class ShopServer {
         String code = req.rest.get(0).trim();
         for (JsonObject c : all("coupons")) if (str(c, "code").equalsIgnoreCase(code)) return array(List.of(c.deepCopy()));
         throw new ApiError(404, "Coupon \"" + code + "\" does not exist!");
+    }
+
+    // ---- wishlist ----
+
+    /**
+     * The signed-in user of a request. Until sign-in issues its own tokens, a token is "user-<id>"
+     * of a seeded user, sent as "Authorization: Bearer user-<id>" (for example "Bearer user-1").
+     */
+    private JsonObject user(Req req) {
+        String auth = req.header("Authorization");
+        if (auth == null || !auth.startsWith("Bearer user-")) throw new ApiError(401, "Sorry, you are not allowed to do that.");
+        String id = auth.substring("Bearer user-".length()).trim();
+        for (JsonObject u : all("users")) if (str(u, "id").equals(id)) return u;
+        throw new ApiError(401, "Invalid user token.");
+    }
+
+    /** The product id of a wishlist body {id}; an unknown product is 404. */
+    private String wishlistId(Req req) {
+        JsonObject body;
+        try { body = JsonParser.parseString(req.body).getAsJsonObject(); }
+        catch (RuntimeException e) { throw new ApiError(400, "Invalid parameter(s): id"); }
+        String id = str(body, "id");
+        byId("products", id, "Invalid product ID.");
+        return id;
+    }
+
+    /** POST <wishlist_add> {id}: adds the product to the user's wishlist; 409 when it is there already. Replies the wishlist ids. */
+    private Object wishlistAdd(Req req) {
+        JsonObject u = user(req);
+        String id = wishlistId(req);
+        JsonArray list = u.getAsJsonArray("ams_wishlist");
+        for (JsonElement e : list) if (e.getAsString().equals(id)) throw new ApiError(409, "The product is already in the wishlist.");
+        list.add(id);
+        return list;
+    }
+
+    /** POST <wishlist_remove> {id}: removes the product from the user's wishlist; 409 when it is not there. Replies the wishlist ids. */
+    private Object wishlistRemove(Req req) {
+        JsonObject u = user(req);
+        String id = wishlistId(req);
+        JsonArray list = u.getAsJsonArray("ams_wishlist");
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getAsString().equals(id)) { list.remove(i); return list; }
+        }
+        throw new ApiError(409, "The product is not in the wishlist.");
     }
 
     // ---- images ----

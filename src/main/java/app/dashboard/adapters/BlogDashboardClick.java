@@ -7,10 +7,10 @@ import android.view.View;
 import app.lormera.android.network.models.asyncDashboard.DashboardDataItem;
 import app.lormera.android.network.models.asyncDashboard.Value;
 
-import gg.Function2;
+import kotlin.jvm.functions.Function2;
 import hg.Intrinsics;
 import app.lormera.address.BlogPostFragment;
-import app.lormera.address.HomeFragment;
+import app.lormera.address.DashboardFragment;
 import base.BaseFragment;
 
 /**
@@ -49,9 +49,9 @@ public final class BlogDashboardClick implements View.OnClickListener {
                 onBlogSelected.invoke(blogId, name);
                 return;
             default:
-                BaseFragment fragment = (HomeFragment) target;
+                BaseFragment fragment = (DashboardFragment) target;
                 DashboardDataItem dashboardData = (DashboardDataItem) payload;
-                int position = HomeFragment.dashboardPosition;
+                int position = DashboardFragment.dashboardPosition;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(dashboardData, "$dashboardData");
                 BlogPostFragment blogPostFragment = new BlogPostFragment();

@@ -6,9 +6,9 @@ import app.lormera.android.network.models.asyncDashboard.DashboardDataItem;
 import app.lormera.android.network.models.asyncDashboard.Value;
 import app.lormera.android.network.models.postsData.PostsDataItem;
 
-import gg.Function1;
+import kotlin.jvm.functions.Function1;
 import hg.Intrinsics;
-import app.lormera.address.HomeFragment;
+import app.lormera.address.DashboardFragment;
 
 /**
  * Kind 0 passes the post to its callback; any other kind opens a dashboard product.
@@ -37,9 +37,9 @@ public final class PostOrDashboardClick implements View.OnClickListener {
                 onPostSelected.invoke(post);
                 return;
             default:
-                HomeFragment homeFragment = (HomeFragment) target;
+                DashboardFragment homeFragment = (DashboardFragment) target;
                 DashboardDataItem dashboardData = (DashboardDataItem) payload;
-                int position = HomeFragment.dashboardPosition;
+                int position = DashboardFragment.dashboardPosition;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 Intrinsics.checkNotNullParameter(dashboardData, "$dashboardData");
                 // The element at index 1 of the dashboard values is opened, so the list needs at

@@ -8,10 +8,10 @@ import app.lormera.android.network.models.postsData.PostsDataItem;
 
 import java.util.Collection;
 
-import gg.Function1;
+import kotlin.jvm.functions.Function1;
 import hg.Intrinsics;
 import i8.SearchItem;
-import app.lormera.address.HomeFragment;
+import app.lormera.address.DashboardFragment;
 import q8.ItemSelectionListener;
 import q8.SuggestionHandler;
 
@@ -43,9 +43,9 @@ public final class PostProductClick implements View.OnClickListener {
                 onPostSelected.invoke(post);
                 return;
             case 1:
-                HomeFragment homeFragment = (HomeFragment) target;
+                DashboardFragment homeFragment = (DashboardFragment) target;
                 DashboardDataItem dashboardData = (DashboardDataItem) payload;
-                int position = HomeFragment.dashboardPosition;
+                int position = DashboardFragment.dashboardPosition;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 Intrinsics.checkNotNullParameter(dashboardData, "$dashboardData");
                 // Index 2 is opened, so the value list needs at least three entries or the click
@@ -53,11 +53,11 @@ public final class PostProductClick implements View.OnClickListener {
                 homeFragment.openProduct((Value) dashboardData.getValue().get(2), "");
                 return;
             case 2:
-                HomeFragment productFragment = (HomeFragment) target;
+                DashboardFragment productFragment = (DashboardFragment) target;
                 Value product = (Value) payload;
                 Intrinsics.checkNotNullParameter(productFragment, "this$0");
                 Intrinsics.checkNotNullParameter(product, "$product");
-                int dashboardPosition = HomeFragment.dashboardPosition;
+                int dashboardPosition = DashboardFragment.dashboardPosition;
                 productFragment.openProduct(product, "");
                 return;
             default:

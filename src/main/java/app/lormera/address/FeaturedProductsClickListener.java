@@ -13,25 +13,25 @@ import app.lormera.android.network.models.defaultData.ApiVersionInfo;
 import app.lormera.android.network.models.defaultData.DefaultData;
 
 import hg.Intrinsics;
-import tf.Pair;
+import kotlin.Pair;
 import utils.DateFormatter;
 
 /**
  * Opens the featured products list built from the endpoints in the home fragment's default data.
  */
 public final class FeaturedProductsClickListener implements View.OnClickListener {
-    public final HomeFragment homeFragment;
+    public final DashboardFragment homeFragment;
     public final DashboardDataItem dashboardItem;
 
-    public FeaturedProductsClickListener(HomeFragment homeFragment, DashboardDataItem dashboardDataItem) {
+    public FeaturedProductsClickListener(DashboardFragment homeFragment, DashboardDataItem dashboardDataItem) {
         this.homeFragment = homeFragment;
         this.dashboardItem = dashboardDataItem;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = HomeFragment.initMarker;
-        HomeFragment this$0 = this.homeFragment;
+        int i = DashboardFragment.initMarker;
+        DashboardFragment this$0 = this.homeFragment;
         Intrinsics.g(this$0, "this$0");
         DashboardDataItem dashboardData = this.dashboardItem;
         Intrinsics.g(dashboardData, "$dashboardData");
@@ -47,8 +47,8 @@ public final class FeaturedProductsClickListener implements View.OnClickListener
         Intrinsics.f(requireContext, "requireContext()");
         Pair sortOrder = DateFormatter.getSortOrder(ApiData.getAppData(requireContext));
         // The pair's first value is used as order_by and its second as order.
-        String first = (String) sortOrder.k;
-        String second = (String) sortOrder.l;
+        String first = (String) sortOrder.getFirst();
+        String second = (String) sortOrder.getSecond();
         Bundle bundle = new Bundle();
         String label = dashboardData.getLabel();
         // The label may hold HTML, which is reduced to plain text; a null label gives an empty

@@ -34,8 +34,7 @@ public final class QuantityIncrementListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         int newQty = Integer.parseInt(quantityText.getText().toString()) + 1;
         Integer stockQuantity = product.getStock_quantity();
-        Intrinsics.checkNotNull(stockQuantity);
-        if (newQty > stockQuantity.intValue()) {
+        if (stockQuantity != null && newQty > stockQuantity.intValue()) {
             Animation animation = AnimationUtils.loadAnimation(owner.getContext(), R.anim.error_animation);
             errorLayout.startAnimation(animation);
         } else {

@@ -21,6 +21,7 @@ class HomeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         updateCartCount(ApiData.getCartProducts(this).sumOf { it.quantity.toIntOrNull() ?: 0 }.toString())
+        if (savedInstanceState == null) addFragment(app.lormera.address.DashboardFragment().apply { arguments = Bundle().apply { putBoolean("fromBottom", true) } }, false)
     }
 
     /** Shows the screen on top of the stack; with addToBackStack false it replaces the stack. */

@@ -7,6 +7,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class DashboardDataItem(
+    val id: Int? = null,
+    val label: String? = null,
     val name: String? = null,
     val type: String? = null,
     val title: String? = null,

@@ -31,6 +31,16 @@ data class Value(
     val categories: List<Category>? = null,
     val attributes: List<Attribute>? = null,
     val images: List<Image>? = null,
-    val ams_product_discount_percentage: Int? = null,
-    val ams_default_variation_id: Int? = null
+    val ams_product_discount_percentage: Double = 0.0,
+    val ams_default_variation_id: Int? = null,
+    // A category tile of the dashboard: its image.
+    val image: Image? = null,
+    // A blog post of the dashboard: its title, date and image.
+    val title: Title = Title(),
+    val date: String? = null,
+    val featured_image_src: String? = null
 )
+
+/** A post's rendered title. */
+@Keep
+data class Title(val rendered: String? = null)

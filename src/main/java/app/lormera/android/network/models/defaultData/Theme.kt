@@ -82,7 +82,14 @@ data class BaseStyle(
 )
 
 @Keep
-data class SubscriptionAddOns(val customer_support_modules: List<Any>? = null)
+data class SubscriptionAddOns(val customer_support_modules: CustomerSupportModules? = null)
+
+/** The support chat's settings: the chat link's text on the profile. */
+@Keep
+data class CustomerSupportModules(val chatSetting: ChatSetting? = null)
+
+@Keep
+data class ChatSetting(val chatLinkTextInProfile: String? = null)
 
 @Keep
 data class ColorObject(val app_data: AppData? = null, val portal_data: String? = null)

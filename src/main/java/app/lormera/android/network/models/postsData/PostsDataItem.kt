@@ -1,6 +1,7 @@
 package app.lormera.android.network.models.postsData
 
 import androidx.annotation.Keep
+import app.lormera.android.network.models.asyncDashboard.Title
 
 /**
  * One post.
@@ -13,5 +14,7 @@ data class PostsDataItem(
     val sticky: Boolean? = null,
     val content: Content? = null,
     val excerpt: Excerpt? = null,
-    val featured_image_src: String? = null
+    val featured_image_src: String? = null,
+    val title: Title = Title(),
+    val source_url: String? = null
 )

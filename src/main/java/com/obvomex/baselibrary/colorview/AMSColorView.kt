@@ -1,0 +1,26 @@
+package com.obvomex.baselibrary.colorview
+
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.view.View
+import utils.ColorModel
+
+/**
+ * The maker's colour background: one colour fills it, several make a gradient from top to bottom.
+ */
+class AMSColorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    View(context, attrs) {
+    var colorModel: ColorModel? = null
+        private set
+
+    fun applyColorModel(model: ColorModel) {
+        colorModel = model
+        background = when (model.colors.size) {
+            0 -> null
+            1 -> ColorDrawable(model.colors[0])
+            else -> GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, model.colors.toIntArray())
+        }
+    }
+}
