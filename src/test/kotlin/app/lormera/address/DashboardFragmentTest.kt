@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import shop.ShopServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +89,30 @@ class DashboardFragmentTest {
         assertEquals("0", activity.cartCount)
     }
 
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun heartAddsToAndRemovesFromTheSignedInUsersWishlist() {
+        val (_, home) = home()
+        val heart = tile(home, "Striped T-Shirt").ivWishlist
+        heart.performClick()
+        assertEquals("Sign in to keep a wishlist", ShadowToast.getTextOfLatestToast())
+
+        ApiData.saveLoginData(context, """{"access_token":"user-1","token_type":"Bearer","expires_in":3600,"refresh_token":""}""")
+        heart.performClick()
+        waitFor { ApiData.getWishList(context).isNotEmpty() }
+        assertEquals(listOf("13"), ApiData.getWishList(context))
+        heart.performClick()
+        waitFor { ApiData.getWishList(context).isEmpty() }
+        assertTrue(ApiData.getWishList(context).isEmpty())
+    }
+
     @Test
     fun seeAllOpensTheFeaturedListWithItsUrls() {
         val (activity, home) = home()
@@ -107,11 +132,7 @@ class DashboardFragmentTest {
     fun withoutASavedDashboardTheScreenFetchesIt() {
         context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().remove("dashboard_data").commit()
         val (_, home) = home()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (home.binding.contentContainer.childCount == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
+        waitFor { home.binding.contentContainer.childCount > 0 }
         assertTrue(texts(home.binding.contentContainer).contains("New arrivals"))
         assertTrue(ApiData.getDashboardData(context) != null)
     }
