@@ -74,6 +74,11 @@ public final class ShopServer {
         Req(String method, List<String> rest, Map<String, String> query, String body) {
             this.method = method; this.rest = rest; this.query = query; this.body = body;
         }
+        /** A request header, any case of its name. */
+        String header(String name) {
+            for (Map.Entry<String, String> e : headers.entrySet()) if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+            return null;
+        }
         String q(String name) { String v = query.get(name); return v == null || v.isEmpty() ? null : v; }
         int qInt(String name, int dflt) {
             try { return q(name) == null ? dflt : Integer.parseInt(q(name)); }
@@ -277,7 +282,7 @@ public final class ShopServer {
                 case "featured_products" -> sortProducts(filter(listed(), p -> bool(p, "featured")), "date", false)
                         .stream().map(this::product).toList();
                 case "new_products" -> sortProducts(listed(), "date", false).stream().map(this::product).toList();
-                case "blogs" -> sortPosts(all("posts")).stream().map(this::post).toList();
+                case "blogs" -> sortPosts(all("posts")).stream().map(this::blogBanner).toList();
                 default -> List.of();
             };
             JsonObject out = new JsonObject();
@@ -289,6 +294,13 @@ public final class ShopServer {
             sections.add(out);
         }
         return sections;
+    }
+
+    /** A post as a dashboard blog value: the fields a blog banner shows and opens. */
+    private JsonObject blogBanner(JsonObject seedPost) {
+        JsonObject full = post(seedPost), o = new JsonObject();
+        for (String k : new String[]{"id", "date", "slug", "link", "title", "excerpt", "featured_image_src"}) o.add(k, full.get(k));
+        return o;
     }
 
     // ---- products ----
