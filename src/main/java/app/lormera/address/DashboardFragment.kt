@@ -211,10 +211,7 @@ class DashboardFragment : BaseFragment<HomeViewModel, DashboardBinding, HomeRepo
     /** Opens the product's screen; the product and its attributes go as the one selected and the latest viewed. */
     fun openProductDetail(product: Value, attributes: String) {
         ApiData.getInstance().addRecentlyViewedProduct(requireContext(), product, attributes)
-        // The product screen (issue 7) joins the build from its own branch; it is made by name until then.
-        val detail = parentFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, PRODUCT_DETAIL)
-        detail.arguments = Bundle().apply { putInt("product_id", product.id) }
-        openFragment(detail)
+        openFragment(ProductDetailFragment().apply { arguments = Bundle().apply { putInt("product_id", product.id) } })
     }
 
     fun openProduct(product: Value, attributes: String) = openProductDetail(product, attributes)
@@ -271,8 +268,6 @@ class DashboardFragment : BaseFragment<HomeViewModel, DashboardBinding, HomeRepo
     }
 
     companion object {
-        private const val PRODUCT_DETAIL = "app.lormera.address.ProductDetailFragment"
-
         @JvmField
         val index = 0
 

@@ -43,6 +43,14 @@ class DashboardFragmentTest {
 
     private fun get(path: String) = URL(server.baseUrl() + path).readText()
 
+    private fun post(path: String, body: String): String {
+        val connection = URL(server.baseUrl() + path).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return connection.inputStream.bufferedReader().readText()
+    }
+
     private fun home(): Pair<HomeActivity, DashboardFragment> {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
@@ -104,13 +112,13 @@ class DashboardFragmentTest {
         heart.performClick()
         assertEquals("Sign in to keep a wishlist", ShadowToast.getTextOfLatestToast())
 
-        ApiData.saveLoginData(context, """{"access_token":"user-1","token_type":"Bearer","expires_in":3600,"refresh_token":""}""")
+        ApiData.saveLoginData(context, post("/api/user/login", """{"username":"jane","password":"jane-pass-1"}"""))
         heart.performClick()
-        waitFor { ApiData.getWishList(context).isNotEmpty() }
-        assertEquals(listOf("13"), ApiData.getWishList(context))
+        waitFor { "13" in ApiData.getWishList(context) }
+        assertTrue("13" in ApiData.getWishList(context))
         heart.performClick()
-        waitFor { ApiData.getWishList(context).isEmpty() }
-        assertTrue(ApiData.getWishList(context).isEmpty())
+        waitFor { "13" !in ApiData.getWishList(context) }
+        assertEquals(listOf("12"), ApiData.getWishList(context))
     }
 
     @Test
