@@ -7,7 +7,7 @@ import app.lormera.android.R
 import app.lormera.android.network.models.asyncDashboard.Value
 import coil.load
 import databinding.BlogBannerItemBinding
-import helpers.DateFormatter
+import utils.DateFormatter
 
 class BlogBannerAdapter(
     val blogs: List<Value>,

@@ -76,6 +76,8 @@ class DashboardFragment : BaseFragment<HomeViewModel, DashboardBinding, HomeRepo
             setCartCount(home?.cartCount ?: "0")
             setTitleBarListener(this@DashboardFragment)
         }
+        // Pull to refresh is CallbackHub's (onRefresh: reloadDashboard), which is not in the build yet.
+        binding.swipeRefresh.isEnabled = false
         // The title bar lies over the content; once it is laid out, the top view takes its height.
         binding.rlTitleBar.post(CallbackTaskRunnable(0, binding.productView, binding.rlTitleBar))
 
