@@ -118,4 +118,10 @@ object DateFormatter {
 
     @JvmStatic
     fun formatDate(date: String?, pattern: String): String = format(date, pattern)
+
+    /** The store's default product order as one setting: its value is getSortOrder's order ("asc" or "desc"). */
+    @JvmStatic
+    fun parseSettings(settings: SettingsData?): SortSetting = SortSetting(getSortOrder(settings).second)
+
+    class SortSetting(@JvmField val value: String)
 }

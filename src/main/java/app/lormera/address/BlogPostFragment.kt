@@ -4,8 +4,8 @@ import android.app.Application
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
+import app.viewmodel2.SimpleViewModel
 import base.BaseFragment
 import base.BaseRepository
 
@@ -13,19 +13,15 @@ import base.BaseRepository
  * The blog's post list, as the home screen's blog see-all opens it (BlogDashboardClick: postTitle).
  * Written here at its smallest, showing its title; the content issue completes it.
  */
-class BlogPostFragment : BaseFragment<BlogPostFragment.Model, ViewBinding, BlogPostFragment.Repository>() {
-    class Model : ViewModel()
-
-    class Repository : BaseRepository()
-
-    override fun getViewModelClass() = Model::class.java
+class BlogPostFragment : BaseFragment<SimpleViewModel, ViewBinding, BaseRepository>() {
+    override fun getViewModelClass() = SimpleViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val title = TextView(inflater.context).apply { text = arguments?.getString("postTitle") }
         return ViewBinding { title }
     }
 
-    override fun createRepository() = Repository()
+    override fun createRepository(): BaseRepository = object : BaseRepository() {}
 
     override fun getApplicationInstance(): Application = requireActivity().application
 }
