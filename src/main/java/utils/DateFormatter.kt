@@ -80,6 +80,7 @@ object DateFormatter {
 
     @JvmStatic
     fun k(context: Context, value: Value, stockFormat: String) = ProductHelper.getStockStatus(context, value, stockFormat)
+
     /** Opens a web page in the browser. */
     @JvmStatic
     fun openUrl(context: Context, url: String) {
