@@ -96,7 +96,7 @@ public final class ShopServer {
         route("GET", "/api/pages", "api_ams_wc_get_pages", this::pages);
         route("GET", "/api/coupons", "api_ams_wc_get_coupon", this::coupon);
         // Keys the app reads whose endpoints come with later issues.
-        route("*", "/api/attributes", "api_ams_wc_get_product_attributes_and_terms", this::notYet);
+        route("GET", "/api/attributes", "api_ams_wc_get_product_attributes_and_terms", this::attributes);
         route("*", "/api/custom-posts", "api_ams_wc_get_custom_posts", this::notYet);
         route("*", "/api/pr-settings", "api_ams_wc_get_pr_settings", this::notYet);
         route("*", "/api/user/profile", "api_ams_wc_get_user_profile", this::notYet);
@@ -271,6 +271,10 @@ public final class ShopServer {
             String featured = req.q("featured");
             if (featured != null) list = filter(list, p -> bool(p, "featured") == (featured.equals("1") || featured.equals("true")));
             if (req.q("on_sale") != null) list = filter(list, p -> onSale(p) == req.q("on_sale").matches("1|true"));
+            if (req.q("attribute") != null && req.q("attribute_term") != null) {
+                List<String> terms = Arrays.asList(req.q("attribute_term").split(","));
+                list = filter(list, p -> attributeOptions(p, req.q("attribute")).stream().anyMatch(terms::contains));
+            }
             list = includeAndSearch(req, list, "name", "sku", "short_description");
             list = sortProducts(list, req.q("orderby") == null ? "date" : req.q("orderby"), "asc".equalsIgnoreCase(req.q("order")));
             return page(req, list).stream().map(this::product).toList();
@@ -368,6 +372,65 @@ public final class ShopServer {
         List<JsonObject> sorted = new ArrayList<>(list);
         sorted.sort(asc ? cmp : cmp.reversed());
         return sorted;
+    }
+
+    /** The slugs of a product's options of the attribute with slug {@code attribute} ("pa_" + its name). */
+    private static List<String> attributeOptions(JsonObject product, String attribute) {
+        List<String> options = new ArrayList<>();
+        if (product.has("attributes")) for (JsonElement e : product.getAsJsonArray("attributes")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!slug("pa_" + str(a, "name")).equals(attribute) || !a.has("options")) continue;
+            for (JsonElement o : a.getAsJsonArray("options")) options.add(slug(o.getAsString()));
+        }
+        return options;
+    }
+
+    private static String slug(String name) { return name.trim().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]+", "-"); }
+
+    /**
+     * GET <attributes>[?category=&featured=]: the filters of the product list, each attribute of the
+     * listed products {id, name, slug, terms[{name, slug, count}]}, counted over the products the
+     * same category and featured filters keep.
+     */
+    private Object attributes(Req req) {
+        List<JsonObject> list = listed();
+        if (req.q("category") != null) {
+            Set<Integer> cats = withDescendants(parseId(req.q("category")));
+            list = filter(list, p -> ints(p, "categories").stream().anyMatch(cats::contains));
+        }
+        String featured = req.q("featured");
+        if (featured != null) list = filter(list, p -> bool(p, "featured") == (featured.equals("1") || featured.equals("true")));
+        Map<String, JsonObject> byName = new LinkedHashMap<>();
+        Map<String, Map<String, Integer>> counts = new LinkedHashMap<>();
+        for (JsonObject p : list) {
+            if (!p.has("attributes")) continue;
+            for (JsonElement e : p.getAsJsonArray("attributes")) {
+                JsonObject a = e.getAsJsonObject();
+                String slug = slug("pa_" + str(a, "name"));
+                byName.computeIfAbsent(slug, k -> {
+                    JsonObject o = new JsonObject();
+                    o.add("id", a.get("id"));
+                    o.add("name", a.get("name"));
+                    o.addProperty("slug", k);
+                    return o;
+                });
+                for (JsonElement o : a.getAsJsonArray("options")) counts.computeIfAbsent(slug, k -> new LinkedHashMap<>()).merge(o.getAsString(), 1, Integer::sum);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonObject> e : byName.entrySet()) {
+            JsonArray terms = new JsonArray();
+            for (Map.Entry<String, Integer> t : counts.get(e.getKey()).entrySet()) {
+                JsonObject term = new JsonObject();
+                term.addProperty("name", t.getKey());
+                term.addProperty("slug", slug(t.getKey()));
+                term.addProperty("count", t.getValue());
+                terms.add(term);
+            }
+            e.getValue().add("terms", terms);
+            out.add(e.getValue());
+        }
+        return out;
     }
 
     // ---- categories ----

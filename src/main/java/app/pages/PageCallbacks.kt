@@ -5,5 +5,5 @@ package app.pages
  */
 interface PageCallbacks : PageHost {
 
-    fun onPageSelected(item: PageItem)
+    fun openPage2(item: PageItem)
 }

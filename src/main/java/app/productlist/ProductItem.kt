@@ -72,4 +72,28 @@ class ProductItem {
     fun name(): String? = name
     val rating: String? get() = averageRating
     val stockLabel: String get() = stockText
+
+    // The product list's members: the product's kind and its raw prices.
+    var type: String? = null
+
+    /** The regular price and the price to pay as the shop sends them, before the store's format. */
+    var regularPriceValue: String = ""
+    var salePriceValue: String = ""
+
+    // The names the list's source-form cell (custompost/ProductCardContent) reads.
+    fun imageSize(): String? = imageRatio
+    fun quantity(): Int? = cartQuantity
+    fun shape(): String? = imageShape
+    val imageList: List<String> get() = images
+    val imageCrop: Boolean get() = centerCropImages
+    fun wishlisted(): Boolean? = isInWishlist
+    fun isWishlistable(): Boolean = showWishlist
+    fun isWishlisted(): Boolean = isInWishlist
+    val labelStatus: Int get() = stockStatus
+    val labelText: String get() = stockText
+    var quantityValue: Int
+        get() = selectedQuantity
+        set(value) {
+            selectedQuantity = value
+        }
 }

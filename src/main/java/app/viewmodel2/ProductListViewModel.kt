@@ -13,6 +13,9 @@ import app.lormera.repository.ProductRepository
 import app.listener.ProductListListener
 import resource.Resource
 import app.paging.ProductsPagingSource
+import app.lormera.android.network.models.wishlist.AddWishList
+import app.lormera.repository.productFilterList
+import kotlinx.coroutines.launch
 
 class ProductListViewModel(
     val repository: ProductRepository,
@@ -35,7 +38,7 @@ class ProductListViewModel(
      * at that moment. Changing them affects only sources built after the next invalidation.
      */
     val productsState = Pager(
-        config = PagingConfig(pageSize = 5, prefetchDistance = 0, enablePlaceholders = false),
+        config = PagingConfig(pageSize = 5, prefetchDistance = 1, enablePlaceholders = false),
         pagingSourceFactory = {
             ProductsPagingSource(repository, categorySlug, filterParams, defaultData!!, listener, forceRefresh)
         }
@@ -52,4 +55,24 @@ class ProductListViewModel(
 
     val userProfileResult: MutableLiveData<Resource<UserProfileData>> = MutableLiveData()
 
+    /** Loads the list's filters (attributes with their terms) from the screen's filter_url. */
+    fun loadFilters(url: String) {
+        viewModelScope.launch {
+            filtersResult.value = repository.safeApiCall { productFilterList(repository, url) }
+        }
+    }
+
+    /** Adds the product to the signed-in user's wishlist; callback(true) when it is in it. */
+    fun addToWishlist(url: String, authorization: String, productId: String, callback: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            WishListAction(this@ProductListViewModel, url, AddWishList(productId), authorization, callback).run()
+        }
+    }
+
+    /** Removes the product from the signed-in user's wishlist; callback(true) when it is out of it. */
+    fun removeFromWishlist(url: String, authorization: String, productId: String, callback: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            RemoveFromWishListAction(this@ProductListViewModel, url, AddWishList(productId), authorization, callback).run()
+        }
+    }
 }

@@ -38,12 +38,11 @@ public final class ListItemClick implements View.OnClickListener {
             default:
                 Snackbar snackbar = (Snackbar) target;
                 View.OnClickListener listener = (View.OnClickListener) payload;
-                int[] snackbarAttrs = Snackbar.B;
                 snackbar.getClass();
                 // The caller's listener runs before the snackbar is dismissed, so it still sees
                 // the snackbar shown.
                 listener.onClick(view);
-                snackbar.b(1);
+                snackbar.dismiss();
                 return;
         }
     }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lormera.android.R
 
 class SearchSuggestionAdapter(
-    var items: ArrayList<String>,
-    val context: Context,
-    val query: String,
-    val onItemClick: (String) -> Unit
+    @JvmField var items: ArrayList<String>,
+    @JvmField val context: Context,
+    @JvmField val query: String,
+    @JvmField val onItemClick: (String) -> Unit
 ) : RecyclerView.Adapter<SearchSuggestionAdapter.SuggestionViewHolder>() {
 
     override fun getItemCount(): Int = items.size
@@ -25,12 +25,12 @@ class SearchSuggestionAdapter(
             // The listener is reset on every bind so a recycled holder reports its current item,
             // not one from an earlier position.
             setOnClickListener {
-                onItemClick(item)
+                ListItemClick(0, this@SearchSuggestionAdapter, item).onClick(it)
             }
         }
         holder.arrowView.setOnClickListener {
             // Removes from the same list the caller passed in, so the caller sees the removal too.
-            items.removeAt(position)
+            RemoveItemClick(this@SearchSuggestionAdapter, position).onClick(it)
             // Rebinds every row, which also refreshes the positions captured by the other rows'
             // listeners.
             notifyDataSetChanged()

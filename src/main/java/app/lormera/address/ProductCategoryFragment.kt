@@ -20,7 +20,7 @@ import app.viewmodel2.ProductDetailsViewModel
 import base.BaseFragment
 import app.lormera.android.network.ProfileRepository
 import resource.Resource
-import di.ServiceLocator
+import app.lormera.di.ServiceLocator
 import images.ImageResources
 import state.AppState
 import utils.AdManager
@@ -46,15 +46,15 @@ class ProductCategoryFragment :
     private  var isCategoryChildList: Boolean = false
 
 
-    override val applicationInstance: Application
-        get() = requireActivity().application
+    override fun getApplicationInstance(): Application =
+        requireActivity().application
 
     override fun getViewModelClass(): Class<ProductCategoryListViewModel> {
         return ProductCategoryListViewModel::class.java
     }
 
     override fun createRepository(): ProductCategoryRepository {
-        return ProductCategoryRepository(ServiceLocator.getService(remoteDataSource) as ProfileRepository)
+        return ProductCategoryRepository(ServiceLocator.createApi(helper))
     }
 
     override fun showProgress() {}
@@ -73,7 +73,7 @@ class ProductCategoryFragment :
     override fun showPageModel(positionItem: PageModel) {}
     override fun showContent(positionItem: ProductItem) {}
 
-    override fun showGrid(position: Int, imageView: View, imageList: List<String?>) {}
+    override fun showGrid(position: Int, imageView: View?, imageList: List<Any?>) {}
 
     /**
      * item.description carries the category term_id (set from term_id when the list loads), so it

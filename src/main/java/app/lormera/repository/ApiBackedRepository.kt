@@ -8,4 +8,8 @@ import base.BaseRepository
  */
 class ApiBackedRepository(val apiInterface: ProfileRepository) : BaseRepository() {
     val api: ProfileRepository get() = apiInterface
+
+    /** One page of a search: the posts at [url] that match params (search, per_page, page). */
+    suspend fun fetchSearchResults(url: String, params: HashMap<String, Any>) =
+        CustomSearchFetchCoroutine(this, url, params)()
 }

@@ -755,6 +755,33 @@ class ApiData {
         }
 
 
+        /**
+         * The search history of one kind of search ("product", "page", "post"; any other kind is
+         * the custom search's), newest first; empty when nothing is stored.
+         */
+        @JvmStatic
+        fun getSearchHistory(context: Context, kind: String): ArrayList<String> {
+            val json = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                .getString(searchKey(kind), "").toString()
+            if (json.isEmpty()) return arrayListOf()
+            return Gson().fromJson(json, object : TypeToken<ArrayList<String>>() {}.type)
+        }
+
+        /** Stores the search history of one kind, under the key its save function uses. */
+        @JvmStatic
+        fun saveSearchHistory(context: Context, kind: String, history: ArrayList<String>) = when (kind) {
+            "product" -> saveProductSearch(context, history)
+            "page" -> savePageSearch(context, history)
+            "post" -> savePostSearch(context, history)
+            else -> saveCustomSearch(context, history)
+        }
+
+        private fun searchKey(kind: String) = when (kind) {
+            "product" -> "productSearch"
+            "page" -> "pageSearch"
+            "post" -> "postSearch"
+            else -> "customSearch"
+        }
     }
 
     /**

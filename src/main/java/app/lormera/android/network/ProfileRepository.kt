@@ -226,4 +226,11 @@ interface ProfileRepository {
 
     @POST("api/admin/logout")
     suspend fun logout(@HeaderMap headers: HashMap<String, String>): EmptyClass
+
+    /** The product category tree under the category in the URL's query (every node with its children). */
+    @GET
+    suspend fun getAllCategories(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>
+    ): List<app.lormera.android.network.models.productCategory.Children>
 }

@@ -17,13 +17,27 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ComposeView
+import androidx.paging.PagingData
+import androidx.paging.compose.collectAsLazyPagingItems
+import app.lormera.android.R
+import app.productlist.CartActionListener
+import app.productlist.Content
 import app.productlist.ProductItem
+import kotlinx.coroutines.flow.Flow
+import o4.a_2
 import r0.j_2
 import r0.runComposable
 
 /**
- * The product-list view. Here only what its list cell (ProductListItem) uses: the listener, the
- * text styles, the pager indicator and the per-product texts, colors and actions.
+ * The product-list view: a filter and sort bar over a paged list of product cells (ProductListItem),
+ * with its loading, empty and error states. Taps on a product, its cart quantity and its wishlist
+ * heart go to the listener; the bar's buttons to the action listener.
  */
 class AMSProductListComposeView @JvmOverloads constructor(
     context: Context,
@@ -36,6 +50,20 @@ class AMSProductListComposeView @JvmOverloads constructor(
         fun onCartQuantityChanged(product: ProductItem, quantity: Int)
         fun onWishlistAdd(productId: String, done: (Boolean) -> Unit)
         fun onWishlistRemove(productId: String, done: (Boolean) -> Unit)
+
+        /** The list reached its end and wants the next page. */
+        fun onLoadMore() {}
+
+        /** The list was cleared to load again from its first page. */
+        fun onRefresh() {}
+
+        /** A page that failed should be asked for again. */
+        fun onRetry() {}
+    }
+
+    /** A tap on a product in the list's source-form cell (ProductCardContent). */
+    fun interface ProductClickListener {
+        fun onProductClicked(product: ProductItem)
     }
 
     /** The card's text styles. */
@@ -49,9 +77,95 @@ class AMSProductListComposeView @JvmOverloads constructor(
         fun priceStyle(): TextStyle = price
         fun smallStyle(): TextStyle = small
         fun quantityStyle(): TextStyle = quantity
+
+        // The same styles as properties, as the source-form cell reads them.
+        val titleStyle: TextStyle get() = title
+        val priceStyle: TextStyle get() = price
+        val secondaryStyle: TextStyle get() = small
+        val quantityStyle: TextStyle get() = quantity
     }
 
     var listener: Listener? = null
+
+    /** Taps in the source-form cell; by default they go to the listener's onProductClick. */
+    var productClickListener: ProductClickListener? = ProductClickListener { listener?.onProductClick(it) }
+
+    /** The filter and sort buttons' listener. */
+    var actionListener: CartActionListener? = null
+
+    /** The products on show, set while the list is composed. */
+    var pagingAdapter: a_2<ProductItem>? = null
+
+    /** Whether a pull to refresh first checks for a network. */
+    var checkNetwork: Boolean = true
+
+    /** Whether the cells show their sale badge. */
+    var showSaleBadge: Boolean = true
+
+    private val filterBar = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+
+    @JvmField
+    val filterButton: TextView = barButton(R.string.product_list_filter) { actionListener?.onFilterClicked() }
+
+    @JvmField
+    val sortButton: TextView = barButton(R.string.product_list_sort) { actionListener?.onSortClicked() }
+
+    /** The list itself. */
+    var composeView: ComposeView? = ComposeView(context)
+        private set
+
+    init {
+        val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        filterBar.addView(filterButton, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        filterBar.addView(sortButton, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        column.addView(filterBar, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        column.addView(composeView, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        addView(column, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    private fun barButton(text: Int, onClick: () -> Unit) = TextView(context).apply {
+        setText(text)
+        gravity = Gravity.CENTER
+        setPadding(0, 24, 0, 24)
+        setOnClickListener { onClick() }
+    }
+
+    /** Shows or hides the filter and sort bar above the list. */
+    fun setFilterBarVisible(visible: Boolean) {
+        filterBar.visibility = if (visible) VISIBLE else GONE
+    }
+
+    /** Shows these products, a page at a time, with the list's loading, empty and error states. */
+    fun setProducts(products: Flow<PagingData<ProductItem>>) {
+        composeView?.setContent {
+            val items = products.collectAsLazyPagingItems()
+            Content(this, a_2(items), true, true, true, false, currentComposer, 0)
+        }
+    }
+
+    /** One dot per page, the [current] one in [selectedColor]. */
+    @Composable
+    fun PagerIndicator(count: Int, current: Int, selectedColor: Color, color: Color) {
+        pagerIndicator(count, current, selectedColor.value.toLong(), color.value.toLong(), j_2(currentComposer), 0)
+    }
+
+    // The instance forms of the companion's helpers, as the source-form cell calls them.
+    /** Adds the product under [productKey] to the wishlist; [done] runs once it is in. */
+    fun addWishlist(productKey: String, done: () -> Unit) = addToWishlist(this, productKey) { if (it) done() }
+
+    /** Removes the product under [productKey] from the wishlist; [done] runs once it is out. */
+    fun removeWishlist(productKey: String, done: () -> Unit) = removeFromWishlist(this, productKey) { if (it) done() }
+
+    // The source-form cell passes its product as nullable after asserting it is there.
+    /** Where the original cell loads the rating, the source-form cell calls this. */
+    @Composable
+    fun showPrice(item: ProductItem?) = loadRating(this, item!!)
+
+    fun priceInfo(item: ProductItem?) = prices(this, item!!)
+    fun labelColors(item: ProductItem) = stockColors(this, item)
+    fun badgeInfo(item: ProductItem?) = saleBadge(this, item!!)
+    fun isQuantityVisible(item: ProductItem?) = showsCart(this, item)
+    fun updateQuantity(item: ProductItem?, quantity: Int) = updateCartQuantity(this, item!!, quantity)
 
     var textStyles = TextStyles(
         title = TextStyle(fontSize = 14.sp),
@@ -84,7 +198,7 @@ class AMSProductListComposeView @JvmOverloads constructor(
         /** The sale badge: background color, text color and text; all "" when there is no badge. */
         @JvmStatic
         fun saleBadge(view: AMSProductListComposeView, item: ProductItem): Triple<String, String, String> =
-            if (item.discountBadgeBgColor.isEmpty() || item.discountBadgeTextColor.isEmpty()) {
+            if (!view.showSaleBadge || item.discountBadgeBgColor.isEmpty() || item.discountBadgeTextColor.isEmpty()) {
                 Triple("", "", "")
             } else {
                 Triple(item.discountBadgeBgColor, item.discountBadgeTextColor, item.discountPercentage + "%")

@@ -16,21 +16,33 @@ data class Value(
     val price: String? = null,
     val regular_price: String? = null,
     val sale_price: String? = null,
-    val on_sale: Boolean? = null,
+    val on_sale: Boolean = false,
     val stock_status: String? = null,
     val stock_quantity: Int? = null,
     val manage_stock: Boolean? = null,
-    val external_url: String? = null,
+    val external_url: String = "",
     val button_text: String? = null,
-    val sold_individually: Boolean? = null,
+    val sold_individually: Boolean = false,
     val average_rating: String? = null,
-    val rating_count: Int? = null,
+    val rating_count: Int = 0,
     val related_ids: List<Int>? = null,
-    val description: String? = null,
-    val short_description: String? = null,
+    val description: String = "",
+    val short_description: String = "",
     val categories: List<Category>? = null,
     val attributes: List<Attribute>? = null,
-    val images: List<Image>? = null,
-    val ams_product_discount_percentage: Int? = null,
-    val ams_default_variation_id: Int? = null
+    val images: ArrayList<Image>? = null,
+    val ams_product_discount_percentage: Double = 0.0,
+    val ams_default_variation_id: Int = 0,
+    val permalink: String? = null,
+    val featured: Boolean = false,
+    val variations: List<Int> = emptyList(),
+    val meta_data: List<MetaData>? = null,
+    val purchasable: Any? = null,
+    val status: String? = null
 )
+
+/**
+ * A custom field of a product, such as the points it earns (key "_wc_points_earned").
+ */
+@Keep
+data class MetaData(val id: Int? = null, val key: String? = null, val value: Any? = null)

@@ -19,7 +19,8 @@ data class ApiVersionInfo(
     val api_ams_wc_get_search_products: ApiAmsWcGetSearchProducts? = null,
     val api_ams_wc_get_user_profile: ApiAmsWcGetUserProfile? = null,
     val api_ams_wc_post_user_profile_change_password: ApiAmsWcPostUserProfileChangePassword? = null,
-    val api_ams_wc_post_wishlist_remove: ApiAmsWcPostWishlistRemove? = null
+    val api_ams_wc_post_wishlist_remove: ApiAmsWcPostWishlistRemove? = null,
+    val api_ams_wc_post_wishlist_add: ApiAmsWcPostWishlistAdd? = null
 )
 
 @Keep
@@ -60,3 +61,6 @@ data class ApiAmsWcPostUserProfileChangePassword(val apiUrl: String? = null)
 
 @Keep
 data class ApiAmsWcPostWishlistRemove(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcPostWishlistAdd(val apiUrl: String? = null)

@@ -23,14 +23,14 @@ data class AppSettings(
 )
 
 @Keep
-data class GeneralSettings(val disable_login_signup_module: String? = null)
+data class GeneralSettings(val disable_login_signup_module: Int? = null)
 
 @Keep
-data class CmsSettings(val enable_web_view_interface_bool: String? = null)
+data class CmsSettings(val enable_web_view_interface_bool: Int? = null)
 
 @Keep
 data class PostSettings(
-    val enable_web_view_interface_bool: String? = null,
+    val enable_web_view_interface_bool: Int? = null,
     val showCenterCropImagesOnPostListingPage: Int? = null,
     val imageShapeOnPostListingPage: String? = null,
     val imageRatioOnPostListingPage: String? = null
@@ -38,24 +38,27 @@ data class PostSettings(
 
 @Keep
 data class ProductSettings(
-    val enable_web_view_interface_bool: String? = null,
-    val enable_wishlist_on_detail_page: String? = null,
-    val enable_wishlist_on_listing_page: String? = null,
-    val enable_discount_badge: String? = null,
+    val enable_web_view_interface_bool: Int? = null,
+    val enable_wishlist_on_detail_page: Int? = null,
+    val enable_wishlist_on_listing_page: Int? = null,
+    val enable_discount_badge: Int? = null,
     val discount_badge_bg_colour: String? = null,
     val discount_badge_bg_colour_object: ColorObject? = null,
     val discount_badge_text_colour: String? = null,
     val discount_badge_text_colour_object: ColorObject? = null,
-    val show_discount_percentage_bool: String? = null,
-    val show_out_of_stock_bool: String? = null,
-    val show_add_to_cart_on_listing_page: String? = null,
-    val show_center_crop_images_on_listing_page: String? = null,
-    val show_center_crop_images_on_detail_page: String? = null,
+    val show_discount_percentage_bool: Int? = null,
+    val show_out_of_stock_bool: Int? = null,
+    val show_add_to_cart_on_listing_page: Int? = null,
+    val show_center_crop_images_on_listing_page: Int? = null,
+    val show_center_crop_images_on_detail_page: Int? = null,
     val image_shape_on_listing_page: String? = null,
     val image_ratio_on_listing_page: String? = null,
     val image_ratio_on_detail_page: String? = null,
-    val show_images_in_gallery: String? = null,
-    val show_additional_information_as_list_on_detail_page: String? = null
+    val show_images_in_gallery: Int? = null,
+    val show_additional_information_as_list_on_detail_page: Int? = null,
+    val show_additional_information_bool: Int? = null,
+    val show_related_products_bool: Int? = null,
+    val filter_related_products_by_on_detail_page: String? = null
 )
 
 @Keep
@@ -66,11 +69,11 @@ data class AppMonetization(
 
 @Keep
 data class AndroidMonetization(
-    val page_lists_toggle: String? = null,
+    val page_lists_toggle: Int? = null,
     val page_lists_ads: List<AppMonetizationDataItem>? = null,
-    val product_categories_page_toggle: String? = null,
+    val product_categories_page_toggle: Int? = null,
     val product_categories_page_ads: List<AppMonetizationDataItem>? = null,
-    val product_detail_page_toggle: String? = null,
+    val product_detail_page_toggle: Int? = null,
     val product_detail_page_ads: List<AppMonetizationDataItem>? = null
 )
 

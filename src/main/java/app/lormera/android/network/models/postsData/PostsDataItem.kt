@@ -13,5 +13,6 @@ data class PostsDataItem(
     val sticky: Boolean? = null,
     val content: Content? = null,
     val excerpt: Excerpt? = null,
-    val featured_image_src: String? = null
+    val featured_image_src: String? = null,
+    val title: app.lormera.android.network.models.pagesData.Title? = null
 )
