@@ -266,4 +266,10 @@ interface ProfileRepository {
     /** The admin token for a device signed in on the web sign-in page (LoginWorkerClass); refused (401) until then. */
     @GET("api/admin/device-login")
     suspend fun deviceLogin(@Query("deviceid") deviceId: String): Response<app.lormera.android.network.models.myApps.DeviceLoginResponse>
+    /** The product category tree under the category in the URL's query (every node with its children). */
+    @GET
+    suspend fun getAllCategories(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>
+    ): List<app.lormera.android.network.models.productCategory.Children>
 }
