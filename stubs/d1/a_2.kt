@@ -7,6 +7,7 @@ class a_2 private constructor() {
     /** Alignment.Companion (the short names follow the companion's declaration order, unused ones left out). */
     object a_3 {
         @JvmField val a: Alignment = Alignment.TopStart
+        @JvmField val b: Alignment = Alignment.TopCenter
         @JvmField val c: Alignment = Alignment.TopEnd
         @JvmField val e: Alignment = Alignment.Center
         @JvmField val g: Alignment = Alignment.BottomCenter

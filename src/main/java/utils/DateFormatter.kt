@@ -27,4 +27,19 @@ object DateFormatter {
         @Suppress("DEPRECATION")
         return manager.activeNetworkInfo?.isConnected == true
     }
+
+    /**
+     * A server date ("2026-11-30T08:00:00") in [pattern] (English month names); empty for a
+     * missing date, the text itself when it is no such date.
+     */
+    @JvmStatic
+    fun formatDate(date: String?, pattern: String): String {
+        if (date.isNullOrEmpty()) return ""
+        return try {
+            val parsed = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ENGLISH).parse(date)
+            java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(parsed!!)
+        } catch (e: java.text.ParseException) {
+            date
+        }
+    }
 }

@@ -39,4 +39,11 @@ object s {
     fun e(modifier: Modifier, composer: j_2) {
         composer.c.runComposable { Spacer(modifier) }
     }
+
+    /** material's rememberPullRefreshState(refreshing, onRefresh). */
+    @OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+    @androidx.compose.runtime.Composable
+    @JvmStatic
+    fun e0(refreshing: Boolean, onRefresh: () -> Unit): n0.PullRefresh =
+        n0.PullRefresh(androidx.compose.material.pullrefresh.rememberPullRefreshState(refreshing, onRefresh))
 }

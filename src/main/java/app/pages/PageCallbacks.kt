@@ -5,5 +5,5 @@ package app.pages
  */
 interface PageCallbacks : PageHost {
 
-    fun onPageSelected(item: PageItem)
+    fun onPageSelected(item: PageItem) = openPage(item)
 }

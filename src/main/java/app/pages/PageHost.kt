@@ -12,6 +12,9 @@ interface PageHost {
     // Core navigation ----------------------------
     fun openPage(pageItem: PageItem)
 
+    /** Opens a page's sub-pages (a row with children). */
+    fun openPage2(pageItem: PageItem) = openPage(pageItem)
+
     // UI state ----------------------------------
     fun setTitleBarMenu(menu: AMSTitleBar.Menu)
 
@@ -30,9 +33,9 @@ interface PageHost {
     fun showContent(productItem: ProductItem)
 
     /**
-     * The items list is untyped; its entries are interpreted according to type.
+     * The items are texts (image URLs); their use depends on type.
      */
-    fun showGrid(type: Int, view: View?, items: List<Any?>)
+    fun showGrid(type: Int, view: View, items: List<String?>)
 
     fun openLink(link: String, title: String, isMap: Boolean)
 }

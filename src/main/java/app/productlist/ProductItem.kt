@@ -46,12 +46,23 @@ class ProductItem {
     // Post fields, read by the post card.
     var title: String? = null
     var imageUrl: String? = null
-    var imageSizeType: String? = null
-    var imageShapeType: String? = null
-    var authorName: String? = null
+    /** The post image's ratio ("16:9"). */
+    var imageSizeType: String?
+        get() = imageRatio
+        set(value) { imageRatio = value }
+    var imageShapeType: String?
+        get() = imageShape
+        set(value) { imageShape = value }
+    var authorName: String?
+        get() = author
+        set(value) { author = value }
     var excerpt: String? = null
     var content: String? = null
-    var subtitle: String? = null
+
+    /** The line under a post's excerpt: its date. */
+    var subtitle: String?
+        get() = date
+        set(value) { date = value }
     var showMetaRow: Boolean = false
     var showAvatar: Boolean = false
     var showSubtitle: Boolean = false
@@ -72,4 +83,23 @@ class ProductItem {
     fun name(): String? = name
     val rating: String? get() = averageRating
     val stockLabel: String get() = stockText
+
+    // More post fields, as the posts' paging source fills them.
+    var author: String? = null
+    var date: String? = null
+    var link: String? = null
+    /** A sticky post is shown as featured. */
+    var sticky: Boolean?
+        get() = featured
+        set(value) { featured = value == true }
+    var isSelected: Boolean = false
+    var tags: ArrayList<taxonomy.TermItem>? = null
+    var categories: ArrayList<taxonomy.TermItem>? = null
+
+    /** The list page this row was loaded with and the page size then (list text). */
+    var currentPage: String = ""
+    var pageSize: String = ""
+    var isCenterCropImage: Boolean
+        get() = centerCropImages
+        set(value) { centerCropImages = value }
 }

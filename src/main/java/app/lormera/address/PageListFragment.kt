@@ -33,7 +33,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
  * Lists pages either from the locally cached "more pages" set or from the paged API, and keeps
  * every shown page in `pages` so a click can be resolved back to its link and title.
  */
-class PageListFragment : BaseFragment(), PageEvents, PagesListener {
+class PageListFragment : BaseFragment<PagesViewModel, ViewBinding, BaseRepository>(), PageEvents, PagesListener, PagesFragment {
 
     lateinit var defaultData: DefaultData
     var openMorePages: Boolean = false
@@ -46,6 +46,8 @@ class PageListFragment : BaseFragment(), PageEvents, PagesListener {
      */
     val pages: ArrayList<PagesDataItem> = arrayListOf()
     var searchQuery: String = ""
+
+    override val pagesItems: ArrayList<PagesDataItem> get() = pages
 
     override fun getViewModelClass() = PagesViewModel::class.java
 
@@ -199,7 +201,7 @@ class PageListFragment : BaseFragment(), PageEvents, PagesListener {
         if (checkNetworkAndNavigate(requireContext(), this)) {
             (binding as PageListBinding).amsPageListView.u()
             (viewModel as PagesViewModel).apply {
-                this.viewModel = this@PageListFragment
+                this.listener = this@PageListFragment
 
                 // Throws when the defaults carry no pages endpoint.
                 pageUrl = defaultData.api_version_info?.api_ams_wc_get_pages?.apiUrl!!

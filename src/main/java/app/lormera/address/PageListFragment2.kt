@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 /**
  * Shows a list of pages loaded from the category or custom-post endpoints.
  */
-class PageListFragment2 : BaseFragment<PagesBinding, PagesViewModel, CustomPageRepository>(),
+class PageListFragment2 : BaseFragment<PagesViewModel, PagesBinding, CustomPageRepository>(), PagesFragment,
     PageEvents, PagesListener {
 
     private var restBase: String = ""
@@ -42,7 +42,7 @@ class PageListFragment2 : BaseFragment<PagesBinding, PagesViewModel, CustomPageR
     private var customApi: Boolean = false
 
     private var positionItems: ArrayList<PageItem> = arrayListOf()
-    private val pagesItems: ArrayList<PagesDataItem> = arrayListOf()
+    override val pagesItems: ArrayList<PagesDataItem> = arrayListOf()
 
     private lateinit var defaultData: DefaultData
     private lateinit var topAdView: LinearLayout
@@ -285,7 +285,7 @@ class PageListFragment2 : BaseFragment<PagesBinding, PagesViewModel, CustomPageR
                     b.putString("post_type", postType)
                     b.putString("rest_base", restBase)
                     b.putString("id", if (filteredContent.isEmpty()) filteredPages[0].id.toString() else filteredContent[0].description)
-                    b.putString("customTitle", if (filteredContent.isEmpty()) filteredPages[0].title.toString() else filteredContent[0].title)
+                    b.putString("customTitle", if (filteredContent.isEmpty()) filteredPages[0].title?.rendered else filteredContent[0].title)
                     b.putBoolean("custom_api_page", true)
                 } else {
                     // A "category" slug opens a post list filtered by category id rather than a
@@ -303,7 +303,7 @@ class PageListFragment2 : BaseFragment<PagesBinding, PagesViewModel, CustomPageR
                         // the first match.
                         b.putBoolean("fromPost", true)
                         b.putString("postId", body)
-                        b.putString("postTitle", (if (filteredContent.isEmpty()) filteredPages[0].title else filteredContent[0].title).toString())
+                        b.putString("postTitle", if (filteredContent.isEmpty()) filteredPages[0].title?.rendered else filteredContent[0].title)
                     }
                 }
             }
@@ -319,7 +319,12 @@ class PageListFragment2 : BaseFragment<PagesBinding, PagesViewModel, CustomPageR
 
     override fun onPageOpened(positionItem: PageItem) {}
 
-    override fun setTitleBarListener(temp: AMSTitleBar.LeftButtonType?) {
+    override fun setTitleBarListener(temp: AMSTitleBar.LeftButtonType) {
         (requireActivity() as HomeActivity).onTitleBarButtonClick(temp, this)
     }
 }
+
+// The view model under the name the calls above use, and its first-page load.
+private fun PageListFragment2.getViewModel(): PagesViewModel = viewModel
+
+private suspend fun PageListFragment2.loadPages() = getViewModel().loadPages()

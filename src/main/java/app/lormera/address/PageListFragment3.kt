@@ -34,7 +34,7 @@ import viewmodels.CategoryViewModel
  * Lists a level of categories or custom pages; a level with children opens another instance of
  * this fragment, passing the children through ApiData.
  */
-class PageListFragment3 : BaseFragment(), PageEvents {
+class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, BaseRepository>(), PageEvents {
     lateinit var adTopView: LinearLayout
     lateinit var adBottomView: LinearLayout
     lateinit var defaultData: DefaultData
@@ -66,7 +66,7 @@ class PageListFragment3 : BaseFragment(), PageEvents {
     }
 
     override fun createRepository(): BaseRepository {
-        return CategoryRepository(ServiceLocator.getApi(commonUtils) as ProfileRepository)
+        return CategoryRepository(ServiceLocator.createApi(helper))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -333,3 +333,6 @@ class PageListFragment3 : BaseFragment(), PageEvents {
 
     }
 }
+
+// The view model under the name the calls above use.
+private fun PageListFragment3.getViewModel(): CategoryViewModel = viewModel

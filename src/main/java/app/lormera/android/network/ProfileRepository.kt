@@ -15,6 +15,7 @@ import app.lormera.android.network.models.initData.InitData
 import app.lormera.android.network.models.login.LoginData
 import app.lormera.android.network.models.login.VerifyUserData
 import app.lormera.android.network.models.myApps.AllAppsResponse
+import app.lormera.android.network.models.pageDetailResponse.PageDetailResponse
 import app.lormera.android.network.models.pagesData.PagesData
 import app.lormera.android.network.models.postDetailResponse.PostDetailResponse
 import app.lormera.android.network.models.postsData.PostsData
@@ -226,4 +227,11 @@ interface ProfileRepository {
 
     @POST("api/admin/logout")
     suspend fun logout(@HeaderMap headers: HashMap<String, String>): EmptyClass
+
+    @GET
+    suspend fun getPageDetails(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @QueryMap params: HashMap<String, Any>
+    ): PageDetailResponse
 }

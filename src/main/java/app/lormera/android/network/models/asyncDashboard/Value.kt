@@ -32,5 +32,9 @@ data class Value(
     val attributes: List<Attribute>? = null,
     val images: List<Image>? = null,
     val ams_product_discount_percentage: Int? = null,
-    val ams_default_variation_id: Int? = null
+    val ams_default_variation_id: Int? = null,
+    // A page among the dashboard's "more pages": its title, parent page and address.
+    val title: app.lormera.android.network.models.pagesData.Title = app.lormera.android.network.models.pagesData.Title(),
+    val parent: Int? = null,
+    val link: String? = null
 )

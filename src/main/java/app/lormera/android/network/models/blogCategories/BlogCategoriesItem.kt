@@ -8,7 +8,9 @@ import androidx.annotation.Keep
 @Keep
 data class BlogCategoriesItem(
     val term_id: Int? = null,
+    val id: Int? = null,
     val name: String? = null,
     val parent: Int? = null,
-    val children: List<BlogCategoriesItem>? = null
+    val children: List<BlogCategoriesItem> = emptyList(),
+    val link: String? = null
 )

@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * One ad placement; ad_position is numeric text.
  */
 @Keep
-data class AppMonetizationDataItem(val ad_position: String = "")
+data class AppMonetizationDataItem(val ad_position: String = "", val ad_unit_id: String = "")

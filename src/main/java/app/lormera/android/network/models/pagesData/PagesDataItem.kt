@@ -10,5 +10,6 @@ data class PagesDataItem(
     val id: Int? = null,
     val parent: Int? = null,
     val name: String? = null,
-    val title: Title? = null
+    val title: Title? = null,
+    val link: String? = null
 )

@@ -1,0 +1,4 @@
+package listeners
+
+/** The pages-list listener under the name some screens import. */
+typealias PagesListener = listener.PagesListener

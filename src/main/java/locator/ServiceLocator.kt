@@ -1,0 +1,4 @@
+package locator
+
+/** The API builder under the name some screens import. */
+typealias ServiceLocator = app.lormera.di.ServiceLocator

@@ -1,0 +1,4 @@
+package viewmodels
+
+/** The categories view model under the name PageListFragment3 imports. */
+typealias CategoryViewModel = app.viewmodel2.CategoryViewModel
