@@ -86,10 +86,14 @@ class AMSPostListComposeView @JvmOverloads constructor(
         gridShown = grid
     }
 
+    /** Told the layout (true for grid) after each switch. */
+    var layoutListener: ((Boolean) -> Unit)? = null
+
     /** Lays the list out again after a switch. */
     fun refreshLayout() {
         requestLayout()
         invalidate()
+        layoutListener?.invoke(gridShown)
     }
 
     fun setPosts(flow: Flow<PagingData<ProductItem>>) {

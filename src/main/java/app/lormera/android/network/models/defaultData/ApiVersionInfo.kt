@@ -19,8 +19,15 @@ data class ApiVersionInfo(
     val api_ams_wc_get_search_products: ApiAmsWcGetSearchProducts? = null,
     val api_ams_wc_get_user_profile: ApiAmsWcGetUserProfile? = null,
     val api_ams_wc_post_user_profile_change_password: ApiAmsWcPostUserProfileChangePassword? = null,
-    val api_ams_wc_post_wishlist_remove: ApiAmsWcPostWishlistRemove? = null
+    val api_ams_wc_post_wishlist_remove: ApiAmsWcPostWishlistRemove? = null,
+    val api_ams_wc_get_post_details: ApiUrl? = null,
+    val api_ams_wc_get_custom_api_data: ApiUrl? = null,
+    val api_ams_wc_get_menu: ApiUrl? = null
 )
+
+/** An entry that holds only its call's URL. */
+@Keep
+data class ApiUrl(val apiUrl: String? = null)
 
 @Keep
 data class ApiAmsWcGetAllBlogCategories(val apiUrl: String? = null)

@@ -14,5 +14,6 @@ data class PostDetailResponseItem(
     val date: String? = null,
     val title: Title? = null,
     val content: Title? = null,
-    val featured_image_src: String? = null
+    val featured_image_src: String? = null,
+    val _embedded: app.lormera.android.network.models.postsData.Embedded? = null
 )

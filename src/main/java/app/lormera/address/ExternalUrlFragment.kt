@@ -1,0 +1,47 @@
+package app.lormera.address
+
+import android.app.Application
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.lormera.di.ServiceLocator
+import app.lormera.repository.WebRepository
+import app.viewmodel2.WebViewModel
+import base.BaseFragment
+import callbacks.BaseFragmentCallbacks
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import databinding.FragmentExternalUrlBinding
+
+/**
+ * A web page in the app: the address in the "url" argument, under a title bar with a back button
+ * (heading from "title", "pageTitle" or "postTitle"). Pulling the page down loads it again.
+ */
+class ExternalUrlFragment : BaseFragment<WebViewModel, FragmentExternalUrlBinding, WebRepository>(), BaseFragmentCallbacks {
+
+    override fun getViewModelClass() = WebViewModel::class.java
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentExternalUrlBinding.inflate(inflater, container, false)
+
+    override fun createRepository() = WebRepository(ServiceLocator.createApi(helper))
+
+    override fun getApplicationInstance(): Application = requireActivity().application
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = arguments ?: Bundle()
+        binding.titleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
+        binding.titleBar.setTitleBarHeading(
+            args.getString("title") ?: args.getString("pageTitle") ?: args.getString("postTitle") ?: ""
+        )
+        binding.titleBar.setTitleBarListener(this)
+        args.getString("url")?.takeIf { it.isNotEmpty() }?.let {
+            if (checkNetworkAndNavigate(requireContext(), this)) binding.webView.loadUrl(it)
+        }
+    }
+
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton?) {
+        leftButton?.let { setTitleBarLeftButton(it, this) }
+    }
+}
