@@ -97,7 +97,10 @@ public final class ShopServer {
         route("GET", "/api/coupons", "api_ams_wc_get_coupon", this::coupon);
         // Keys the app reads whose endpoints come with later issues.
         route("*", "/api/attributes", "api_ams_wc_get_product_attributes_and_terms", this::notYet);
-        route("*", "/api/custom-posts", "api_ams_wc_get_custom_posts", this::notYet);
+        route("GET", "/api/custom-posts", "api_ams_wc_get_custom_posts", this::customPosts);
+        route("POST", "/api/post-details", "api_ams_wc_get_post_details", this::postDetails);
+        route("GET", "/api/custom-api", "api_ams_wc_get_custom_api_data", this::customApiData);
+        route("GET", "/api/menu", "api_ams_wc_get_menu", this::menu);
         route("*", "/api/pr-settings", "api_ams_wc_get_pr_settings", this::notYet);
         route("*", "/api/user/profile", "api_ams_wc_get_user_profile", this::notYet);
         route("*", "/api/user/change-password", "api_ams_wc_post_user_profile_change_password", this::notYet);
@@ -427,6 +430,11 @@ public final class ShopServer {
             for (String c : req.q("categories").split(",")) cats.add(parseId(c));
             list = filter(list, p -> ints(p, "categories").stream().anyMatch(cats::contains));
         }
+        if (req.q("tags") != null) {
+            Set<Integer> tags = new HashSet<>();
+            for (String t : req.q("tags").split(",")) tags.add(parseId(t));
+            list = filter(list, p -> ints(p, "tags").stream().anyMatch(tags::contains));
+        }
         list = includeAndSearch(req, list, "title", "content");
         return page(req, sortPosts(list)).stream().map(this::post).toList();
     }
@@ -477,7 +485,11 @@ public final class ShopServer {
 
     /** GET <pages>[?search=&parent=&include=], <pages>/<id>. */
     private Object pages(Req req) {
-        if (!req.rest.isEmpty()) return pageItem(byId("pages", req.rest.get(0), "Invalid page ID."));
+        if (!req.rest.isEmpty()) {
+            JsonObject page = byId("pages", req.rest.get(0), "Invalid page ID.");
+            if (req.q("slug") != null && !req.q("slug").equals(str(page, "slug"))) throw new ApiError(404, "Invalid page ID.");
+            return pageItem(page);
+        }
         List<JsonObject> list = all("pages");
         if (req.q("parent") != null) list = filter(list, p -> p.get("parent").getAsInt() == parseId(req.q("parent")));
         list = includeAndSearch(req, list, "title", "content");
@@ -502,6 +514,152 @@ public final class ShopServer {
         JsonObject o = new JsonObject();
         o.addProperty("rendered", html);
         if (isProtected != null) o.addProperty("protected", isProtected);
+        return o;
+    }
+
+    // ---- custom post types, post details, custom API data, menu ----
+
+    /**
+     * GET <custom_posts>/<taxonomy>[/<parent id>]: the taxonomy's terms (under that parent), paged
+     * when per_page is given; <custom_posts>/<post type>[?<taxonomy>=<term id>&search=]: its items
+     * (a term takes its sub-terms along), paged; <custom_posts>/<post type>/<id>: one item.
+     */
+    private Object customPosts(Req req) {
+        if (req.rest.isEmpty()) return all("custom_post_types");
+        String base = req.rest.get(0);
+        JsonObject type = customType(base);
+        if (type == null) {
+            List<JsonObject> terms = filter(all("custom_terms"), t -> str(t, "taxonomy").equals(base));
+            if (terms.isEmpty()) throw new ApiError(404, "Invalid taxonomy.");
+            if (req.rest.size() > 1) {
+                int parent = parseId(req.rest.get(1));
+                terms = filter(terms, t -> t.get("parent").getAsInt() == parent);
+            }
+            List<JsonObject> out = req.q("per_page") == null ? terms : page(req, terms);
+            return out.stream().map(t -> customTerm(t)).toList();
+        }
+        List<JsonObject> items = filter(all("custom_posts"), p -> str(p, "type").equals(base));
+        if (req.rest.size() > 1) {
+            int id = parseId(req.rest.get(1));
+            return items.stream().filter(p -> p.get("id").getAsInt() == id).findFirst().map(this::customPost)
+                    .orElseThrow(() -> new ApiError(404, "Invalid post ID."));
+        }
+        for (JsonElement tax : type.getAsJsonArray("taxonomies")) {
+            String taxonomy = tax.getAsString();
+            if (req.q(taxonomy) == null) continue;
+            Set<Integer> wanted = termWithDescendants(parseId(req.q(taxonomy)));
+            items = filter(items, p -> termIds(p, taxonomy).stream().anyMatch(wanted::contains));
+        }
+        items = includeAndSearch(req, items, "title", "content");
+        return page(req, sortPosts(items)).stream().map(this::customPost).toList();
+    }
+
+    private JsonObject customType(String slug) {
+        for (JsonObject t : all("custom_post_types")) if (str(t, "slug").equals(slug) || str(t, "rest_base").equals(slug)) return t;
+        return null;
+    }
+
+    private List<Integer> termIds(JsonObject post, String taxonomy) {
+        JsonObject terms = post.getAsJsonObject("terms");
+        return terms != null && terms.has(taxonomy) ? ints(terms, taxonomy) : List.of();
+    }
+
+    private Set<Integer> termWithDescendants(int id) {
+        Set<Integer> ids = new HashSet<>(Set.of(id));
+        for (JsonObject t : all("custom_terms")) if (t.get("parent").getAsInt() == id) ids.addAll(termWithDescendants(t.get("id").getAsInt()));
+        return ids;
+    }
+
+    private JsonObject customTerm(JsonObject t) {
+        JsonObject o = t.deepCopy();
+        o.add("term_id", t.get("id"));
+        String taxonomy = str(t, "taxonomy");
+        o.addProperty("count", filter(all("custom_posts"), p -> termIds(p, taxonomy).contains(t.get("id").getAsInt())).size());
+        o.addProperty("link", baseUrl() + "/" + taxonomy + "/" + str(t, "slug"));
+        return o;
+    }
+
+    /** A custom post type's item in the posts' reply form, with name and parent as the page lists read them. */
+    private JsonObject customPost(JsonObject s) {
+        JsonObject p = new JsonObject();
+        p.add("id", s.get("id"));
+        p.add("date", s.get("date"));
+        p.add("slug", s.get("slug"));
+        p.add("type", s.get("type"));
+        p.addProperty("parent", 0);
+        p.add("name", s.get("title"));
+        p.addProperty("link", baseUrl() + "/" + str(s, "type") + "/" + str(s, "slug"));
+        p.addProperty("status", "publish");
+        p.addProperty("sticky", false);
+        p.add("title", rendered(str(s, "title"), null));
+        p.add("content", rendered(str(s, "content"), false));
+        p.add("excerpt", rendered(str(s, "excerpt"), false));
+        p.addProperty("featured_image_src", "");
+        return p;
+    }
+
+    /** POST <post_details> {post_id, post_type}: a one-element list with the blog post (post_type "post") or custom item. */
+    private Object postDetails(Req req) {
+        JsonObject body = req.body.isBlank() ? new JsonObject() : JsonParser.parseString(req.body).getAsJsonObject();
+        if (!body.has("post_id") || body.get("post_id").isJsonNull()) throw new ApiError(400, "Missing parameter(s): post_id");
+        String id = body.get("post_id").getAsString();
+        String type = body.has("post_type") && !body.get("post_type").isJsonNull() ? body.get("post_type").getAsString() : "post";
+        if (type.equals("post")) return array(List.of(post(byId("posts", id, "Invalid post ID."))));
+        if (customType(type) == null) throw new ApiError(404, "Invalid post type.");
+        int wanted = parseId(id);
+        return array(List.of(filter(all("custom_posts"), p -> str(p, "type").equals(customType(type).get("slug").getAsString())
+                && p.get("id").getAsInt() == wanted).stream().findFirst().map(this::customPost)
+                .orElseThrow(() -> new ApiError(404, "Invalid post ID."))));
+    }
+
+    /**
+     * GET <custom_api>/<rest base>/<id>: {url, html} of a term page (the blog's tags as "tags", or a
+     * custom taxonomy's term: its name and the titles of its posts) or of a custom item (its content).
+     */
+    private Object customApiData(Req req) {
+        if (req.rest.size() != 2) throw new ApiError(404, "No route was found matching the URL and request method.");
+        String base = req.rest.get(0);
+        int id = parseId(req.rest.get(1));
+        JsonObject out = new JsonObject();
+        JsonObject type = customType(base);
+        if (type != null) {
+            JsonObject item = filter(all("custom_posts"), p -> str(p, "type").equals(str(type, "slug")) && p.get("id").getAsInt() == id)
+                    .stream().findFirst().orElseThrow(() -> new ApiError(404, "Invalid post ID."));
+            out.addProperty("url", baseUrl() + "/" + str(item, "type") + "/" + str(item, "slug"));
+            out.addProperty("html", "<h1>" + str(item, "title") + "</h1>" + str(item, "content"));
+            return out;
+        }
+        JsonObject term;
+        List<JsonObject> posts;
+        if (base.equals("tags")) {
+            term = byId("post_tags", String.valueOf(id), "Invalid term.");
+            posts = filter(all("posts"), p -> ints(p, "tags").contains(id));
+        } else {
+            term = filter(all("custom_terms"), t -> str(t, "taxonomy").equals(base) && t.get("id").getAsInt() == id)
+                    .stream().findFirst().orElseThrow(() -> new ApiError(404, "Invalid term."));
+            Set<Integer> ids = termWithDescendants(id);
+            posts = filter(all("custom_posts"), p -> termIds(p, base).stream().anyMatch(ids::contains));
+        }
+        StringBuilder html = new StringBuilder("<h1>" + str(term, "name") + "</h1><ul>");
+        for (JsonObject p : sortPosts(posts)) html.append("<li>").append(str(p, "title")).append("</li>");
+        out.addProperty("url", baseUrl() + "/" + base + "/" + str(term, "slug"));
+        out.addProperty("html", html.append("</ul>").toString());
+        return out;
+    }
+
+    /** GET <menu>?store_id=: the side menu as the seed has it, with full URLs. */
+    private Object menu(Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("menu")) out.add(menuItem(e.getAsJsonObject()));
+        return out;
+    }
+
+    private JsonObject menuItem(JsonObject m) {
+        JsonObject o = m.deepCopy();
+        if (m.has("url")) o.addProperty("url", full(str(m, "url")));
+        JsonArray children = new JsonArray();
+        if (m.has("children")) for (JsonElement c : m.getAsJsonArray("children")) children.add(menuItem(c.getAsJsonObject()));
+        o.add("children", children);
         return o;
     }
 
