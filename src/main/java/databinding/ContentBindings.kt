@@ -10,6 +10,7 @@ import com.obvomex.baselibrary.custompages.AMSCustomPageView
 import com.obvomex.baselibrary.custompages.AMSPageDetailView
 import com.obvomex.baselibrary.custompost.AMSPostListComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar
 import com.obvomex.baselibrary.webview.AMSSimpleWebView
 import com.obvomex.baselibrary.webview.AMSWebView
 
@@ -57,7 +58,7 @@ class FragmentPostDetailBinding(private val rootView: View) : ViewBinding {
 
 /** The web page screen's layout, fragment_external_url: a title bar over the web view. */
 class FragmentExternalUrlBinding(private val rootView: View) : ViewBinding {
-    @JvmField val titleBar: AMSTitleBar = rootView.findViewById(R.id.external_url_title_bar)
+    @JvmField val titleBar: AMSWebViewTitleBar = rootView.findViewById(R.id.external_url_title_bar)
     @JvmField val webView: AMSWebView = rootView.findViewById(R.id.external_web_view)
 
     override fun getRoot(): View = rootView

@@ -9,15 +9,15 @@ import app.lormera.di.ServiceLocator
 import app.lormera.repository.WebRepository
 import app.viewmodel2.WebViewModel
 import base.BaseFragment
-import callbacks.BaseFragmentCallbacks
-import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import databinding.FragmentExternalUrlBinding
+import titlebarlisteners.WebViewTitleBarListener
 
 /**
  * A web page in the app: the address in the "url" argument, under a title bar with a back button
- * (heading from "title", "pageTitle" or "postTitle"). Pulling the page down loads it again.
+ * (heading from "title", "pageTitle" or "postTitle"). Pulling the page down loads it again. Back
+ * goes back within the page's history, then closes the screen.
  */
-class ExternalUrlFragment : BaseFragment<WebViewModel, FragmentExternalUrlBinding, WebRepository>(), BaseFragmentCallbacks {
+class ExternalUrlFragment : BaseFragment<WebViewModel, FragmentExternalUrlBinding, WebRepository>(), WebViewTitleBarListener {
 
     override fun getViewModelClass() = WebViewModel::class.java
 
@@ -31,17 +31,16 @@ class ExternalUrlFragment : BaseFragment<WebViewModel, FragmentExternalUrlBindin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = arguments ?: Bundle()
-        binding.titleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
         binding.titleBar.setTitleBarHeading(
             args.getString("title") ?: args.getString("pageTitle") ?: args.getString("postTitle") ?: ""
         )
-        binding.titleBar.setTitleBarListener(this)
+        binding.titleBar.listener = this
         args.getString("url")?.takeIf { it.isNotEmpty() }?.let {
             if (checkNetworkAndNavigate(requireContext(), this)) binding.webView.loadUrl(it)
         }
     }
 
-    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton?) {
-        leftButton?.let { setTitleBarLeftButton(it, this) }
+    override fun onBackClicked() {
+        if (!binding.webView.goBack()) navigateBack()
     }
 }

@@ -252,7 +252,7 @@ class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, B
             if (useCustomApi) {
                 val fragment = CustomPostFragment()
                 fragment.arguments = bundleOf(
-                    "url" to (defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl + "/" + postType + "?" + slug + "=" + selectedCategoryId + "&taxonomy_title=" + title)
+                    "url" to (defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl + "/" + postType + "?" + slug + "=" + selectedCategoryId + "&taxonomy_title=" + positionItem.title)
 
                 )
                 pushFragment(fragment)
@@ -297,8 +297,11 @@ class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, B
             (binding as FragmentCategoryBinding).pageListView.resetView()
             (binding as FragmentCategoryBinding).pageListView.showLoader()
 
-            // Retry repeats the same request chosen at start; a subcategory instance falls to
-            // fetchAllCategories here since useCustomApi is false.
+            // Retry repeats the same request chosen at start; a subcategory instance shows its
+            // children again, which came with the tap rather than from a request.
+            if (arguments?.getBoolean("is_subcategory") == true) {
+                (binding as FragmentCategoryBinding).pageListView.updateList(categoryItems)
+            } else
             if (useCustomApi) {
                 fetchCustomPosts(restBase, itemId)
             } else {

@@ -58,14 +58,19 @@ class HomeActivity : AppCompatActivity() {
 
     fun onHomeClick(fragment: Fragment) = handleBottomBackPress()
 
-    /** A title bar's left button: BACK closes the screen. */
+    /** A title bar's left button: BACK closes the screen, MENU opens the side menu. */
     fun onTitleBarButtonClick(leftButton: AMSTitleBar.b_2?, fragment: Fragment) {
         if (leftButton == AMSTitleBar.LeftButtonType.BACK) {
             popFragment(fragment)
+        } else if (leftButton == AMSTitleBar.LeftButtonType.MENU) {
+            sideMenu.open()
         }
     }
 
-    fun isMenuEnabled(): Boolean = false
+    /** The side menu: the shop's menu over the screens, opened by a MENU button. */
+    val sideMenu by lazy { SideMenuController(this) }
+
+    fun isMenuEnabled(): Boolean = sideMenu.isAvailable()
 
     fun onNetworkUnavailable() {
         Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show()
