@@ -10,9 +10,7 @@ import com.obvomex.baselibrary.custompages.AMSCustomPageView
 import com.obvomex.baselibrary.custompages.AMSPageDetailView
 import com.obvomex.baselibrary.custompost.AMSPostListComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar
 import com.obvomex.baselibrary.webview.AMSSimpleWebView
-import com.obvomex.baselibrary.webview.AMSWebView
 
 /** The posts lists' layout, fragment_post_list: a title bar over the post-list view. */
 class FragmentPostListBinding(private val rootView: View) : ViewBinding {
@@ -53,19 +51,5 @@ class FragmentPostDetailBinding(private val rootView: View) : ViewBinding {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             FragmentPostDetailBinding(inflater.inflate(R.layout.fragment_post_detail, parent, attach))
-    }
-}
-
-/** The web page screen's layout, fragment_external_url: a title bar over the web view. */
-class FragmentExternalUrlBinding(private val rootView: View) : ViewBinding {
-    @JvmField val titleBar: AMSWebViewTitleBar = rootView.findViewById(R.id.external_url_title_bar)
-    @JvmField val webView: AMSWebView = rootView.findViewById(R.id.external_web_view)
-
-    override fun getRoot(): View = rootView
-
-    companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            FragmentExternalUrlBinding(inflater.inflate(R.layout.fragment_external_url, parent, attach))
     }
 }

@@ -1,58 +1,91 @@
 package app.productlist
 
 /**
- * One entry of a product or post list, as the list cells read it. Fields carry the names their
- * producer sets (the related-products list in ProductDetailFragment); the product-list cell reads
- * several of them under its own names (aspectRatio(), images(), inWishlist() ...), and the post
- * card reads the post fields.
+ * A product as a list card shows it: texts, prices, stock, badge, image settings, and the cart and
+ * wishlist state. The card reads some fields under a second name (title for name, cartCount and
+ * quantity for cartQuantity, isFavorite for isInWishlist, and so on); those are the same field.
  */
 class ProductItem {
     var id: String? = null
     var name: String? = null
+    var type: String? = null
+    var imageUrl: String? = null
+    var images: ArrayList<String> = arrayListOf()
+    var featured: Boolean = false
+    var variations: List<Int> = emptyList()
+    var onSale: Boolean = false
+    var purchasable: Boolean = true
+    var cartDisabled: Boolean = false
+    var enableWebView: Boolean = false
 
-    /** Image ratio as "width:height". */
-    var imageRatio: String? = null
+    var regularPrice: String = ""
+    var salePrice: String = ""
+    var regularPriceValue: String = ""
+    var salePriceValue: String = ""
 
-    /** Corner style of the card and its images; "soft_corner" rounds them. */
-    var imageShape: String? = null
-    var images: MutableList<String> = ArrayList()
+    var stockQuantity: Int = -1
+    var stockText: String = ""
+    var inStock: Boolean? = null
+    var showOutOfStock: Int = 0
+
+    var showDiscountBadge: Boolean = false
+    var showDiscountPercentage: Int = 0
+    var discountPercentage: String = ""
+    var discountBadgeBgColor: String = ""
+    var discountBadgeTextColor: String = ""
+    var discountType: Int = 1
+
+    var ratingCount: Int = 0
+    var averageRating: String = ""
+    var showRating: Boolean = false
+
+    var showAddToCart: Boolean = false
     var centerCropImages: Boolean = false
+    var imageShape: String = ""
+    var imageRatio: String = ""
+    var cartQuantity: Int = 0
     var showWishlist: Boolean = false
     var isInWishlist: Boolean = false
 
-    /** Quantity of this product in the cart. */
-    var cartQuantity: Int? = null
-    var averageRating: String? = null
-
-    /** Stock label text, shown when [stockStatus] is 1. */
-    var stockText: String = ""
-    var stockStatus: Int = 0
-    var inStock: Boolean? = null
+    val productId: String? get() = id
+    var title: String?
+        get() = name
+        set(value) { name = value }
+    val productType: String? get() = type
+    var cartCount: Int
+        get() = cartQuantity
+        set(value) { cartQuantity = value }
+    val quantity: Int get() = cartQuantity
+    val cornerStyle: String get() = imageShape
+    val cropImage: Boolean get() = centerCropImages
+    var isFavorite: Boolean
+        get() = isInWishlist
+        set(value) { isInWishlist = value }
+    val showFavorite: Boolean get() = showWishlist
+    val stockStatus: String get() = stockText
+    val stockStatusMode: Int get() = showOutOfStock
+    val showDiscount: Boolean get() = showDiscountBadge
+    val discountLabel: String get() = discountBadgeBgColor
+    val discountValue: String get() = discountBadgeTextColor
+    val discountPercent: String get() = discountPercentage
+    val showReviewCount: Boolean get() = showRating
+    val reviewCount: Int get() = ratingCount
+    val rating: String get() = averageRating
 
     /** Largest quantity the cart stepper allows; -1 for no limit. */
     var maxQuantity: Int = -1
 
     /** Quantity last chosen on the card's stepper. */
     var selectedQuantity: Int = 0
-    var showAddToCart: Boolean = false
-    var onSale: Boolean = false
-    var regularPrice: String = ""
-    var salePrice: String = ""
-    var discountPercentage: String = ""
-    var discountBadgeBgColor: String = ""
-    var discountBadgeTextColor: String = ""
-    var featured: Boolean = false
 
     // Post fields, read by the post card.
-    var title: String? = null
-    var imageUrl: String? = null
     /** The post image's ratio ("16:9"). */
     var imageSizeType: String?
         get() = imageRatio
-        set(value) { imageRatio = value }
+        set(value) { imageRatio = value ?: "" }
     var imageShapeType: String?
         get() = imageShape
-        set(value) { imageShape = value }
+        set(value) { imageShape = value ?: "" }
     var authorName: String?
         get() = author
         set(value) { author = value }
@@ -66,8 +99,6 @@ class ProductItem {
     var showMetaRow: Boolean = false
     var showAvatar: Boolean = false
     var showSubtitle: Boolean = false
-
-    val cropImage: Boolean get() = centerCropImages
     val isFeatured: Boolean get() = featured
 
     // The names the product-list cell reads.
@@ -81,7 +112,6 @@ class ProductItem {
     fun wishlistEnabled(): Boolean = showWishlist
     fun inWishlist(): Boolean = isInWishlist
     fun name(): String? = name
-    val rating: String? get() = averageRating
     val stockLabel: String get() = stockText
 
     // More post fields, as the posts' paging source fills them.

@@ -20,14 +20,23 @@ data class ApiVersionInfo(
     val api_ams_wc_get_user_profile: ApiAmsWcGetUserProfile? = null,
     val api_ams_wc_post_user_profile_change_password: ApiAmsWcPostUserProfileChangePassword? = null,
     val api_ams_wc_post_wishlist_remove: ApiAmsWcPostWishlistRemove? = null,
-    val api_ams_wc_get_post_details: ApiUrl? = null,
-    val api_ams_wc_get_custom_api_data: ApiUrl? = null,
-    val api_ams_wc_get_menu: ApiUrl? = null
+    val api_ams_wc_post_wishlist_add: ApiAmsWcPostWishlistAdd? = null,
+    val api_ams_wc_post_login: ApiEndpoint? = null,
+    val api_ams_wc_post_verify_user: ApiEndpoint? = null,
+    val api_ams_wc_post_register: ApiEndpoint? = null,
+    val api_ams_wc_get_user_auth_cookies: ApiEndpoint? = null,
+    val api_ams_wc_post_forgot_password: ApiEndpoint? = null,
+    val api_ams_wc_post_delete_user: ApiEndpoint? = null,
+    val api_ams_wc_get_user_points: ApiEndpoint? = null,
+    val api_ams_wc_get_wishlist: ApiEndpoint? = null,
+    val api_ams_wc_get_post_details: ApiEndpoint? = null,
+    val api_ams_wc_get_custom_api_data: ApiEndpoint? = null,
+    val api_ams_wc_get_menu: ApiEndpoint? = null
 )
 
-/** An entry that holds only its call's URL. */
+/** The URL of a call that the app's own code names no class for. */
 @Keep
-data class ApiUrl(val apiUrl: String? = null)
+data class ApiEndpoint(val apiUrl: String? = null)
 
 @Keep
 data class ApiAmsWcGetAllBlogCategories(val apiUrl: String? = null)
@@ -67,3 +76,6 @@ data class ApiAmsWcPostUserProfileChangePassword(val apiUrl: String? = null)
 
 @Keep
 data class ApiAmsWcPostWishlistRemove(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcPostWishlistAdd(val apiUrl: String? = null)
