@@ -37,6 +37,21 @@ object DateFormatter {
         return manager.activeNetworkInfo?.isConnected == true
     }
 
+    /**
+     * A server date ("2026-11-30T08:00:00") in [pattern] (English month names); empty for a
+     * missing date, the text itself when it is no such date.
+     */
+    @JvmStatic
+    fun formatDate(date: String?, pattern: String): String {
+        if (date.isNullOrEmpty()) return ""
+        return try {
+            val parsed = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ENGLISH).parse(date)
+            java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(parsed!!)
+        } catch (e: java.text.ParseException) {
+            date
+        }
+    }
+
     /** The regular price and the price to pay, under the names the screens use (ProductHelper.getPrices). */
     @JvmStatic
     fun splitPrice(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
@@ -117,8 +132,6 @@ object DateFormatter {
         return SimpleDateFormat(pattern, Locale.getDefault()).format(parsed!!)
     }
 
-    @JvmStatic
-    fun formatDate(date: String?, pattern: String): String = format(date, pattern)
     /**
      * The product lists' default order from the store's settings (woocommerce_default_catalog_orderby):
      * (orderby, order), such as ("price", "asc") for "price" and ("price", "desc") for "price-desc";

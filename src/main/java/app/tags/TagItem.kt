@@ -1,8 +1,6 @@
 package app.tags
 
-/**
- * A tag of a page block: its title and the link it opens.
- */
+/** A tag chip of a custom page: its text and the link a tap opens. */
 class TagItem {
     var title: String? = null
     var link: String? = null

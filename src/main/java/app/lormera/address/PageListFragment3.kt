@@ -34,7 +34,7 @@ import viewmodels.CategoryViewModel
  * Lists a level of categories or custom pages; a level with children opens another instance of
  * this fragment, passing the children through ApiData.
  */
-class PageListFragment3 : BaseFragment(), PageEvents {
+class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, BaseRepository>(), PageEvents {
     lateinit var adTopView: LinearLayout
     lateinit var adBottomView: LinearLayout
     lateinit var defaultData: DefaultData
@@ -66,7 +66,7 @@ class PageListFragment3 : BaseFragment(), PageEvents {
     }
 
     override fun createRepository(): BaseRepository {
-        return CategoryRepository(ServiceLocator.getApi(commonUtils) as ProfileRepository)
+        return CategoryRepository(ServiceLocator.createApi(helper))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -252,7 +252,7 @@ class PageListFragment3 : BaseFragment(), PageEvents {
             if (useCustomApi) {
                 val fragment = CustomPostFragment()
                 fragment.arguments = bundleOf(
-                    "url" to (defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl + "/" + postType + "?" + slug + "=" + selectedCategoryId + "&taxonomy_title=" + title)
+                    "url" to (defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl + "/" + postType + "?" + slug + "=" + selectedCategoryId + "&taxonomy_title=" + positionItem.title)
 
                 )
                 pushFragment(fragment)
@@ -297,8 +297,11 @@ class PageListFragment3 : BaseFragment(), PageEvents {
             (binding as FragmentCategoryBinding).pageListView.resetView()
             (binding as FragmentCategoryBinding).pageListView.showLoader()
 
-            // Retry repeats the same request chosen at start; a subcategory instance falls to
-            // fetchAllCategories here since useCustomApi is false.
+            // Retry repeats the same request chosen at start; a subcategory instance shows its
+            // children again, which came with the tap rather than from a request.
+            if (arguments?.getBoolean("is_subcategory") == true) {
+                (binding as FragmentCategoryBinding).pageListView.updateList(categoryItems)
+            } else
             if (useCustomApi) {
                 fetchCustomPosts(restBase, itemId)
             } else {
@@ -333,3 +336,6 @@ class PageListFragment3 : BaseFragment(), PageEvents {
 
     }
 }
+
+// The view model under the name the calls above use.
+private fun PageListFragment3.getViewModel(): CategoryViewModel = viewModel

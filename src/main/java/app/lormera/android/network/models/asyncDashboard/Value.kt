@@ -41,10 +41,13 @@ data class Value(
     val status: String? = null,
     // A category tile of the dashboard: its image.
     val image: Image? = null,
-    // A blog post of the dashboard: its title, date and image.
-    val title: Title = Title(),
+    // A blog post of the dashboard, or a page among its "more pages": title, date, image, parent
+    // page and address.
+    val title: app.lormera.android.network.models.pagesData.Title = app.lormera.android.network.models.pagesData.Title(),
     val date: String? = null,
-    val featured_image_src: String? = null
+    val featured_image_src: String? = null,
+    val parent: Int? = null,
+    val link: String? = null
 )
 
 /**
@@ -52,7 +55,3 @@ data class Value(
  */
 @Keep
 data class MetaData(val id: Int? = null, val key: String? = null, val value: Any? = null)
-
-/** A post's rendered title. */
-@Keep
-data class Title(val rendered: String? = null)

@@ -28,7 +28,10 @@ data class ApiVersionInfo(
     val api_ams_wc_post_forgot_password: ApiEndpoint? = null,
     val api_ams_wc_post_delete_user: ApiEndpoint? = null,
     val api_ams_wc_get_user_points: ApiEndpoint? = null,
-    val api_ams_wc_get_wishlist: ApiEndpoint? = null
+    val api_ams_wc_get_wishlist: ApiEndpoint? = null,
+    val api_ams_wc_get_post_details: ApiEndpoint? = null,
+    val api_ams_wc_get_custom_api_data: ApiEndpoint? = null,
+    val api_ams_wc_get_menu: ApiEndpoint? = null
 )
 
 /** The URL of a call that the app's own code names no class for. */

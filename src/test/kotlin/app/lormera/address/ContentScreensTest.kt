@@ -1,0 +1,147 @@
+package app.lormera.address
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import app.lormera.android.R
+import app.lormera.android.network.ApiData
+import app.lormera.android.ui.activities.HomeActivity
+import com.bumptech.glide.manager.ApiConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import shop.ShopServer
+
+@RunWith(RobolectricTestRunner::class)
+class ContentScreensTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<HomeActivity>()
+    private lateinit var server: ShopServer
+
+    @Before
+    fun startShop() {
+        server = ShopServer(0).start()
+        ApiConfig.baseUrl = server.baseUrl()
+        ApiData.getInstance().saveDefaultData(rule.activity, java.net.URL(server.baseUrl() + "/api/default").readText())
+    }
+
+    @After
+    fun stopShop() = server.stop()
+
+    private fun open(fragment: Fragment, vararg args: Pair<String, Any?>): Fragment {
+        fragment.arguments = bundleOf(*args)
+        rule.runOnUiThread { rule.activity.addFragment(fragment, true) }
+        rule.waitForIdle()
+        return fragment
+    }
+
+    private fun top() = rule.activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun textView(text: String) = views(rule.activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }
+
+    @Test
+    fun pagesListShowsSeededPagesAndSearchNarrowsIt() {
+        open(PageListFragment(), "postTitle" to "Pages")
+        waitForText("About us")
+        rule.onNodeWithText("Shipping").assertExists()
+
+        open(PageListFragment(), "searchValue" to "ship")
+        waitForText("Shipping")
+        rule.onNodeWithText("About us").assertDoesNotExist()
+    }
+
+    @Test
+    fun aPageOpensItsDetailAndAMissingPageSaysSo() {
+        open(PageListFragment())
+        waitForText("About us")
+        rule.onNodeWithText("About us").performClick()
+        rule.waitUntil(10_000) { (top() as? PageDetailFragment)?.binding?.pageDetailView?.progressBar?.visibility == View.GONE }
+        val detail = top() as PageDetailFragment
+        assertTrue(shadowOf(detail.binding.pageDetailView.webView).lastLoadDataWithBaseURL.data.contains("A small shop"))
+
+        val missing = open(PageDetailFragment(), "pageId" to "999", "pageTitle" to "Gone") as PageDetailFragment
+        rule.waitUntil(10_000) { missing.binding.pageDetailView.messageView.visibility == View.VISIBLE }
+        assertEquals("Invalid page ID.", missing.binding.pageDetailView.messageView.text.toString())
+    }
+
+    @Test
+    fun blogCategoriesOpenSubLevelsAndACategoryItsPosts() {
+        open(PageListFragment3(), "postTitle" to "Blog categories")
+        waitForText("Guides")
+        rule.onNodeWithText("Guides").performClick()
+        rule.waitUntil(10_000) { top() is PageListFragment3 && top()!!.arguments?.getBoolean("is_subcategory") == true }
+        waitForText("Care tips")
+        rule.onNodeWithText("Care tips").performClick()
+        rule.waitUntil(10_000) { top() is CategoryFragment }
+        waitForText("Care tip 1")
+    }
+
+    @Test
+    fun postsListLoadsPageByPageAndSwitchesToGrid() {
+        val list = open(BlogPostFragment(), "postTitle" to "Blog") as BlogPostFragment
+        waitForText("Winter sale starts")
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Care tip 20"))
+        assertEquals(23, list.binding.postListView.pagingAdapter!!.itemCount)
+
+        rule.onNodeWithText("Grid").performClick()
+        rule.waitForIdle()
+        assertTrue(list.binding.postListView.isGrid)
+    }
+
+    @Test
+    fun aPostOpensItsDetailWithItsTags() {
+        open(PostListFragment(), "url" to server.baseUrl() + "/api/blogs?categories=1", "postTitle" to "News")
+        waitForText("Winter sale starts")
+        rule.onNodeWithText("Winter sale starts").performClick()
+        waitForText("sale")
+        val detail = top() as PostDetailFragment
+        assertTrue(views(detail.binding.customPageView).filterIsInstance<TextView>().any { it.text.startsWith("Up to 25% off") })
+    }
+
+    @Test
+    fun customApiWebViewReloadsOnPullToRefresh() {
+        val detail = open(PostDetailFragment(), "custom_api" to true, "custom_api_page" to true, "rest_base" to "tags", "id" to "2") as PostDetailFragment
+        val web = detail.binding.customApiWebView
+        rule.waitUntil(10_000) { web.visibility == View.VISIBLE }
+        assertTrue(shadowOf(web.k).lastLoadDataWithBaseURL.data.contains("Winter sale starts"))
+
+        web.onRefresh()
+        assertEquals(server.baseUrl() + "/tags/sale", shadowOf(web.k).lastLoadedUrl)
+        assertFalse(web.m.isRefreshing)
+    }
+
+    @Test
+    fun sideMenuOpensAPageList() {
+        open(BlogFragment(), "fromBottom" to true)
+        textView(rule.activity.getString(R.string.title_bar_menu)).performClick()
+        rule.waitUntil(10_000) { rule.activity.sideMenu.isOpen && views(rule.activity.window.decorView).any { it is TextView && it.text == "Pages" } }
+        textView("Pages").performClick()
+        rule.waitForIdle()
+        assertFalse(rule.activity.sideMenu.isOpen)
+        assertTrue(top() is PageListFragment)
+        waitForText("About us")
+    }
+}
