@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,6 +38,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 public final class ShopServer {
@@ -61,6 +64,8 @@ public final class ShopServer {
         final Map<String, String> query;
         final String body;
         final Map<String, String> replyHeaders = new LinkedHashMap<>();
+        /** The request's Authorization header, or null. */
+        String authorization;
         Req(String method, List<String> rest, Map<String, String> query, String body) {
             this.method = method; this.rest = rest; this.query = query; this.body = body;
         }
@@ -89,6 +94,7 @@ public final class ShopServer {
         route("GET", "/images", null, this::image);
         // Paths published in api_version_info under the keys the app reads.
         route("GET", "/api/products", "api_ams_wc_get_products", this::products);
+        route("GET", "/api/products/reviews", null, this::reviews);
         route("GET", "/api/search-products", "api_ams_wc_get_search_products", this::products);
         route("GET", "/api/categories", "api_ams_wc_get_all_categories", this::categories);
         route("GET", "/api/blog-categories", "api_ams_wc_get_all_blog_categories", this::blogCategories);
@@ -98,10 +104,11 @@ public final class ShopServer {
         // Keys the app reads whose endpoints come with later issues.
         route("*", "/api/attributes", "api_ams_wc_get_product_attributes_and_terms", this::notYet);
         route("*", "/api/custom-posts", "api_ams_wc_get_custom_posts", this::notYet);
-        route("*", "/api/pr-settings", "api_ams_wc_get_pr_settings", this::notYet);
-        route("*", "/api/user/profile", "api_ams_wc_get_user_profile", this::notYet);
+        route("GET", "/api/pr-settings", "api_ams_wc_get_pr_settings", this::pointsRewardsSettings);
         route("*", "/api/user/change-password", "api_ams_wc_post_user_profile_change_password", this::notYet);
-        route("*", "/api/wishlist/remove", "api_ams_wc_post_wishlist_remove", this::notYet);
+        route("*", "/api/user/profile", "api_ams_wc_get_user_profile", this::profile);
+        route("POST", "/api/wishlist/add", "api_ams_wc_post_wishlist_add", req -> wishlistChange(req, true));
+        route("POST", "/api/wishlist/remove", "api_ams_wc_post_wishlist_remove", req -> wishlistChange(req, false));
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -141,6 +148,7 @@ public final class ShopServer {
             for (String s : path.substring(found.path().length()).split("/")) if (!s.isEmpty()) rest.add(decode(s));
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             req = new Req(ex.getRequestMethod(), rest, parseQuery(ex.getRequestURI().getRawQuery()), body);
+            req.authorization = ex.getRequestHeaders().getFirst("Authorization");
             reply = found.handler().handle(req);
         } catch (ApiError e) {
             status = e.status;
@@ -310,7 +318,7 @@ public final class ShopServer {
         p.addProperty("ams_product_discount_percentage", onSale && !sale.isEmpty()
                 ? Math.round((1 - Double.parseDouble(sale) / Double.parseDouble(regular)) * 10000) / 100.0 : 0.0);
         p.add("variations", array(variations.stream().map(v -> v.get("id")).toList()));
-        p.addProperty("ams_default_variation_id", variations.isEmpty() ? 0 : variations.get(0).get("id").getAsInt());
+        if (!p.has("ams_default_variation_id")) p.addProperty("ams_default_variation_id", 0);
         if (!p.has("parent_id")) p.addProperty("parent_id", 0);
         if (!p.has("slug")) p.addProperty("slug", str(p, "sku").toLowerCase());
         if (!p.has("featured")) p.addProperty("featured", false);
@@ -323,7 +331,10 @@ public final class ShopServer {
         if (!p.has("meta_data")) p.add("meta_data", new JsonArray());
         for (String k : new String[]{"related_ids", "attributes"}) if (!p.has(k)) p.add(k, new JsonArray());
         for (String k : new String[]{"average_rating", "short_description", "description"}) if (!p.has(k)) p.addProperty(k, "");
-        if (!p.has("rating_count")) p.addProperty("rating_count", 0);
+        List<JsonObject> reviews = reviewsOf(id);
+        p.addProperty("rating_count", reviews.size());
+        p.addProperty("average_rating", String.format(Locale.ROOT, "%.2f",
+                reviews.stream().mapToInt(r -> r.get("rating").getAsInt()).average().orElse(0)));
         JsonArray cats = new JsonArray();
         for (int c : ints(seedProduct, "categories")) {
             JsonObject cat = byId("categories", String.valueOf(c), "Invalid category.");
@@ -513,6 +524,99 @@ public final class ShopServer {
         String code = req.rest.get(0).trim();
         for (JsonObject c : all("coupons")) if (str(c, "code").equalsIgnoreCase(code)) return array(List.of(c.deepCopy()));
         throw new ApiError(404, "Coupon \"" + code + "\" does not exist!");
+    }
+
+    // ---- reviews and points ----
+
+    /** GET <products>/reviews?product=<id,...>: the approved reviews of those products, newest first, a page at a time. */
+    private Object reviews(Req req) {
+        List<JsonObject> list = all("reviews");
+        if (req.q("product") != null) {
+            List<Integer> ids = Arrays.stream(req.q("product").split(",")).map(ShopServer::parseId).toList();
+            list = filter(list, r -> ids.contains(r.get("product_id").getAsInt()));
+        }
+        List<JsonObject> sorted = new ArrayList<>(list);
+        sorted.sort(Comparator.comparing((JsonObject r) -> str(r, "date_created")).reversed());
+        return page(req, sorted).stream().map(r -> {
+            JsonObject o = r.deepCopy();
+            o.addProperty("status", "approved");
+            return o;
+        }).toList();
+    }
+
+    private List<JsonObject> reviewsOf(int productId) {
+        return filter(all("reviews"), r -> r.get("product_id").getAsInt() == productId);
+    }
+
+    /** GET <pr_settings>: the points-and-rewards plugin's settings (earn ratio, rounding, product message). */
+    private Object pointsRewardsSettings(Req req) {
+        return seed.getAsJsonObject("points_rewards").deepCopy();
+    }
+
+    // ---- the account ----
+
+    /** Access tokens that sign-in and registration issued, each with its user's id. */
+    private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+
+    /** Signs the user of that email in, as a sign-in would: the new access token (tests call this). */
+    public String signIn(String email) {
+        JsonObject user = userWhere(u -> str(u, "email").equalsIgnoreCase(email));
+        if (user == null) throw new IllegalArgumentException("No user " + email);
+        return issueToken(user).get("access_token").getAsString();
+    }
+
+    /** The user a request signs in as: its Authorization is "Bearer <access_token>" of an issued token. */
+    JsonObject signedIn(Req req) {
+        String[] auth = req.authorization == null ? new String[0] : req.authorization.trim().split("\\s+", 2);
+        Integer id = auth.length == 2 && auth[0].equalsIgnoreCase("Bearer") ? tokens.get(auth[1]) : null;
+        JsonObject user = id == null ? null : userWhere(u -> u.get("id").getAsInt() == id);
+        if (user == null) throw new ApiError(401, "You are not signed in.");
+        return user;
+    }
+
+    private JsonObject userWhere(Predicate<JsonObject> test) {
+        return all("users").stream().filter(test).findFirst().orElse(null);
+    }
+
+    private JsonObject issueToken(JsonObject user) {
+        String access = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(access, user.get("id").getAsInt());
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", access);
+        o.addProperty("token_type", "Bearer");
+        o.addProperty("expires_in", 3600);
+        o.addProperty("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+        return o;
+    }
+
+    /** GET <user_profile>: the signed-in user's profile. */
+    private Object profile(Req req) {
+        JsonObject u = signedIn(req);
+        if (!req.method.equals("GET")) throw new ApiError(404, "No route was found matching the URL and request method.");
+        return profileOf(u);
+    }
+
+    private JsonObject profileOf(JsonObject u) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "email", "first_name", "last_name", "username", "billing", "shipping", "ams_wishlist"}) o.add(k, u.get(k).deepCopy());
+        return o;
+    }
+
+    /** POST <wishlist_add|remove> {id}: the user's wishlist ids after the change; 409 when the product is already in, or not in, the list. */
+    private Object wishlistChange(Req req, boolean add) {
+        JsonArray list = signedIn(req).getAsJsonArray("ams_wishlist");
+        String id = String.valueOf(byId("products", str(body(req), "id"), "Invalid product ID.").get("id").getAsInt());
+        JsonPrimitive entry = new JsonPrimitive(id);
+        if (list.contains(entry) == add) throw new ApiError(409, add ? "The product is already in the wishlist." : "The product is not in the wishlist.");
+        if (add) list.add(entry); else list.remove(entry);
+        return list.deepCopy();
+    }
+
+    /** The request's JSON body object ({} when empty). */
+    private static JsonObject body(Req req) {
+        if (req.body.isBlank()) return new JsonObject();
+        try { return JsonParser.parseString(req.body).getAsJsonObject(); }
+        catch (RuntimeException e) { throw new ApiError(400, "The request body is not a JSON object."); }
     }
 
     // ---- images ----

@@ -110,6 +110,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.sp
 import theme.appFontFamily
 import androidx.activity.OnBackPressedCallback
@@ -391,7 +392,7 @@ class ProductDetailFragment :
             R.font.axiforma_regular, FontWeight.Normal
         ), Font(R.font.axiforma_bold, FontWeight.Bold)
     )
-    var hasPendingPurchase = false
+    val hasPendingPurchase: Boolean get() = isWishlisted
 
     // Default app data, including theme settings
     lateinit var defaultData: DefaultData
@@ -1030,6 +1031,7 @@ class ProductDetailFragment :
                     if(!matchingVariation1.isEmpty()){
                         selectVariation(matchingVariation1.first())
                     }
+                    showAttributeChoices()
 
                 }
                 else -> {
@@ -1607,7 +1609,7 @@ class ProductDetailFragment :
         client.startConnection(stateListener)
     }
 
-    var isLoading = false
+    val isLoading: Boolean get() = isVariableProduct
 
 
     /**
@@ -2148,7 +2150,7 @@ class ProductDetailFragment :
         product.points = points
         product.stockStatus = binding.tvQuantity.text.toString()
         product.inStock =
-            (binding.tvQuantity.currentTextColor == R.color.in_stock)
+            (binding.tvQuantity.currentTextColor == requireContext().getColor(R.color.in_stock))
         product.stockStatusVisible = binding.tvQuantity.visibility == View.VISIBLE
         product.value = value
         product.ratingCount = viewModel.getProduct().rating_count
@@ -2352,6 +2354,18 @@ class ProductDetailFragment :
         onTitleBarClick(buttonType ?: return)
     }
 
+    /**
+     * The header's cart opens the cart (as ViewActionClickListener case 1 does, which waits on
+     * other screens' classes); its wishlist icon toggles the wishlist as the heart does.
+     */
+    override fun onRightButtonClick(buttonType: AMSTitleBar.RightButton?) {
+        when (buttonType) {
+            AMSTitleBar.RightButton.CART -> pushFragment(CartFragment())
+            AMSTitleBar.RightButton.WISH -> toggleWishlist()
+            else -> {}
+        }
+    }
+
     /** Loads the product with this id from the shop; the productDetails observer shows it. */
     fun loadProduct(productId: Int) {
         binding.shimmerComposeView.visibility = View.VISIBLE
@@ -2363,6 +2377,7 @@ class ProductDetailFragment :
     /** Shows the variation that the chosen attributes match: its prices, stock and description. */
     fun selectVariation(variation: Value) {
         viewModel.selectedVariation = variation
+        variation.attributes?.forEach { viewModel.variationAttributeSelectionMap.putIfAbsent(it.name.orEmpty(), it.option.orEmpty()) }
         bindValue(variation)
     }
 
@@ -2416,7 +2431,38 @@ class ProductDetailFragment :
         val product = viewModel.getProduct()
         val parentId = product.parent_id
         val id = if (product.type != "simple" && parentId != null && parentId != 0) parentId.toString() else product.id.toString()
-        if (isWishlisted) checkEligibility(id) {} else checkAvailability(id) {}
+        if (hasPendingPurchase) checkEligibility(id, EligibilityCallback(this)) else checkAvailability(id, AvailabilityCallback(this))
+    }
+
+    /** The heart and the title bar's wishlist icon show whether the product is on the wishlist. */
+    fun showWishlisted(wishlisted: Boolean) {
+        isWishlisted = wishlisted
+        binding.ivWishlist.setImageDrawable(ContextCompat.getDrawable(requireContext(),
+            if (wishlisted) R.drawable.ic_heart_product_details_selected else R.drawable.ic_heart_product_details_unselected))
+        updateWishlistButton(wishlisted)
+    }
+
+    /**
+     * The variation attributes of a variable product as option chips (AttributeItem), each under
+     * its name; the options chosen so far are marked.
+     */
+    fun showAttributeChoices() {
+        val layout = binding.variationLayout as ViewGroup
+        layout.removeAllViews()
+        val attributes = viewModel.d()
+        if (attributes.isEmpty()) return
+        val fragment = this
+        layout.addView(ComposeView(requireContext()).apply {
+            setContent {
+                Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+                    attributes.forEach { attribute ->
+                        Text(text = attribute.name.orEmpty(), fontFamily = appFontFamily, fontWeight = FontWeight.Bold, fontSize = 14.sp)
+                        val chosen = viewModel.o[attribute.name.orEmpty()].orEmpty()
+                        fragment.AttributeItem(attribute.copy(defaultSelectedValue = chosen))
+                    }
+                }
+            }
+        })
     }
 
     /**

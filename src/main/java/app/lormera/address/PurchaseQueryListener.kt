@@ -1,10 +1,10 @@
 package app.lormera.address
 
 import androidx.activity.s
-import billing.PurchasesResponseCallback
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener as PurchasesResponseCallback
 import kotlinx.coroutines.CancellableContinuation
 
 /**
@@ -19,7 +19,7 @@ class PurchaseQueryListener(
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> {
                 // An empty purchase list gives false.
-                val isPurchased = purchasesList.any { it.b().contains(productId) }
+                val isPurchased = purchasesList.any { it.products.contains(productId) }
                 continuation.resume(isPurchased, {
                 })
             }

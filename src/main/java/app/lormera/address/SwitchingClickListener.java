@@ -98,7 +98,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 } else {
                     id = String.valueOf(((ProductDetailViewModel) productDetail.getViewModel()).getProduct().getId());
                 }
-                if (productDetail.hasPendingPurchase) {
+                if (productDetail.getHasPendingPurchase()) {
                     productDetail.checkEligibility(id, new EligibilityCallback(productDetail));
                 } else
                     productDetail.checkAvailability(id, new AvailabilityCallback(productDetail));

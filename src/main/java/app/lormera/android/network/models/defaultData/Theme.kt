@@ -86,9 +86,16 @@ data class BaseStyle(
 
 @Keep
 data class SubscriptionAddOns(
-    val customer_support_modules: List<Any>? = null,
+    val customer_support_modules: CustomerSupportModules? = null,
     val white_label_feature: WhiteLabelFeature? = null
 )
+
+@Keep
+data class CustomerSupportModules(val chatSetting: ChatSetting? = null)
+
+/** The chat link in the profile: its text. */
+@Keep
+data class ChatSetting(val chatLinkTextInProfile: String? = null)
 
 /** The "powered by" logo shows only while status is 0. */
 @Keep
