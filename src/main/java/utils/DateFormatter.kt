@@ -77,4 +77,11 @@ object DateFormatter {
 
     @JvmStatic
     fun k(context: Context, value: Value, stockFormat: String) = ProductHelper.getStockStatus(context, value, stockFormat)
+    /** Opens a web page in the browser. */
+    @JvmStatic
+    fun openUrl(context: Context, url: String) {
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+        if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 }

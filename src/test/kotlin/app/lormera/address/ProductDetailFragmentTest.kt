@@ -12,6 +12,7 @@ import app.lormera.android.network.models.asyncDashboard.Value
 import app.lormera.android.ui.activities.HomeActivity
 import com.bumptech.glide.manager.ApiConfig
 import com.google.gson.Gson
+import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,6 +47,15 @@ class ProductDetailFragmentTest {
     fun stop() = server.stop()
 
     private fun get(path: String) = URL(server.baseUrl() + path).readText()
+
+    /** The shop's sign-in reply (the login data the app keeps). */
+    private fun signIn(username: String, password: String): String {
+        val post = URL(server.baseUrl() + "/api/user/login").openConnection() as HttpURLConnection
+        post.requestMethod = "POST"
+        post.doOutput = true
+        post.outputStream.use { it.write("""{"username":"$username","password":"$password"}""".toByteArray()) }
+        return post.inputStream.reader().readText()
+    }
 
     private fun settle(until: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -130,8 +140,7 @@ class ProductDetailFragmentTest {
         settle { top() is LoginFragment }
         assertTrue(top() is LoginFragment)
 
-        val token = server.signIn("jane@example.com")
-        ApiData.saveLoginData(home, """{"access_token":"$token","token_type":"Bearer","expires_in":3600,"refresh_token":"r"}""")
+        ApiData.saveLoginData(home, signIn("jane", "jane-pass-1"))
         val screen = open(11)
         screen.binding.clWishlist.performClick()
         settle { screen.hasPendingPurchase }

@@ -90,16 +90,16 @@ data class SubscriptionAddOns(
     val white_label_feature: WhiteLabelFeature? = null
 )
 
+/** The "powered by" logo shows only while status is 0. */
+@Keep
+data class WhiteLabelFeature(val status: Int? = null)
+
 @Keep
 data class CustomerSupportModules(val chatSetting: ChatSetting? = null)
 
 /** The chat link in the profile: its text. */
 @Keep
 data class ChatSetting(val chatLinkTextInProfile: String? = null)
-
-/** The "powered by" logo shows only while status is 0. */
-@Keep
-data class WhiteLabelFeature(val status: Int? = null)
 
 @Keep
 data class ColorObject(val app_data: AppData? = null, val portal_data: String? = null)
