@@ -5,6 +5,7 @@ import android.view.View
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.lormera.android.R
 import app.lormera.android.network.ApiData
@@ -109,7 +110,7 @@ class ProductDetailFragmentTest {
     }
 
     @Test
-    fun reviewsRelatedProductsAndPointsShow() {
+    fun reviewsPointsAndRelatedProductsShowAndOpen() {
         val screen = open(12)
         settle { screen.binding.rvReviews.adapter != null && screen.binding.productsView.recyclerView?.adapter != null }
         assertEquals("Customer Reviews (5)", screen.binding.tvCustomerReviews.text.toString())
@@ -118,6 +119,11 @@ class ProductDetailFragmentTest {
         assertEquals(2, screen.binding.productsView.recyclerView?.adapter?.itemCount)
         settle { screen.binding.llRewards.visibility == View.VISIBLE }
         assertTrue(screen.binding.tvRewardsMessage.text.contains("earn 15"))
+
+        compose.onNodeWithText("Striped T-Shirt").performClick()
+        settle { (top() as ProductDetailFragment).view != null }
+        assertEquals(13, (top() as ProductDetailFragment).viewModel.selectedProduct?.id)
+        assertEquals(13, ApiData.getInstance().productWithAttributes?.first?.id)
     }
 
     @Test
