@@ -38,7 +38,13 @@ data class Value(
     val variations: List<Int> = emptyList(),
     val meta_data: List<MetaData>? = null,
     val purchasable: Any? = null,
-    val status: String? = null
+    val status: String? = null,
+    // A category tile of the dashboard: its image.
+    val image: Image? = null,
+    // A blog post of the dashboard: its title, date and image.
+    val title: Title = Title(),
+    val date: String? = null,
+    val featured_image_src: String? = null
 )
 
 /**
@@ -46,3 +52,7 @@ data class Value(
  */
 @Keep
 data class MetaData(val id: Int? = null, val key: String? = null, val value: Any? = null)
+
+/** A post's rendered title. */
+@Keep
+data class Title(val rendered: String? = null)
