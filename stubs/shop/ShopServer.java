@@ -113,6 +113,7 @@ public final class ShopServer {
         route("*", "/sign-in", null, this::webSignIn);
         // Paths published in api_version_info under the keys the app reads.
         route("GET", "/api/products", "api_ams_wc_get_products", this::products);
+        route("GET", "/api/products/reviews", null, this::reviews);
         route("GET", "/api/search-products", "api_ams_wc_get_search_products", this::products);
         route("GET", "/api/categories", "api_ams_wc_get_all_categories", this::categories);
         route("GET", "/api/blog-categories", "api_ams_wc_get_all_blog_categories", this::blogCategories);
@@ -125,7 +126,7 @@ public final class ShopServer {
         route("POST", "/api/post-details", "api_ams_wc_get_post_details", this::postDetails);
         route("GET", "/api/custom-api", "api_ams_wc_get_custom_api_data", this::customApiData);
         route("GET", "/api/menu", "api_ams_wc_get_menu", this::menu);
-        route("*", "/api/pr-settings", "api_ams_wc_get_pr_settings", this::notYet);
+        route("GET", "/api/pr-settings", "api_ams_wc_get_pr_settings", this::pointsRewardsSettings);
         // The account: sign-in, registration, profile, password, deletion, wishlist and points.
         route("POST", "/api/user/login", "api_ams_wc_post_login", this::login);
         route("POST", "/api/user/verify", "api_ams_wc_post_verify_user", this::verifyUser);
@@ -363,7 +364,7 @@ public final class ShopServer {
         p.addProperty("ams_product_discount_percentage", onSale && !sale.isEmpty()
                 ? Math.round((1 - Double.parseDouble(sale) / Double.parseDouble(regular)) * 10000) / 100.0 : 0.0);
         p.add("variations", array(variations.stream().map(v -> v.get("id")).toList()));
-        p.addProperty("ams_default_variation_id", variations.isEmpty() ? 0 : variations.get(0).get("id").getAsInt());
+        if (!p.has("ams_default_variation_id")) p.addProperty("ams_default_variation_id", 0);
         if (!p.has("parent_id")) p.addProperty("parent_id", 0);
         if (!p.has("slug")) p.addProperty("slug", str(p, "sku").toLowerCase());
         if (!p.has("featured")) p.addProperty("featured", false);
@@ -376,7 +377,10 @@ public final class ShopServer {
         if (!p.has("meta_data")) p.add("meta_data", new JsonArray());
         for (String k : new String[]{"related_ids", "attributes"}) if (!p.has(k)) p.add(k, new JsonArray());
         for (String k : new String[]{"average_rating", "short_description", "description"}) if (!p.has(k)) p.addProperty(k, "");
-        if (!p.has("rating_count")) p.addProperty("rating_count", 0);
+        List<JsonObject> reviews = reviewsOf(id);
+        p.addProperty("rating_count", reviews.size());
+        p.addProperty("average_rating", String.format(Locale.ROOT, "%.2f",
+                reviews.stream().mapToInt(r -> r.get("rating").getAsInt()).average().orElse(0)));
         JsonArray cats = new JsonArray();
         for (int c : ints(seedProduct, "categories")) {
             JsonObject cat = byId("categories", String.valueOf(c), "Invalid category.");
@@ -780,6 +784,33 @@ public final class ShopServer {
         String code = req.rest.get(0).trim();
         for (JsonObject c : all("coupons")) if (str(c, "code").equalsIgnoreCase(code)) return array(List.of(c.deepCopy()));
         throw new ApiError(404, "Coupon \"" + code + "\" does not exist!");
+    }
+
+    // ---- reviews and points ----
+
+    /** GET <products>/reviews?product=<id,...>: the approved reviews of those products, newest first, a page at a time. */
+    private Object reviews(Req req) {
+        List<JsonObject> list = all("reviews");
+        if (req.q("product") != null) {
+            List<Integer> ids = Arrays.stream(req.q("product").split(",")).map(ShopServer::parseId).toList();
+            list = filter(list, r -> ids.contains(r.get("product_id").getAsInt()));
+        }
+        List<JsonObject> sorted = new ArrayList<>(list);
+        sorted.sort(Comparator.comparing((JsonObject r) -> str(r, "date_created")).reversed());
+        return page(req, sorted).stream().map(r -> {
+            JsonObject o = r.deepCopy();
+            o.addProperty("status", "approved");
+            return o;
+        }).toList();
+    }
+
+    private List<JsonObject> reviewsOf(int productId) {
+        return filter(all("reviews"), r -> r.get("product_id").getAsInt() == productId);
+    }
+
+    /** GET <pr_settings>: the points-and-rewards plugin's settings (earn ratio, rounding, product message). */
+    private Object pointsRewardsSettings(Req req) {
+        return seed.getAsJsonObject("points_rewards").deepCopy();
     }
 
     // ---- the account ----
