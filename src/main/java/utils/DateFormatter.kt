@@ -8,9 +8,6 @@ import app.lormera.android.network.models.asyncDashboard.Value
 import app.lormera.android.network.models.defaultData.DefaultData
 import app.lormera.android.network.models.settings.SettingsData
 import helpers.ProductHelper
-import java.text.ParseException
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 /**
  * The app's helpers for dates, prices, the network state and the screen on show.
@@ -35,6 +32,21 @@ object DateFormatter {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         @Suppress("DEPRECATION")
         return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    /**
+     * A server date ("2026-11-30T08:00:00") in [pattern] (English month names); empty for a
+     * missing date, the text itself when it is no such date.
+     */
+    @JvmStatic
+    fun formatDate(date: String?, pattern: String): String {
+        if (date.isNullOrEmpty()) return ""
+        return try {
+            val parsed = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ENGLISH).parse(date)
+            java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(parsed!!)
+        } catch (e: java.text.ParseException) {
+            date
+        }
     }
 
     /** The regular price and the price to pay, under the names the screens use (ProductHelper.getPrices). */
@@ -80,6 +92,7 @@ object DateFormatter {
 
     @JvmStatic
     fun k(context: Context, value: Value, stockFormat: String) = ProductHelper.getStockStatus(context, value, stockFormat)
+
     /** Opens a web page in the browser. */
     @JvmStatic
     fun openUrl(context: Context, url: String) {
@@ -87,37 +100,30 @@ object DateFormatter {
         if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+    /** The product lists' default order, as the featured list's opener names it: getSortSettings. */
+    @JvmStatic
+    fun getSortOrder(settings: SettingsData?): Pair<String, String> = getSortSettings(settings)
+
+    /** A server date in the given pattern, as the post rows name it: formatDate. */
+    @JvmStatic
+    fun format(date: String?, pattern: String): String = formatDate(date, pattern)
+
     /**
-     * The store's default product order (setting woocommerce_default_catalog_orderby) as the list
-     * calls take it: first orderby, second order. "price-desc" is price from high to low; date,
-     * popularity and rating run from the highest; an unknown or missing setting is the newest first.
+     * The product lists' default order from the store's settings (woocommerce_default_catalog_orderby):
+     * (orderby, order), such as ("price", "asc") for "price" and ("price", "desc") for "price-desc";
+     * newest first when the setting is missing or unknown.
      */
     @JvmStatic
-    fun getSortOrder(settings: SettingsData?): Pair<String, String> {
-        val orderBy = settings?.firstOrNull { it.id == "woocommerce_default_catalog_orderby" }?.value?.toString()
-        return when (orderBy) {
-            "menu_order" -> Pair("menu_order", "asc")
+    fun getSortSettings(settings: SettingsData?): Pair<String, String> =
+        when (settings?.firstOrNull { it.id == "woocommerce_default_catalog_orderby" }?.value?.toString()) {
             "price" -> Pair("price", "asc")
             "price-desc" -> Pair("price", "desc")
-            "popularity", "rating", "date" -> Pair(orderBy, "desc")
+            "popularity" -> Pair("popularity", "desc")
+            "rating" -> Pair("rating", "desc")
+            "menu_order" -> Pair("menu_order", "asc")
+            "title" -> Pair("title", "asc")
             else -> Pair("date", "desc")
         }
-    }
-
-    /** A server date (such as 2026-11-30T08:00:00) in the given pattern; empty when it is missing or not a date. */
-    @JvmStatic
-    fun format(date: String?, pattern: String): String {
-        if (date.isNullOrEmpty()) return ""
-        val parsed = try {
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(date)
-        } catch (e: ParseException) {
-            return ""
-        }
-        return SimpleDateFormat(pattern, Locale.getDefault()).format(parsed!!)
-    }
-
-    @JvmStatic
-    fun formatDate(date: String?, pattern: String): String = format(date, pattern)
 
     /** The store's default product order as one setting: its value is getSortOrder's order ("asc" or "desc"). */
     @JvmStatic
