@@ -286,7 +286,7 @@ public final class ShopServer {
                 case "featured_products" -> sortProducts(filter(listed(), p -> bool(p, "featured")), "date", false)
                         .stream().map(this::product).toList();
                 case "new_products" -> sortProducts(listed(), "date", false).stream().map(this::product).toList();
-                case "blogs" -> sortPosts(all("posts")).stream().map(this::blogBanner).toList();
+                case "blogs", "recent_blogs" -> sortPosts(all("posts")).stream().map(this::blogBanner).toList();
                 default -> List.of();
             };
             JsonObject out = new JsonObject();
