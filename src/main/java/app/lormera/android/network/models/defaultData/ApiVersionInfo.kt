@@ -20,6 +20,7 @@ data class ApiVersionInfo(
     val api_ams_wc_get_user_profile: ApiAmsWcGetUserProfile? = null,
     val api_ams_wc_post_user_profile_change_password: ApiAmsWcPostUserProfileChangePassword? = null,
     val api_ams_wc_post_wishlist_remove: ApiAmsWcPostWishlistRemove? = null,
+    val api_ams_wc_post_wishlist_add: ApiAmsWcPostWishlistAdd? = null,
     val api_ams_wc_post_login: ApiEndpoint? = null,
     val api_ams_wc_post_verify_user: ApiEndpoint? = null,
     val api_ams_wc_post_register: ApiEndpoint? = null,
@@ -27,8 +28,7 @@ data class ApiVersionInfo(
     val api_ams_wc_post_forgot_password: ApiEndpoint? = null,
     val api_ams_wc_post_delete_user: ApiEndpoint? = null,
     val api_ams_wc_get_user_points: ApiEndpoint? = null,
-    val api_ams_wc_get_wishlist: ApiEndpoint? = null,
-    val api_ams_wc_post_wishlist_add: ApiEndpoint? = null
+    val api_ams_wc_get_wishlist: ApiEndpoint? = null
 )
 
 /** The URL of a call that the app's own code names no class for. */
@@ -73,3 +73,6 @@ data class ApiAmsWcPostUserProfileChangePassword(val apiUrl: String? = null)
 
 @Keep
 data class ApiAmsWcPostWishlistRemove(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcPostWishlistAdd(val apiUrl: String? = null)
