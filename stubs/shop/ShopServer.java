@@ -104,7 +104,7 @@ public final class ShopServer {
         route("*", "/api/attributes", "api_ams_wc_get_product_attributes_and_terms", this::notYet);
         route("*", "/api/custom-posts", "api_ams_wc_get_custom_posts", this::notYet);
         route("*", "/api/pr-settings", "api_ams_wc_get_pr_settings", this::notYet);
-        // The account: sign-in, registration, profile, password, deletion, wishlist and points.
+        // The account: sign-in, registration, profile, password, deletion and the wishlist.
         route("POST", "/api/user/login", "api_ams_wc_post_login", this::login);
         route("POST", "/api/user/verify", "api_ams_wc_post_verify_user", this::verifyUser);
         route("POST", "/api/user/register", "api_ams_wc_post_register", this::register);
@@ -113,7 +113,6 @@ public final class ShopServer {
         route("POST", "/api/user/change-password", "api_ams_wc_post_user_profile_change_password", this::changePassword);
         route("POST", "/api/user/forgot-password", "api_ams_wc_post_forgot_password", this::forgotPassword);
         route("POST", "/api/user/delete", "api_ams_wc_post_delete_user", this::deleteUser);
-        route("GET", "/api/user/points", "api_ams_wc_get_user_points", this::points);
         route("GET", "/api/wishlist", "api_ams_wc_get_wishlist", this::wishlist);
         route("POST", "/api/wishlist/add", "api_ams_wc_post_wishlist_add", req -> wishlistChange(req, true));
         route("POST", "/api/wishlist/remove", "api_ams_wc_post_wishlist_remove", req -> wishlistChange(req, false));
@@ -688,17 +687,6 @@ public final class ShopServer {
         seed.getAsJsonArray("users").remove(u);
         tokens.values().removeIf(id -> id == u.get("id").getAsInt());
         return profileOf(u);
-    }
-
-    /** GET <user_points>: the signed-in user's points and what they are worth at the store's redeem ratio. */
-    private Object points(Req req) {
-        JsonObject u = signedIn(req);
-        String[] ratio = seed.getAsJsonObject("store").get("points_redeem_ratio").getAsString().split(":");
-        int points = u.has("points") ? u.get("points").getAsInt() : 0;
-        JsonObject o = new JsonObject();
-        o.addProperty("points_balance", points);
-        o.addProperty("points_value", String.format(Locale.ROOT, "%.2f", points * Double.parseDouble(ratio[1]) / Double.parseDouble(ratio[0])));
-        return o;
     }
 
     /** GET <wishlist>: the products in the signed-in user's wishlist, a page at a time. */
