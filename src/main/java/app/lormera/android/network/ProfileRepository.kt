@@ -263,4 +263,7 @@ interface ProfileRepository {
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap params: HashMap<String, Any>
     ): List<Value>
+    /** The admin token for a device signed in on the web sign-in page (LoginWorkerClass); refused (401) until then. */
+    @GET("api/admin/device-login")
+    suspend fun deviceLogin(@Query("deviceid") deviceId: String): Response<app.lormera.android.network.models.myApps.DeviceLoginResponse>
 }
