@@ -67,8 +67,6 @@ public final class ShopServer {
         final Map<String, String> query;
         final String body;
         final Map<String, String> replyHeaders = new LinkedHashMap<>();
-        /** The request's Authorization header, or null. */
-        String authorization;
         /** Request headers, names in lower case. */
         final Map<String, String> headers = new LinkedHashMap<>();
         Req(String method, List<String> rest, Map<String, String> query, String body) {
@@ -169,7 +167,6 @@ public final class ShopServer {
             for (String s : path.substring(found.path().length()).split("/")) if (!s.isEmpty()) rest.add(decode(s));
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             req = new Req(ex.getRequestMethod(), rest, parseQuery(ex.getRequestURI().getRawQuery()), body);
-            req.authorization = ex.getRequestHeaders().getFirst("Authorization");
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) req.headers.put(h.getKey().toLowerCase(Locale.ROOT), h.getValue().get(0));
             reply = found.handler().handle(req);
         } catch (ApiError e) {
@@ -555,7 +552,7 @@ public final class ShopServer {
 
     /** The user a request signs in as: its Authorization is "Bearer <access_token>" of an issued token. */
     JsonObject signedIn(Req req) {
-        String[] auth = req.authorization == null ? new String[0] : req.authorization.trim().split("\\s+", 2);
+        String[] auth = req.headers.getOrDefault("authorization", "").trim().split("\\s+", 2);
         Integer id = auth.length == 2 && auth[0].equalsIgnoreCase("Bearer") ? tokens.get(auth[1]) : null;
         JsonObject user = id == null ? null : userWhere(u -> u.get("id").getAsInt() == id);
         if (user == null) throw new ApiError(401, "You are not signed in.");
@@ -648,7 +645,7 @@ public final class ShopServer {
     private Object authCookies(Req req) {
         JsonObject u = signedIn(req);
         JsonObject o = new JsonObject();
-        o.addProperty("cookie", str(u, "username") + "|" + (System.currentTimeMillis() / 1000 + 3600) + "|" + Integer.toHexString(req.authorization.hashCode()));
+        o.addProperty("cookie", str(u, "username") + "|" + (System.currentTimeMillis() / 1000 + 3600) + "|" + Integer.toHexString(req.headers.get("authorization").hashCode()));
         o.addProperty("cookie_name", "wordpress_logged_in_lormera");
         o.add("user_id", u.get("id"));
         return o;
