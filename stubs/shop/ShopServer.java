@@ -121,7 +121,7 @@ public final class ShopServer {
         route("*", "/api/attributes", "api_ams_wc_get_product_attributes_and_terms", this::notYet);
         route("*", "/api/custom-posts", "api_ams_wc_get_custom_posts", this::notYet);
         route("*", "/api/pr-settings", "api_ams_wc_get_pr_settings", this::notYet);
-        // The account: sign-in, registration, profile, password, deletion and the wishlist.
+        // The account: sign-in, registration, profile, password, deletion, wishlist and points.
         route("POST", "/api/user/login", "api_ams_wc_post_login", this::login);
         route("POST", "/api/user/verify", "api_ams_wc_post_verify_user", this::verifyUser);
         route("POST", "/api/user/register", "api_ams_wc_post_register", this::register);
@@ -130,6 +130,7 @@ public final class ShopServer {
         route("POST", "/api/user/change-password", "api_ams_wc_post_user_profile_change_password", this::changePassword);
         route("POST", "/api/user/forgot-password", "api_ams_wc_post_forgot_password", this::forgotPassword);
         route("POST", "/api/user/delete", "api_ams_wc_post_delete_user", this::deleteUser);
+        route("GET", "/api/user/points", "api_ams_wc_get_user_points", this::points);
         route("GET", "/api/wishlist", "api_ams_wc_get_wishlist", this::wishlist);
         route("POST", "/api/wishlist/add", "api_ams_wc_post_wishlist_add", req -> wishlistChange(req, true));
         route("POST", "/api/wishlist/remove", "api_ams_wc_post_wishlist_remove", req -> wishlistChange(req, false));
@@ -575,6 +576,13 @@ public final class ShopServer {
         return all("users").stream().filter(test).findFirst().orElse(null);
     }
 
+    /** A token for the user of this email, as sign-in issues it (for tests that start signed in). */
+    public String tokenFor(String email) {
+        JsonObject user = userWhere(u -> str(u, "email").equalsIgnoreCase(email));
+        if (user == null) throw new IllegalArgumentException("No user " + email);
+        return issueToken(user).get("access_token").getAsString();
+    }
+
     private JsonObject issueToken(JsonObject user) {
         String access = UUID.randomUUID().toString().replace("-", "");
         tokens.put(access, user.get("id").getAsInt());
@@ -714,6 +722,17 @@ public final class ShopServer {
         seed.getAsJsonArray("users").remove(u);
         tokens.values().removeIf(id -> id == u.get("id").getAsInt());
         return profileOf(u);
+    }
+
+    /** GET <user_points>: the signed-in user's points and what they are worth at the store's redeem ratio. */
+    private Object points(Req req) {
+        JsonObject u = signedIn(req);
+        String[] ratio = seed.getAsJsonObject("store").get("points_redeem_ratio").getAsString().split(":");
+        int points = u.has("points") ? u.get("points").getAsInt() : 0;
+        JsonObject o = new JsonObject();
+        o.addProperty("points_balance", points);
+        o.addProperty("points_value", String.format(Locale.ROOT, "%.2f", points * Double.parseDouble(ratio[1]) / Double.parseDouble(ratio[0])));
+        return o;
     }
 
     /** GET <wishlist>: the products in the signed-in user's wishlist, a page at a time. */

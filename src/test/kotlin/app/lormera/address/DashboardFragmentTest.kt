@@ -104,7 +104,7 @@ class DashboardFragmentTest {
         heart.performClick()
         assertEquals("Sign in to keep a wishlist", ShadowToast.getTextOfLatestToast())
 
-        ApiData.saveLoginData(context, """{"access_token":"user-1","token_type":"Bearer","expires_in":3600,"refresh_token":""}""")
+        ApiData.saveLoginData(context, """{"access_token":"${server.tokenFor("jane@example.com")}","token_type":"Bearer","expires_in":3600,"refresh_token":""}""")
         heart.performClick()
         waitFor { ApiData.getWishList(context).isNotEmpty() }
         assertEquals(listOf("13"), ApiData.getWishList(context))

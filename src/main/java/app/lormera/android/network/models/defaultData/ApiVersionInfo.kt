@@ -27,6 +27,7 @@ data class ApiVersionInfo(
     val api_ams_wc_get_user_auth_cookies: ApiEndpoint? = null,
     val api_ams_wc_post_forgot_password: ApiEndpoint? = null,
     val api_ams_wc_post_delete_user: ApiEndpoint? = null,
+    val api_ams_wc_get_user_points: ApiEndpoint? = null,
     val api_ams_wc_get_wishlist: ApiEndpoint? = null
 )
 
