@@ -119,4 +119,20 @@ object DateFormatter {
 
     @JvmStatic
     fun formatDate(date: String?, pattern: String): String = format(date, pattern)
+    /**
+     * The product lists' default order from the store's settings (woocommerce_default_catalog_orderby):
+     * (orderby, order), such as ("price", "asc") for "price" and ("price", "desc") for "price-desc";
+     * newest first when the setting is missing or unknown.
+     */
+    @JvmStatic
+    fun getSortSettings(settings: SettingsData?): Pair<String, String> =
+        when (settings?.firstOrNull { it.id == "woocommerce_default_catalog_orderby" }?.value?.toString()) {
+            "price" -> Pair("price", "asc")
+            "price-desc" -> Pair("price", "desc")
+            "popularity" -> Pair("popularity", "desc")
+            "rating" -> Pair("rating", "desc")
+            "menu_order" -> Pair("menu_order", "asc")
+            "title" -> Pair("title", "asc")
+            else -> Pair("date", "desc")
+        }
 }

@@ -1,10 +1,7 @@
 package app.lormera.address
 
-import androidx.fragment.app.Fragment
-
 /**
- * The featured products list, as the home screen's see-all opens it (FeaturedProductsClickListener:
- * postTitle, product_url, filter_url, order, order_by, productListTitle, is_sticky). Written here
- * at its smallest; the product-list issue completes it.
+ * The featured products: the product list under the name the home screen's featured tile opens
+ * (its product_url and filter_url carry featured=1).
  */
-class FeaturedProductsFragment : Fragment()
+class FeaturedProductsFragment : ProductListFragment()
