@@ -124,7 +124,7 @@ class AMSPostListComposeView @JvmOverloads constructor(
     }
 
     init {
-        addView(ComposeView(context).apply { setContent { Content() } }, LayoutParams(-1, -1))
+        addView(ComposeView(context).apply { setContent { this@AMSPostListComposeView.Content() } }, LayoutParams(-1, -1))
     }
 
     @Composable
