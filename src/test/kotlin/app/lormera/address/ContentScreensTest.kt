@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import shop.ShopServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,8 +55,18 @@ class ContentScreensTest {
 
     private fun top() = rule.activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
+    /** Runs the main looper until [condition] holds (the server answers on other threads). */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
     private fun waitForText(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        waitFor { runCatching { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
@@ -78,12 +89,12 @@ class ContentScreensTest {
         open(PageListFragment())
         waitForText("About us")
         rule.onNodeWithText("About us").performClick()
-        rule.waitUntil(10_000) { (top() as? PageDetailFragment)?.binding?.pageDetailView?.progressBar?.visibility == View.GONE }
+        waitFor { (top() as? PageDetailFragment)?.binding?.pageDetailView?.progressBar?.visibility == View.GONE }
         val detail = top() as PageDetailFragment
         assertTrue(shadowOf(detail.binding.pageDetailView.webView).lastLoadDataWithBaseURL.data.contains("A small shop"))
 
         val missing = open(PageDetailFragment(), "pageId" to "999", "pageTitle" to "Gone") as PageDetailFragment
-        rule.waitUntil(10_000) { missing.binding.pageDetailView.messageView.visibility == View.VISIBLE }
+        waitFor { missing.binding.pageDetailView.messageView.visibility == View.VISIBLE }
         assertEquals("Invalid page ID.", missing.binding.pageDetailView.messageView.text.toString())
     }
 
@@ -92,10 +103,10 @@ class ContentScreensTest {
         open(PageListFragment3(), "postTitle" to "Blog categories")
         waitForText("Guides")
         rule.onNodeWithText("Guides").performClick()
-        rule.waitUntil(10_000) { top() is PageListFragment3 && top()!!.arguments?.getBoolean("is_subcategory") == true }
+        waitFor { top() is PageListFragment3 && top()!!.arguments?.getBoolean("is_subcategory") == true }
         waitForText("Care tips")
         rule.onNodeWithText("Care tips").performClick()
-        rule.waitUntil(10_000) { top() is CategoryFragment }
+        waitFor { top() is CategoryFragment }
         waitForText("Care tip 1")
     }
 
@@ -116,16 +127,15 @@ class ContentScreensTest {
         open(PostListFragment(), "url" to server.baseUrl() + "/api/blogs?categories=1", "postTitle" to "News")
         waitForText("Winter sale starts")
         rule.onNodeWithText("Winter sale starts").performClick()
-        waitForText("sale")
-        val detail = top() as PostDetailFragment
-        assertTrue(views(detail.binding.customPageView).filterIsInstance<TextView>().any { it.text.startsWith("Up to 25% off") })
+        waitFor { (top() as? PostDetailFragment)?.let { views(it.binding.customPageView).any { v -> v is TextView && v.text.startsWith("Up to 25% off") } } == true }
+        waitFor { runCatching { rule.onAllNodesWithText("sale", substring = true).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
     }
 
     @Test
     fun customApiWebViewReloadsOnPullToRefresh() {
         val detail = open(PostDetailFragment(), "custom_api" to true, "custom_api_page" to true, "rest_base" to "tags", "id" to "2") as PostDetailFragment
         val web = detail.binding.customApiWebView
-        rule.waitUntil(10_000) { web.visibility == View.VISIBLE }
+        waitFor { web.visibility == View.VISIBLE }
         assertTrue(shadowOf(web.k).lastLoadDataWithBaseURL.data.contains("Winter sale starts"))
 
         web.onRefresh()
@@ -137,7 +147,7 @@ class ContentScreensTest {
     fun sideMenuOpensAPageList() {
         open(BlogFragment(), "fromBottom" to true)
         textView(rule.activity.getString(R.string.title_bar_menu)).performClick()
-        rule.waitUntil(10_000) { rule.activity.sideMenu.isOpen && views(rule.activity.window.decorView).any { it is TextView && it.text == "Pages" } }
+        waitFor { rule.activity.sideMenu.isOpen && views(rule.activity.window.decorView).any { it is TextView && it.text == "Pages" } }
         textView("Pages").performClick()
         rule.waitForIdle()
         assertFalse(rule.activity.sideMenu.isOpen)

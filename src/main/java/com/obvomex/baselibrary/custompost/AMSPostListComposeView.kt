@@ -124,11 +124,11 @@ class AMSPostListComposeView @JvmOverloads constructor(
     }
 
     init {
-        addView(ComposeView(context).apply { setContent { Content() } }, LayoutParams(-1, -1))
+        addView(ComposeView(context).apply { setContent { PostList() } }, LayoutParams(-1, -1))
     }
 
     @Composable
-    private fun Content() {
+    private fun PostList() {
         val gridState = remember { mutableStateOf(gridShown) }
         Column(Modifier.fillMaxSize()) {
             Row(
