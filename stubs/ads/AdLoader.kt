@@ -1,5 +1,6 @@
-// Stand-in for the app's ad banners on the page lists (the ad network is not part of this build):
-// it shows no ad and leaves the two banner places empty.
+/*
+ * Stand-in for the ad service's banner loader (new ad settings): shows no ad, says so (ads.NoAds).
+ */
 package ads
 
 import android.app.Activity
@@ -7,12 +8,9 @@ import android.widget.LinearLayout
 import app.lormera.android.network.models.defaultData.DefaultData
 
 class AdLoader(private val activity: Activity) {
-    /** The banners of [screen] into [top] and [bottom]: here none. */
-    fun loadAdsOnScreen(activity: Activity, defaultData: DefaultData, screen: String, top: LinearLayout, bottom: LinearLayout) {
-        top.removeAllViews()
-        bottom.removeAllViews()
-    }
+    fun loadAdsOnScreen(activity: Activity, defaultData: DefaultData?, screen: String, top: LinearLayout?, bottom: LinearLayout?) =
+        NoAds.show("screen $screen", top, bottom)
 
-    fun loadAds(activity: Activity, defaultData: DefaultData, screen: String, top: LinearLayout, bottom: LinearLayout) =
-        loadAdsOnScreen(activity, defaultData, screen, top, bottom)
+    fun loadAds(activity: Activity, defaultData: DefaultData?, screen: String, top: LinearLayout?, bottom: LinearLayout?) =
+        NoAds.show("screen $screen", top, bottom)
 }

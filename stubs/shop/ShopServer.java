@@ -74,6 +74,11 @@ public final class ShopServer {
         Req(String method, List<String> rest, Map<String, String> query, String body) {
             this.method = method; this.rest = rest; this.query = query; this.body = body;
         }
+        /** A request header, any case of its name. */
+        String header(String name) {
+            for (Map.Entry<String, String> e : headers.entrySet()) if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+            return null;
+        }
         String q(String name) { String v = query.get(name); return v == null || v.isEmpty() ? null : v; }
         int qInt(String name, int dflt) {
             try { return q(name) == null ? dflt : Integer.parseInt(q(name)); }
@@ -108,6 +113,7 @@ public final class ShopServer {
         route("*", "/sign-in", null, this::webSignIn);
         // Paths published in api_version_info under the keys the app reads.
         route("GET", "/api/products", "api_ams_wc_get_products", this::products);
+        route("GET", "/api/products/reviews", null, this::reviews);
         route("GET", "/api/search-products", "api_ams_wc_get_search_products", this::products);
         route("GET", "/api/categories", "api_ams_wc_get_all_categories", this::categories);
         route("GET", "/api/blog-categories", "api_ams_wc_get_all_blog_categories", this::blogCategories);
@@ -115,12 +121,12 @@ public final class ShopServer {
         route("GET", "/api/pages", "api_ams_wc_get_pages", this::pages);
         route("GET", "/api/coupons", "api_ams_wc_get_coupon", this::coupon);
         // Keys the app reads whose endpoints come with later issues.
-        route("*", "/api/attributes", "api_ams_wc_get_product_attributes_and_terms", this::notYet);
+        route("GET", "/api/attributes", "api_ams_wc_get_product_attributes_and_terms", this::attributes);
         route("GET", "/api/custom-posts", "api_ams_wc_get_custom_posts", this::customPosts);
         route("POST", "/api/post-details", "api_ams_wc_get_post_details", this::postDetails);
         route("GET", "/api/custom-api", "api_ams_wc_get_custom_api_data", this::customApiData);
         route("GET", "/api/menu", "api_ams_wc_get_menu", this::menu);
-        route("*", "/api/pr-settings", "api_ams_wc_get_pr_settings", this::notYet);
+        route("GET", "/api/pr-settings", "api_ams_wc_get_pr_settings", this::pointsRewardsSettings);
         // The account: sign-in, registration, profile, password, deletion, wishlist and points.
         route("POST", "/api/user/login", "api_ams_wc_post_login", this::login);
         route("POST", "/api/user/verify", "api_ams_wc_post_verify_user", this::verifyUser);
@@ -280,7 +286,7 @@ public final class ShopServer {
                 case "featured_products" -> sortProducts(filter(listed(), p -> bool(p, "featured")), "date", false)
                         .stream().map(this::product).toList();
                 case "new_products" -> sortProducts(listed(), "date", false).stream().map(this::product).toList();
-                case "blogs" -> sortPosts(all("posts")).stream().map(this::post).toList();
+                case "blogs" -> sortPosts(all("posts")).stream().map(this::blogBanner).toList();
                 default -> List.of();
             };
             JsonObject out = new JsonObject();
@@ -292,6 +298,13 @@ public final class ShopServer {
             sections.add(out);
         }
         return sections;
+    }
+
+    /** A post as a dashboard blog value: the fields a blog banner shows and opens. */
+    private JsonObject blogBanner(JsonObject seedPost) {
+        JsonObject full = post(seedPost), o = new JsonObject();
+        for (String k : new String[]{"id", "date", "slug", "link", "title", "excerpt", "featured_image_src"}) o.add(k, full.get(k));
+        return o;
     }
 
     // ---- products ----
@@ -308,6 +321,10 @@ public final class ShopServer {
             String featured = req.q("featured");
             if (featured != null) list = filter(list, p -> bool(p, "featured") == (featured.equals("1") || featured.equals("true")));
             if (req.q("on_sale") != null) list = filter(list, p -> onSale(p) == req.q("on_sale").matches("1|true"));
+            if (req.q("attribute") != null && req.q("attribute_term") != null) {
+                List<String> terms = Arrays.asList(req.q("attribute_term").split(","));
+                list = filter(list, p -> attributeOptions(p, req.q("attribute")).stream().anyMatch(terms::contains));
+            }
             list = includeAndSearch(req, list, "name", "sku", "short_description");
             list = sortProducts(list, req.q("orderby") == null ? "date" : req.q("orderby"), "asc".equalsIgnoreCase(req.q("order")));
             return page(req, list).stream().map(this::product).toList();
@@ -347,7 +364,7 @@ public final class ShopServer {
         p.addProperty("ams_product_discount_percentage", onSale && !sale.isEmpty()
                 ? Math.round((1 - Double.parseDouble(sale) / Double.parseDouble(regular)) * 10000) / 100.0 : 0.0);
         p.add("variations", array(variations.stream().map(v -> v.get("id")).toList()));
-        p.addProperty("ams_default_variation_id", variations.isEmpty() ? 0 : variations.get(0).get("id").getAsInt());
+        if (!p.has("ams_default_variation_id")) p.addProperty("ams_default_variation_id", 0);
         if (!p.has("parent_id")) p.addProperty("parent_id", 0);
         if (!p.has("slug")) p.addProperty("slug", str(p, "sku").toLowerCase());
         if (!p.has("featured")) p.addProperty("featured", false);
@@ -360,7 +377,10 @@ public final class ShopServer {
         if (!p.has("meta_data")) p.add("meta_data", new JsonArray());
         for (String k : new String[]{"related_ids", "attributes"}) if (!p.has(k)) p.add(k, new JsonArray());
         for (String k : new String[]{"average_rating", "short_description", "description"}) if (!p.has(k)) p.addProperty(k, "");
-        if (!p.has("rating_count")) p.addProperty("rating_count", 0);
+        List<JsonObject> reviews = reviewsOf(id);
+        p.addProperty("rating_count", reviews.size());
+        p.addProperty("average_rating", String.format(Locale.ROOT, "%.2f",
+                reviews.stream().mapToInt(r -> r.get("rating").getAsInt()).average().orElse(0)));
         JsonArray cats = new JsonArray();
         for (int c : ints(seedProduct, "categories")) {
             JsonObject cat = byId("categories", String.valueOf(c), "Invalid category.");
@@ -405,6 +425,65 @@ public final class ShopServer {
         List<JsonObject> sorted = new ArrayList<>(list);
         sorted.sort(asc ? cmp : cmp.reversed());
         return sorted;
+    }
+
+    /** The slugs of a product's options of the attribute with slug {@code attribute} ("pa_" + its name). */
+    private static List<String> attributeOptions(JsonObject product, String attribute) {
+        List<String> options = new ArrayList<>();
+        if (product.has("attributes")) for (JsonElement e : product.getAsJsonArray("attributes")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!slug("pa_" + str(a, "name")).equals(attribute) || !a.has("options")) continue;
+            for (JsonElement o : a.getAsJsonArray("options")) options.add(slug(o.getAsString()));
+        }
+        return options;
+    }
+
+    private static String slug(String name) { return name.trim().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]+", "-"); }
+
+    /**
+     * GET <attributes>[?category=&featured=]: the filters of the product list, each attribute of the
+     * listed products {id, name, slug, terms[{name, slug, count}]}, counted over the products the
+     * same category and featured filters keep.
+     */
+    private Object attributes(Req req) {
+        List<JsonObject> list = listed();
+        if (req.q("category") != null) {
+            Set<Integer> cats = withDescendants(parseId(req.q("category")));
+            list = filter(list, p -> ints(p, "categories").stream().anyMatch(cats::contains));
+        }
+        String featured = req.q("featured");
+        if (featured != null) list = filter(list, p -> bool(p, "featured") == (featured.equals("1") || featured.equals("true")));
+        Map<String, JsonObject> byName = new LinkedHashMap<>();
+        Map<String, Map<String, Integer>> counts = new LinkedHashMap<>();
+        for (JsonObject p : list) {
+            if (!p.has("attributes")) continue;
+            for (JsonElement e : p.getAsJsonArray("attributes")) {
+                JsonObject a = e.getAsJsonObject();
+                String slug = slug("pa_" + str(a, "name"));
+                byName.computeIfAbsent(slug, k -> {
+                    JsonObject o = new JsonObject();
+                    o.add("id", a.get("id"));
+                    o.add("name", a.get("name"));
+                    o.addProperty("slug", k);
+                    return o;
+                });
+                for (JsonElement o : a.getAsJsonArray("options")) counts.computeIfAbsent(slug, k -> new LinkedHashMap<>()).merge(o.getAsString(), 1, Integer::sum);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonObject> e : byName.entrySet()) {
+            JsonArray terms = new JsonArray();
+            for (Map.Entry<String, Integer> t : counts.get(e.getKey()).entrySet()) {
+                JsonObject term = new JsonObject();
+                term.addProperty("name", t.getKey());
+                term.addProperty("slug", slug(t.getKey()));
+                term.addProperty("count", t.getValue());
+                terms.add(term);
+            }
+            e.getValue().add("terms", terms);
+            out.add(e.getValue());
+        }
+        return out;
     }
 
     // ---- categories ----
@@ -705,6 +784,33 @@ public final class ShopServer {
         String code = req.rest.get(0).trim();
         for (JsonObject c : all("coupons")) if (str(c, "code").equalsIgnoreCase(code)) return array(List.of(c.deepCopy()));
         throw new ApiError(404, "Coupon \"" + code + "\" does not exist!");
+    }
+
+    // ---- reviews and points ----
+
+    /** GET <products>/reviews?product=<id,...>: the approved reviews of those products, newest first, a page at a time. */
+    private Object reviews(Req req) {
+        List<JsonObject> list = all("reviews");
+        if (req.q("product") != null) {
+            List<Integer> ids = Arrays.stream(req.q("product").split(",")).map(ShopServer::parseId).toList();
+            list = filter(list, r -> ids.contains(r.get("product_id").getAsInt()));
+        }
+        List<JsonObject> sorted = new ArrayList<>(list);
+        sorted.sort(Comparator.comparing((JsonObject r) -> str(r, "date_created")).reversed());
+        return page(req, sorted).stream().map(r -> {
+            JsonObject o = r.deepCopy();
+            o.addProperty("status", "approved");
+            return o;
+        }).toList();
+    }
+
+    private List<JsonObject> reviewsOf(int productId) {
+        return filter(all("reviews"), r -> r.get("product_id").getAsInt() == productId);
+    }
+
+    /** GET <pr_settings>: the points-and-rewards plugin's settings (earn ratio, rounding, product message). */
+    private Object pointsRewardsSettings(Req req) {
+        return seed.getAsJsonObject("points_rewards").deepCopy();
     }
 
     // ---- the account ----

@@ -2,6 +2,7 @@ package base
 
 import resource.Resource
 
-/** BaseRepository.safeApiCall for callers that hold no repository. */
-suspend fun <T> safeApiCall(apiCall: suspend () -> T): Resource<T> =
-    object : BaseRepository() {}.safeApiCall(apiCall)
+/** BaseRepository.safeApiCall for callers outside a repository (the paging sources). */
+suspend fun <T> safeApiCall(apiCall: suspend () -> T): Resource<T> = DetachedRepository.safeApiCall(apiCall)
+
+private object DetachedRepository : BaseRepository()

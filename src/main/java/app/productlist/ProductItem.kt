@@ -114,6 +114,22 @@ class ProductItem {
     fun name(): String? = name
     val stockLabel: String get() = stockText
 
+    // The names the list's source-form cell (custompost/ProductCardContent) reads.
+    fun imageSize(): String? = imageRatio
+    fun quantity(): Int? = cartQuantity
+    fun shape(): String? = imageShape
+    val imageList: List<String> get() = images
+    val imageCrop: Boolean get() = centerCropImages
+    fun wishlisted(): Boolean? = isInWishlist
+    fun isWishlistable(): Boolean = showWishlist
+    fun isWishlisted(): Boolean = isInWishlist
+    val labelStatus: Int get() = stockStatusMode
+    val labelText: String get() = stockText
+    var quantityValue: Int
+        get() = selectedQuantity
+        set(value) {
+            selectedQuantity = value
+        }
     // More post fields, as the posts' paging source fills them.
     var author: String? = null
     var date: String? = null

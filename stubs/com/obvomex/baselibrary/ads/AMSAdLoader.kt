@@ -1,19 +1,15 @@
-// Stand-in for the maker's ad loader (the ad network is not part of this build): it shows no ad,
-// leaves the banner places empty and reports the load as done.
+/*
+ * Stand-in for the maker's ad loader (old per-screen ad settings: one ad unit at a position): shows
+ * no ad, says so (ads.NoAds). The completion callback runs once an ad has shown, so it never runs.
+ */
 package com.obvomex.baselibrary.ads
 
 import android.app.Activity
 import android.widget.LinearLayout
+import ads.NoAds
 
 object AMSAdLoader {
-    /** The page lists' banner of [adUnitId] at [adPosition] (numeric text): here none. */
     @JvmStatic
-    fun showPageListAd(
-        activity: Activity, adUnitId: String, adPosition: String, top: LinearLayout, bottom: LinearLayout,
-        onComplete: () -> Unit
-    ) {
-        top.removeAllViews()
-        bottom.removeAllViews()
-        onComplete()
-    }
+    fun showPageListAd(activity: Activity, adUnitId: String?, adPosition: String?, top: LinearLayout?, bottom: LinearLayout?, onShown: () -> Unit) =
+        NoAds.show("ad unit $adUnitId at $adPosition", top, bottom)
 }
