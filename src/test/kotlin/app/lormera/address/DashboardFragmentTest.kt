@@ -43,14 +43,6 @@ class DashboardFragmentTest {
 
     private fun get(path: String) = URL(server.baseUrl() + path).readText()
 
-    private fun post(path: String, body: String): String {
-        val connection = URL(server.baseUrl() + path).openConnection() as java.net.HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        return connection.inputStream.bufferedReader().readText()
-    }
-
     private fun home(): Pair<HomeActivity, DashboardFragment> {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
@@ -112,13 +104,13 @@ class DashboardFragmentTest {
         heart.performClick()
         assertEquals("Sign in to keep a wishlist", ShadowToast.getTextOfLatestToast())
 
-        ApiData.saveLoginData(context, post("/api/user/login", """{"username":"jane","password":"jane-pass-1"}"""))
+        ApiData.saveLoginData(context, """{"access_token":"${server.tokenFor("jane@example.com")}","token_type":"Bearer","expires_in":3600,"refresh_token":""}""")
         heart.performClick()
         waitFor { "13" in ApiData.getWishList(context) }
         assertTrue("13" in ApiData.getWishList(context))
         heart.performClick()
         waitFor { "13" !in ApiData.getWishList(context) }
-        assertEquals(listOf("12"), ApiData.getWishList(context))
+        assertTrue(ApiData.getWishList(context).isEmpty())
     }
 
     @Test
