@@ -269,6 +269,17 @@ class DashboardFragment : BaseFragment<HomeViewModel, DashboardBinding, HomeRepo
         if (buttonType != null) setTitleBarLeftButton(buttonType, this)
     }
 
+    /** The title bar's search opens the product search, its cart the cart. */
+    override fun onRightButtonClick(buttonType: AMSTitleBar.RightButton?) {
+        when (buttonType) {
+            AMSTitleBar.RightButton.SEARCH -> pushFragment(SearchFragment().apply {
+                arguments = Bundle().apply { putString("search_type", "product") }
+            })
+            AMSTitleBar.RightButton.CART -> pushFragment(CartFragment())
+            else -> {}
+        }
+    }
+
     companion object {
         @JvmField
         val index = 0
