@@ -13,10 +13,10 @@ import com.obvomex.baselibrary.custompages.AMSCustomPageView;
 
 import app.pages.PageHost;
 import app.pages.PageModel;
-import gg.Function1;
+import kotlin.jvm.functions.Function1;
 import hg.Intrinsics;
 import app.lormera.address.CartFragment;
-import n6.DateFormatter;
+import utils.DateFormatter;
 
 /**
  * Kind 0 blog, 1 removes rewards from the cart, 2 forwards a row tap to add-to-cart, and anything

@@ -8,11 +8,11 @@ import app.lormera.android.network.models.cart.CouponModelElement;
 import app.lormera.android.network.models.defaultData.DefaultData;
 import app.lormera.android.network.models.settings.SettingsData;
 
-import gg.Function1;
+import kotlin.jvm.functions.Function1;
 import hg.Intrinsics;
 import i8.SearchItem;
 import app.lormera.address.CartFragment;
-import n6.DateFormatter;
+import utils.DateFormatter;
 import q8.ItemClickHandler;
 import q8.ItemSelectionListener;
 

@@ -6,7 +6,7 @@ import app.lormera.android.network.models.asyncDashboard.Value;
 import app.lormera.android.network.models.cart.CouponModelElement;
 
 import hg.Intrinsics;
-import app.lormera.address.HomeFragment;
+import app.lormera.address.DashboardFragment;
 
 /**
  * Kind 0 is a coupon action with the flag TRUE; any other kind opens a dashboard product.
@@ -38,11 +38,11 @@ public final class CouponOrProductClick implements View.OnClickListener {
                 adapter.onCouponAction.invoke(item, Boolean.TRUE);
                 return;
             default:
-                HomeFragment homeFragment = (HomeFragment) target;
+                DashboardFragment homeFragment = (DashboardFragment) target;
                 Value product = (Value) payload;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 Intrinsics.checkNotNullParameter(product, "$product");
-                int position = HomeFragment.dashboardPosition;
+                int position = DashboardFragment.dashboardPosition;
                 // The empty second argument is passed for every product opened from this tile.
                 homeFragment.openProduct(product, "");
                 return;

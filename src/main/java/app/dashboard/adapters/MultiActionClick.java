@@ -14,12 +14,12 @@ import app.lormera.android.network.models.defaultData.ApiAmsWcGetSearchProducts;
 import app.lormera.android.network.models.defaultData.ApiVersionInfo;
 import app.lormera.android.network.models.defaultData.DefaultData;
 
-import gg.Function2;
+import kotlin.jvm.functions.Function2;
 import hg.Intrinsics;
 import i8.SearchItem;
-import app.lormera.address.HomeFragment;
+import app.lormera.address.DashboardFragment;
 import app.lormera.address.ProductListFragment;
-import n6.DateFormatter;
+import utils.DateFormatter;
 import q8.ItemSelectionListener;
 import q8.SuggestionHandler;
 
@@ -69,9 +69,9 @@ public final class MultiActionClick implements View.OnClickListener {
                 onProductSelected.invoke(productId, name);
                 return;
             case 2:
-                HomeFragment homeFragment = (HomeFragment) target;
+                DashboardFragment homeFragment = (DashboardFragment) target;
                 DashboardDataItem dashboardData = (DashboardDataItem) payload;
-                int position = HomeFragment.dashboardPosition;
+                int position = DashboardFragment.dashboardPosition;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 Intrinsics.checkNotNullParameter(dashboardData, "$dashboardData");
                 ProductListFragment productListFragment = new ProductListFragment();

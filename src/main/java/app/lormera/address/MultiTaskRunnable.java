@@ -40,7 +40,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 0:
                 AmsComposeView productView = (AmsComposeView) this.first;
                 RelativeLayout rlTitleBar = (RelativeLayout) this.second;
-                int i = HomeFragment.initMarker;
+                int i = DashboardFragment.initMarker;
                 // Makes the product view at least as tall as the title bar; the height is only
                 // meaningful once the bar has been laid out.
                 productView.setMinimumHeight(rlTitleBar.getHeight());

@@ -32,7 +32,7 @@ public final class SwitchTaskRunnable implements Runnable {
             case 0:
                 AmsComposeView productView = (AmsComposeView) this.first;
                 RelativeLayout rlTitleBar = (RelativeLayout) this.second;
-                int i = HomeFragment.initMarker;
+                int i = DashboardFragment.initMarker;
                 productView.setMinimumHeight(rlTitleBar.getHeight());
                 return;
             case 1:

@@ -36,8 +36,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0:
-                HomeFragment this$0 = (HomeFragment) this.target;
-                int i = HomeFragment.initMarker;
+                DashboardFragment this$0 = (DashboardFragment) this.target;
+                int i = DashboardFragment.initMarker;
                 Intrinsics.g(this$0, "this$0");
                 ProductCategoryFragment productCategoryFragment = new ProductCategoryFragment();
                 Bundle bundle = new Bundle();

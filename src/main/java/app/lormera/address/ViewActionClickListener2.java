@@ -64,8 +64,8 @@ public final class ViewActionClickListener2 implements View.OnClickListener {
                 this$0.updateLayout();
                 return;
             case 2:
-                HomeFragment this$02 = (HomeFragment) this.target;
-                int i3 = HomeFragment.initMarker;
+                DashboardFragment this$02 = (DashboardFragment) this.target;
+                int i3 = DashboardFragment.initMarker;
                 Intrinsics.g(this$02, "this$0");
                 CategoryListFragment categoryListFragment = new CategoryListFragment();
                 Bundle bundle = new Bundle();
