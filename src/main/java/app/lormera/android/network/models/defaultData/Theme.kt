@@ -85,7 +85,14 @@ data class BaseStyle(
 )
 
 @Keep
-data class SubscriptionAddOns(val customer_support_modules: List<Any>? = null)
+data class SubscriptionAddOns(val customer_support_modules: CustomerSupportModules? = null)
+
+@Keep
+data class CustomerSupportModules(val chatSetting: ChatSetting? = null)
+
+/** The chat link in the profile: its text. */
+@Keep
+data class ChatSetting(val chatLinkTextInProfile: String? = null)
 
 @Keep
 data class ColorObject(val app_data: AppData? = null, val portal_data: String? = null)
