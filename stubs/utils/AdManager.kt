@@ -1,14 +1,15 @@
-// Stand-in: the app's ad loader (the ad network is not part of this build); it shows no ad.
+/*
+ * Stand-in for the ad service's banner loader as the category screen names it (new ad settings):
+ * shows no ad, says so (ads.NoAds).
+ */
 package utils
 
 import android.app.Activity
-import android.view.ViewGroup
+import android.widget.LinearLayout
+import ads.NoAds
 import app.lormera.android.network.models.defaultData.DefaultData
 
 class AdManager(private val activity: Activity) {
-    /** Loads the screen's banners into the two ad places; here both stay empty. */
-    fun loadAds(activity: Activity, defaultData: DefaultData?, screen: String, top: ViewGroup, bottom: ViewGroup) {
-        top.removeAllViews()
-        bottom.removeAllViews()
-    }
+    fun loadAds(activity: Activity, defaultData: DefaultData?, screen: String, top: LinearLayout?, bottom: LinearLayout?) =
+        NoAds.show("screen $screen", top, bottom)
 }

@@ -2,7 +2,15 @@ package utils
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.text.Html
+import app.lormera.android.network.ApiData
+import app.lormera.android.network.models.asyncDashboard.Value
+import app.lormera.android.network.models.defaultData.DefaultData
 import app.lormera.android.network.models.settings.SettingsData
+import helpers.ProductHelper
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * The app's helpers for dates, prices, the network state and the screen on show.
@@ -29,6 +37,88 @@ object DateFormatter {
         return manager.activeNetworkInfo?.isConnected == true
     }
 
+    /** The regular price and the price to pay, under the names the screens use (ProductHelper.getPrices). */
+    @JvmStatic
+    fun splitPrice(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
+
+    @JvmStatic
+    fun formatPrices(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
+
+    @JvmStatic
+    fun getPriceRange(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
+
+    @JvmStatic
+    fun h(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
+
+    @JvmStatic
+    fun parsePrice(price: String, settings: SettingsData, currencySymbol: String) =
+        ProductHelper.parsePrice(price, settings, currencySymbol)
+
+    @JvmStatic
+    fun q(price: String, settings: SettingsData, currencySymbol: String) =
+        ProductHelper.parsePrice(price, settings, currencySymbol)
+
+    @JvmStatic
+    fun formatPrice(price: String, settings: SettingsData, currencySymbol: String) =
+        ProductHelper.formatPrice(price, settings, currencySymbol)
+
+    @JvmStatic
+    fun p(price: String, settings: SettingsData, currencySymbol: String) =
+        ProductHelper.formatPrice(price, settings, currencySymbol)
+
+    /** A price with the stored store settings and currency symbol. */
+    @JvmStatic
+    fun formatPrice(context: Context, price: String): String {
+        val settings = ApiData.getSettingsData(context) ?: SettingsData()
+        val symbol = Html.fromHtml(ApiData.getDefaultData(context).currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
+        return ProductHelper.formatPrice(price, settings, symbol)
+    }
+
+    /** The stock text and whether the product can be bought (ProductHelper.getStockStatus). */
+    @JvmStatic
+    fun stockText(context: Context, value: Value, stockFormat: String) = ProductHelper.getStockStatus(context, value, stockFormat)
+
+    @JvmStatic
+    fun k(context: Context, value: Value, stockFormat: String) = ProductHelper.getStockStatus(context, value, stockFormat)
+
+    /** Opens a web page in the browser. */
+    @JvmStatic
+    fun openUrl(context: Context, url: String) {
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+        if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+    /**
+     * The store's default product order (setting woocommerce_default_catalog_orderby) as the list
+     * calls take it: first orderby, second order. "price-desc" is price from high to low; date,
+     * popularity and rating run from the highest; an unknown or missing setting is the newest first.
+     */
+    @JvmStatic
+    fun getSortOrder(settings: SettingsData?): Pair<String, String> {
+        val orderBy = settings?.firstOrNull { it.id == "woocommerce_default_catalog_orderby" }?.value?.toString()
+        return when (orderBy) {
+            "menu_order" -> Pair("menu_order", "asc")
+            "price" -> Pair("price", "asc")
+            "price-desc" -> Pair("price", "desc")
+            "popularity", "rating", "date" -> Pair(orderBy, "desc")
+            else -> Pair("date", "desc")
+        }
+    }
+
+    /** A server date (such as 2026-11-30T08:00:00) in the given pattern; empty when it is missing or not a date. */
+    @JvmStatic
+    fun format(date: String?, pattern: String): String {
+        if (date.isNullOrEmpty()) return ""
+        val parsed = try {
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(date)
+        } catch (e: ParseException) {
+            return ""
+        }
+        return SimpleDateFormat(pattern, Locale.getDefault()).format(parsed!!)
+    }
+
+    @JvmStatic
+    fun formatDate(date: String?, pattern: String): String = format(date, pattern)
     /**
      * The product lists' default order from the store's settings (woocommerce_default_catalog_orderby):
      * (orderby, order), such as ("price", "asc") for "price" and ("price", "desc") for "price-desc";

@@ -7,6 +7,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Shape
 import r0.j_2
 import r0.runComposable
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 
 /**
  * The app's debug log, and the few Compose helpers that the hand-lowered cards call here.
@@ -39,4 +41,7 @@ object s {
     fun e(modifier: Modifier, composer: j_2) {
         composer.c.runComposable { Spacer(modifier) }
     }
+    /** A text size in sp, as the hand-lowered text styles give it. */
+    @JvmStatic
+    fun Q(value: Int): TextUnit = value.sp
 }

@@ -69,12 +69,12 @@ class ProductsPagingSource(
         item.featured = value.featured
         item.images.addAll(value.images.orEmpty().mapNotNull { it.src })
         item.imageRatio = settings?.image_ratio_on_listing_page ?: "1:1"
-        item.imageShape = settings?.image_shape_on_listing_page
+        item.imageShape = settings?.image_shape_on_listing_page.orEmpty()
         item.centerCropImages = settings?.show_center_crop_images_on_listing_page == 1
         // A wishlist needs a signed-in user, so it is off while sign-in is switched off.
         item.showWishlist = settings?.enable_wishlist_on_listing_page == 1 &&
             defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module != 1
-        item.averageRating = value.average_rating
+        item.averageRating = value.average_rating.orEmpty()
 
         val price = value.price.orEmpty()
         item.onSale = value.on_sale
@@ -96,7 +96,7 @@ class ProductsPagingSource(
         val outOfStock = value.stock_status == "outofstock"
         item.inStock = !outOfStock
         // Only an out-of-stock product carries a label, and only when the shop shows it.
-        item.stockStatus = if (outOfStock && settings?.show_out_of_stock_bool == 1) 1 else 0
+        item.showOutOfStock = if (outOfStock && settings?.show_out_of_stock_bool == 1) 1 else 0
         item.maxQuantity = if (value.manage_stock == true && value.stock_quantity != null) value.stock_quantity else -1
         // Only a simple product in stock can go to the cart from the list; the others need options.
         item.showAddToCart = settings?.show_add_to_cart_on_listing_page == 1 && value.type == "simple" && !outOfStock

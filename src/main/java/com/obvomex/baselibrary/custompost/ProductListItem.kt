@@ -609,7 +609,7 @@ class ProductListItem constructor(
 
             // The stock label appears only when stockStatus is 1 and the label is non-empty. Any
             // other status leaves stockText empty and draws nothing.
-            if (item.stockStatus == 1 && item.stockLabel.length > 0) {
+            if (item.stockStatusMode == 1 && item.stockLabel.length > 0) {
                 stockText = item.stockLabel
             }
             // Stock colours are parsed only when a label is shown. They must then be valid colour

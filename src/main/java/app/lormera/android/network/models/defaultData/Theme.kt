@@ -85,7 +85,14 @@ data class BaseStyle(
 )
 
 @Keep
-data class SubscriptionAddOns(val customer_support_modules: CustomerSupportModules? = null)
+data class SubscriptionAddOns(
+    val customer_support_modules: CustomerSupportModules? = null,
+    val white_label_feature: WhiteLabelFeature? = null
+)
+
+/** The "powered by" logo shows only while status is 0. */
+@Keep
+data class WhiteLabelFeature(val status: Int? = null)
 
 @Keep
 data class CustomerSupportModules(val chatSetting: ChatSetting? = null)

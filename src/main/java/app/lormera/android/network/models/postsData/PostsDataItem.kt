@@ -1,6 +1,7 @@
 package app.lormera.android.network.models.postsData
 
 import androidx.annotation.Keep
+import app.lormera.android.network.models.asyncDashboard.Title
 
 /**
  * One post.
@@ -14,5 +15,6 @@ data class PostsDataItem(
     val content: Content? = null,
     val excerpt: Excerpt? = null,
     val featured_image_src: String? = null,
-    val title: app.lormera.android.network.models.pagesData.Title? = null
+    val title: Title = Title(),
+    val source_url: String? = null
 )
