@@ -64,6 +64,8 @@ class ProductsPagingSource(
         val settings = defaultData.theme?.app_settings?.product_settings
         val item = ProductItem()
         item.id = value.id.toString()
+        item.value = value
+        item.enableWebView = settings?.enable_web_view_interface_bool == 1
         item.name = value.name
         item.type = value.type
         item.featured = value.featured

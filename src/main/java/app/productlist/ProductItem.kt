@@ -119,4 +119,7 @@ class ProductItem {
         set(value) {
             selectedQuantity = value
         }
+
+    /** The product as the shop sent it, for the screen that a tap on the card opens. */
+    var value: app.lormera.android.network.models.asyncDashboard.Value? = null
 }

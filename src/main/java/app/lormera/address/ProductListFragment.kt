@@ -118,10 +118,18 @@ open class ProductListFragment :
     // ---- the list's cells ----
 
     /**
-     * A tap on a product opens its detail screen, ProductDetailFragment with the argument
-     * product_id, once that screen is in the build (issue 7).
+     * A tap on a product opens its detail screen, which shows the product kept as the one last
+     * viewed; with the shop's web view interface on, its page instead.
      */
-    override fun onProductClick(product: ProductItem) {}
+    override fun onProductClick(product: ProductItem) {
+        val value = product.value ?: return
+        if (product.enableWebView && !value.permalink.isNullOrEmpty()) {
+            pushFragment(ExternalUrlFragment().apply { arguments = Bundle().apply { putString("url", value.permalink) } })
+        } else {
+            ApiData.getInstance().addRecentlyViewedProduct(requireContext(), value, "")
+            pushFragment(ProductDetailFragment().apply { arguments = Bundle().apply { putInt("product_id", value.id) } })
+        }
+    }
 
     /** The stepper: the product's line in the stored cart gets the quantity, and goes at 0. */
     override fun onCartQuantityChanged(product: ProductItem, quantity: Int) {

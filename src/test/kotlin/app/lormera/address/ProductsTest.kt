@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
@@ -153,6 +154,15 @@ class ProductsTest {
         assertEquals(16 to "2", line.id to line.quantity)
         assertEquals("$9.00", line.price)
         assertEquals("2", products.binding.titleBar.cartCount)
+    }
+
+    @Test
+    fun aTapOnAProductOpensItsDetail() {
+        val products = list(api.api_ams_wc_get_search_products!!.apiUrl + "?category=6")
+        until { products.items().itemCount == 1 }
+        rule.onNodeWithText("Ceramic Mug").performClick()
+        until { shown() is ProductDetailFragment }
+        assertEquals(16, ApiData.getInstance().selectedProductDetails.first.id)
     }
 
     @Test
