@@ -5,5 +5,5 @@ package app.pages
  */
 interface PageCallbacks : PageHost {
 
-    fun openPage2(item: PageItem)
+    fun onPageSelected(item: PageItem) = openPage(item)
 }

@@ -73,7 +73,7 @@ class ProductCategoryFragment :
     override fun showPageModel(positionItem: PageModel) {}
     override fun showContent(positionItem: ProductItem) {}
 
-    override fun showGrid(position: Int, imageView: View?, imageList: List<Any?>) {}
+    override fun showGrid(position: Int, imageView: View, imageList: List<String?>) {}
 
     /**
      * item.description carries the category term_id (set from term_id when the list loads), so it
