@@ -51,6 +51,7 @@ class ProductsTest {
     fun shop() {
         ApiConfig.baseUrl = server.baseUrl()
         ApiData.getInstance().saveDefaultData(home, URL(server.baseUrl() + "/api/default").readText())
+        ApiData.saveSettingsData(home, URL(server.baseUrl() + "/api/settings").readText())
     }
 
     @After
