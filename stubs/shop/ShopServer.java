@@ -61,6 +61,8 @@ public final class ShopServer {
         final Map<String, String> query;
         final String body;
         final Map<String, String> replyHeaders = new LinkedHashMap<>();
+        /** Request headers, names in lower case. */
+        final Map<String, String> headers = new LinkedHashMap<>();
         Req(String method, List<String> rest, Map<String, String> query, String body) {
             this.method = method; this.rest = rest; this.query = query; this.body = body;
         }
@@ -95,6 +97,10 @@ public final class ShopServer {
         route("GET", "/api/blogs", "api_ams_wc_get_blogs", this::blogs);
         route("GET", "/api/pages", "api_ams_wc_get_pages", this::pages);
         route("GET", "/api/coupons", "api_ams_wc_get_coupon", this::coupon);
+        route("POST", "/api/cart/verify", "api_ams_wc_verify_cart_items", this::verifyCart);
+        route("GET", "/api/rewards/points", "api_ams_wc_get_points_and_rewards", this::points);
+        route("POST", "/api/rewards/discount", "api_ams_wc_get_effective_discount", this::pointsDiscount);
+        route("GET", "/api/countries", "api_ams_wc_get_countries", this::countries);
         // Keys the app reads whose endpoints come with later issues.
         route("*", "/api/attributes", "api_ams_wc_get_product_attributes_and_terms", this::notYet);
         route("*", "/api/custom-posts", "api_ams_wc_get_custom_posts", this::notYet);
@@ -141,6 +147,8 @@ public final class ShopServer {
             for (String s : path.substring(found.path().length()).split("/")) if (!s.isEmpty()) rest.add(decode(s));
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             req = new Req(ex.getRequestMethod(), rest, parseQuery(ex.getRequestURI().getRawQuery()), body);
+            for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet())
+                if (!h.getValue().isEmpty()) req.headers.put(h.getKey().toLowerCase(Locale.ROOT), h.getValue().get(0));
             reply = found.handler().handle(req);
         } catch (ApiError e) {
             status = e.status;
@@ -320,6 +328,7 @@ public final class ShopServer {
         p.addProperty("external_url", "");
         p.addProperty("button_text", "");
         p.addProperty("sold_individually", false);
+        if (!p.has("virtual")) p.addProperty("virtual", false);
         if (!p.has("meta_data")) p.add("meta_data", new JsonArray());
         for (String k : new String[]{"related_ids", "attributes"}) if (!p.has(k)) p.add(k, new JsonArray());
         for (String k : new String[]{"average_rating", "short_description", "description"}) if (!p.has(k)) p.addProperty(k, "");
@@ -511,8 +520,127 @@ public final class ShopServer {
     private Object coupon(Req req) {
         if (req.rest.size() != 1) throw new ApiError(404, "No route was found matching the URL and request method.");
         String code = req.rest.get(0).trim();
-        for (JsonObject c : all("coupons")) if (str(c, "code").equalsIgnoreCase(code)) return array(List.of(c.deepCopy()));
+        for (JsonObject c : all("coupons")) {
+            if (!str(c, "code").equalsIgnoreCase(code)) continue;
+            if (!str(c, "date_expires").isEmpty() && str(c, "date_expires").compareTo(TODAY) < 0)
+                throw new ApiError(400, "This coupon has expired.");
+            if (c.get("usage_limit").isJsonPrimitive() && c.get("usage_count").getAsInt() >= c.get("usage_limit").getAsInt())
+                throw new ApiError(400, "Coupon usage limit has been reached.");
+            return array(List.of(c.deepCopy()));
+        }
         throw new ApiError(404, "Coupon \"" + code + "\" does not exist!");
+    }
+
+    /** The stand-in's "today": the seed's store date, so expiry does not depend on the clock. */
+    private static final String TODAY = "2026-12-12";
+
+    // ---- cart ----
+
+    /**
+     * POST <verify_cart_items> {line_items: [{product_id, variation_id, quantity}]}: each line's product
+     * (the variation when one is named) with its current price and stock, and a message naming the first
+     * line that cannot be bought in that quantity (null when all can).
+     */
+    private Object verifyCart(Req req) {
+        JsonObject body = jsonBody(req);
+        JsonArray out = new JsonArray();
+        String message = null;
+        for (JsonElement e : body.has("line_items") ? body.getAsJsonArray("line_items") : new JsonArray()) {
+            JsonObject line = e.getAsJsonObject();
+            int variation = line.has("variation_id") && !line.get("variation_id").isJsonNull() ? line.get("variation_id").getAsInt() : 0;
+            JsonObject p = byId("products", String.valueOf(variation > 0 ? variation : line.get("product_id").getAsInt()), "Invalid product ID.");
+            int quantity = line.has("quantity") ? line.get("quantity").getAsInt() : 1;
+            if (message == null && "outofstock".equals(str(p, "stock_status")))
+                message = str(p, "name") + " is out of stock.";
+            else if (message == null && bool(p, "manage_stock") && p.get("stock_quantity").getAsInt() < quantity)
+                message = "Only " + p.get("stock_quantity").getAsInt() + " of " + str(p, "name") + " are in stock.";
+            out.add(product(p));
+        }
+        JsonObject o = new JsonObject();
+        o.add("line_items", out);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    // ---- countries ----
+
+    /** GET <countries>[/<code>]: the countries with their states, or the one with that code, as a list. */
+    private Object countries(Req req) {
+        List<JsonObject> list = all("countries");
+        if (!req.rest.isEmpty()) {
+            list = filter(list, c -> str(c, "code").equalsIgnoreCase(req.rest.get(0)));
+            if (list.isEmpty()) throw new ApiError(404, "Invalid country code.");
+        }
+        return list;
+    }
+
+    // ---- points and rewards ----
+
+    /** GET <points_and_rewards> for the signed-in user: {points_balance, points_value} (value in the store's currency). */
+    private Object points(Req req) {
+        JsonObject user = signedIn(req);
+        int balance = user.has("points") ? user.get("points").getAsInt() : 0;
+        JsonObject o = new JsonObject();
+        o.addProperty("points_balance", balance);
+        o.addProperty("points_value", money(balance / pointsPerUnit()));
+        return o;
+    }
+
+    /**
+     * POST <effective_discount> {customer_id, cart_total}: what the customer's points take off this total,
+     * [{discount, points}]; no points, or an empty cart, give an empty list.
+     */
+    private Object pointsDiscount(Req req) {
+        JsonObject body = jsonBody(req);
+        if (!body.has("customer_id") || body.get("customer_id").isJsonNull()) throw new ApiError(400, "Missing parameter(s): customer_id");
+        JsonObject user = byId("users", body.get("customer_id").getAsString(), "Invalid customer ID.");
+        double total = body.has("cart_total") && !body.get("cart_total").isJsonNull() ? Double.parseDouble(body.get("cart_total").getAsString()) : 0;
+        int balance = user.has("points") ? user.get("points").getAsInt() : 0;
+        double discount = Math.min(balance / pointsPerUnit(), total);
+        JsonArray out = new JsonArray();
+        if (discount > 0) {
+            JsonObject o = new JsonObject();
+            o.addProperty("discount", money(discount));
+            o.addProperty("points", (int) Math.ceil(discount * pointsPerUnit()));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private double pointsPerUnit() { return seed.getAsJsonObject("store").get("points_per_currency_unit").getAsDouble(); }
+
+    private static String money(double amount) { return String.format(Locale.ROOT, "%.2f", amount); }
+
+    // ---- signed-in users ----
+
+    /** Tokens issued for users: token -> user id. Sign-in hands them out; tests get one from tokenFor. */
+    private final Map<String, Integer> tokens = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Issues a bearer token for the user with this email (the sign-in's result, for tests). */
+    public String tokenFor(String email) {
+        JsonObject user = all("users").stream().filter(u -> str(u, "email").equalsIgnoreCase(email)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("No such user: " + email));
+        String token = "tok-" + java.util.UUID.randomUUID();
+        tokens.put(token, user.get("id").getAsInt());
+        return token;
+    }
+
+    /** The user of the request's "Authorization: Bearer <token>", or a 401 error. */
+    private JsonObject signedIn(Req req) {
+        String auth = req.headers.getOrDefault("authorization", "");
+        Integer id = auth.regionMatches(true, 0, "Bearer ", 0, 7) ? tokens.get(auth.substring(7).trim()) : null;
+        if (id == null) throw new ApiError(401, "Sorry, you are not allowed to do that.");
+        return byId("users", String.valueOf(id), "Invalid user ID.");
+    }
+
+    private static JsonObject jsonBody(Req req) {
+        try {
+            JsonElement e = JsonParser.parseString(req.body.isEmpty() ? "{}" : req.body);
+            if (!e.isJsonObject()) throw new ApiError(400, "The request body is not a JSON object.");
+            return e.getAsJsonObject();
+        } catch (com.google.gson.JsonParseException e) {
+            throw new ApiError(400, "The request body is not valid JSON.");
+        }
     }
 
     // ---- images ----

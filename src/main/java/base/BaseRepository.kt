@@ -82,4 +82,9 @@ abstract class BaseRepository {
             }
         }
     }
+
+    /** safeApiCall for callers that hold no repository (BaseRepository.safeApiCall { ... }). */
+    companion object {
+        suspend fun <T> safeApiCall(apiCall: suspend () -> T): Resource<T> = base.safeApiCall(apiCall)
+    }
 }

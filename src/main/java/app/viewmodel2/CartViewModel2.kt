@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.lormera.android.network.ApiData
 import app.lormera.android.network.models.cart.CartProductItem
+import app.lormera.android.network.models.cart.CouponData
 import app.lormera.android.network.models.cart.CouponModelElement
 import app.lormera.android.network.models.shipping.Coupons
 
@@ -12,9 +13,11 @@ class CartViewModel2 : ViewModel() {
 
     // MutableLiveData observable to which the view can observe
     val discount: MutableLiveData<Float> = MutableLiveData()
+    @JvmField
     val coupons: MutableLiveData<List<Coupons>> = MutableLiveData()
     val appliedCoupons: MutableLiveData<ArrayList<CouponModelElement>> = MutableLiveData()
     val couponList = ArrayList<CouponModelElement>()
+    @JvmField
     val cartItems: MutableLiveData<ArrayList<CartProductItem>> = MutableLiveData()
     val isEnabled: MutableLiveData<Boolean> = MutableLiveData()
     val isLoading: MutableLiveData<Boolean> = MutableLiveData()
@@ -55,4 +58,15 @@ class CartViewModel2 : ViewModel() {
         cartCount.value = qty
     }
 
+    /** Whether the cart's goods are to be shipped; set when checkout starts. */
+    @JvmField
+    val shippingRequired: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** The cart's total when checkout starts. */
+    @JvmField
+    val cartTotal: MutableLiveData<Float> = MutableLiveData()
+
+    /** The coupons applied to the cart, kept in couponList. */
+    @JvmField
+    val couponData: MutableLiveData<CouponData> = MutableLiveData(CouponData(couponList))
 }

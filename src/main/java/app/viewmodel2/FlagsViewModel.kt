@@ -19,4 +19,7 @@ class FlagsViewModel : ViewModel() {
     fun hideLoading() {
         isLoaded.value = false
     }
+
+    /** Back to the first state before another screen takes over: nothing is loaded. */
+    fun reset() = hideLoading()
 }

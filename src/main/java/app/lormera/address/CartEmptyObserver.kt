@@ -15,13 +15,13 @@ class CartEmptyObserver(
     override fun onChanged(isEmpty: Boolean) {
         if (isEmpty) {
             if (cartItems.size == 0) {
-                // 8 when the list has no items, 0 otherwise; both branches also push the list text
+                // 8 when the list has no items, 0 otherwise; both branches also push the cart count
                 // to HomeActivity, which must host this fragment or the cast throws.
                 CartFragment.bindingOf(fragment).cartStateView.setState(8, cartItems.toString())
-                (fragment.activity as HomeActivity).updateCart(cartItems.toString())
+                (fragment.activity as HomeActivity).updateCartCount(cartItems.sumOf { it.quantity.toInt() }.toString())
             } else {
                 CartFragment.bindingOf(fragment).cartStateView.setState(0, cartItems.toString())
-                (fragment.activity as HomeActivity).updateCart(cartItems.toString())
+                (fragment.activity as HomeActivity).updateCartCount(cartItems.sumOf { it.quantity.toInt() }.toString())
             }
         }
     }

@@ -100,7 +100,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 }
                 boolean shipToCountriesDisabled = Intrinsics.areEqual(((SettingsDataItem) shipToCountries.get(0)).getValue(), "disabled");
                 androidx.activity.s.H("ValueOfCartData", cartFragment.cartItems.toString());
-                if (!hasVirtualItem) {
+                if (hasVirtualItem || shipToCountriesDisabled) {
                     cartFragment.getCartViewModel().shippingRequired.setValue(Boolean.FALSE);
                 } else if (shipToCountriesDisabled) {
                     cartFragment.getCartViewModel().shippingRequired.setValue(Boolean.TRUE);

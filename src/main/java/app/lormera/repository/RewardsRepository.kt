@@ -1,6 +1,9 @@
 package app.lormera.repository
 
 import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.models.rewards.EffectiveRewardsDiscountModel
+import app.lormera.android.network.models.rewards.RewardDiscountModel
+import app.lormera.android.network.models.rewards.RewardsData
 import base.BaseRepository
 
 /**
@@ -8,5 +11,12 @@ import base.BaseRepository
  */
 class RewardsRepository(val api: ProfileRepository) : BaseRepository(){
 
+    /** The points of the user this authorization header names, and what they are worth. */
+    suspend fun rewardsAndPointsCall(authorization: String): RewardsData =
+        api.getRewardsAndPoints(ShopUrls.pointsAndRewards, buildHeaders(authorization))
 
+    /** What the customer's points take off the cart total. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun effectiveDiscount(model: EffectiveRewardsDiscountModel): List<RewardDiscountModel> =
+        effectiveDiscountContinuation(this, ShopUrls.effectiveDiscount, model) as List<RewardDiscountModel>
 }

@@ -26,10 +26,12 @@ import com.google.gson.reflect.TypeToken
 class ApiData {
     var pageSize: Int = 1
     var currentPage: Int = 1
+    @JvmField
     var loading: Boolean = false
     var defaultData: DefaultData? = null
     var productWithAttributes: Pair<Value, String>? = null
     var categories: List<PageItem>? = null
+    @JvmField
     var initialized: Boolean = false
     var searchHistory: ArrayList<String>? = null
 

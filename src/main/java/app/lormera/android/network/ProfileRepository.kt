@@ -5,8 +5,10 @@ import app.lormera.android.network.models.asyncDashboard.DashboardData
 import app.lormera.android.network.models.asyncDashboard.Value
 import app.lormera.android.network.models.authCookies.AuthCookiesData
 import app.lormera.android.network.models.blogCategories.BlogCategories
+import app.lormera.android.network.models.cart.CouponModelElement
 import app.lormera.android.network.models.cart.VerifyCartItems
 import app.lormera.android.network.models.cart.VerifyCartItemsResponse
+import app.lormera.android.network.models.countries.CountryData
 import app.lormera.android.network.models.customApi.pages.CustomPageList
 import app.lormera.android.network.models.customApi.webview.CustomApiWebview
 import app.lormera.android.network.models.defaultData.DefaultData
@@ -226,4 +228,10 @@ interface ProfileRepository {
 
     @POST("api/admin/logout")
     suspend fun logout(@HeaderMap headers: HashMap<String, String>): EmptyClass
+
+    @GET
+    suspend fun getCoupon(@Url url: String, @HeaderMap headers: HashMap<String, String>): List<CouponModelElement>
+
+    @GET
+    suspend fun getCountryData(@Url url: String, @HeaderMap headers: HashMap<String, String>): CountryData
 }

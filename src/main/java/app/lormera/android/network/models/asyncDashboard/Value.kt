@@ -32,5 +32,7 @@ data class Value(
     val attributes: List<Attribute>? = null,
     val images: List<Image>? = null,
     val ams_product_discount_percentage: Int? = null,
-    val ams_default_variation_id: Int? = null
+    val ams_default_variation_id: Int? = null,
+    /** A virtual product needs no shipping. */
+    val virtual: Boolean? = false
 )

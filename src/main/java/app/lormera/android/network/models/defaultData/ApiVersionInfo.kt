@@ -19,8 +19,16 @@ data class ApiVersionInfo(
     val api_ams_wc_get_search_products: ApiAmsWcGetSearchProducts? = null,
     val api_ams_wc_get_user_profile: ApiAmsWcGetUserProfile? = null,
     val api_ams_wc_post_user_profile_change_password: ApiAmsWcPostUserProfileChangePassword? = null,
-    val api_ams_wc_post_wishlist_remove: ApiAmsWcPostWishlistRemove? = null
+    val api_ams_wc_post_wishlist_remove: ApiAmsWcPostWishlistRemove? = null,
+    val api_ams_wc_verify_cart_items: ApiUrl? = null,
+    val api_ams_wc_get_points_and_rewards: ApiUrl? = null,
+    val api_ams_wc_get_effective_discount: ApiUrl? = null,
+    val api_ams_wc_get_countries: ApiUrl? = null
 )
+
+/** The URL of a call that no class of its own names. */
+@Keep
+data class ApiUrl(val apiUrl: String? = null)
 
 @Keep
 data class ApiAmsWcGetAllBlogCategories(val apiUrl: String? = null)

@@ -12,5 +12,5 @@ data class DefaultData(
     val theme: Theme? = null,
     val currency_symbol: String? = null,
     val store_authorization: String? = null,
-    val active_plugins: List<Active>? = null
+    val active_plugins: List<Active_plugins>? = null
 )

@@ -82,7 +82,13 @@ data class BaseStyle(
 )
 
 @Keep
-data class SubscriptionAddOns(val customer_support_modules: List<Any>? = null)
+data class SubscriptionAddOns(val customer_support_modules: CustomerSupportModules? = null)
+
+@Keep
+data class CustomerSupportModules(val chatSetting: ChatSetting? = null)
+
+@Keep
+data class ChatSetting(val chatLinkTextInProfile: String? = null)
 
 @Keep
 data class ColorObject(val app_data: AppData? = null, val portal_data: String? = null)

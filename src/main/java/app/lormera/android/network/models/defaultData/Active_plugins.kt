@@ -6,4 +6,6 @@ import androidx.annotation.Keep
  * An active plugin of the store, by its plugin file.
  */
 @Keep
-data class Active(val plugin: String? = null)
+data class Active_plugins(val plugin: String? = null)
+
+typealias Active = Active_plugins

@@ -1,0 +1,15 @@
+package app.lormera.repository
+
+import app.lormera.android.network.ApiData
+import app.lormera.android.network.models.defaultData.ApiVersionInfo
+
+/**
+ * The URLs of the calls whose callers pass no URL, from the shop's default data (api_version_info).
+ */
+object ShopUrls {
+    private val info: ApiVersionInfo?
+        get() = ApiData.getInstance().defaultData?.api_version_info
+
+    val pointsAndRewards: String get() = info?.api_ams_wc_get_points_and_rewards?.apiUrl.orEmpty()
+    val effectiveDiscount: String get() = info?.api_ams_wc_get_effective_discount?.apiUrl.orEmpty()
+}

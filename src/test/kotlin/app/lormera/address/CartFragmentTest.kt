@@ -1,0 +1,125 @@
+package app.lormera.address
+
+import android.app.Application
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.lormera.address.ShopTestSupport.addToCart
+import app.lormera.address.ShopTestSupport.home
+import app.lormera.address.ShopTestSupport.open
+import app.lormera.address.ShopTestSupport.shown
+import app.lormera.address.ShopTestSupport.signIn
+import app.lormera.address.ShopTestSupport.startShop
+import app.lormera.address.ShopTestSupport.waitFor
+import app.lormera.android.R
+import app.lormera.android.network.ApiData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import shop.ShopServer
+
+@RunWith(RobolectricTestRunner::class)
+class CartFragmentTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: ShopServer
+
+    @Before
+    fun setUp() {
+        server = startShop(context)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun row(cart: CartFragment, position: Int, id: Int): View {
+        val list = cart.binding.rvCartItems
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
+    }
+
+    @Test
+    fun cartTakesServerPricesChangesQuantitiesAndEmptiesAfterConfirmedRemovals() {
+        addToCart(context, server, 12, 2, "20.00") // the server's price is now 15.00
+        addToCart(context, server, 16, 1, "9.00")
+        val activity = home()
+        val cart = open(activity, CartFragment())
+        waitFor { cart.binding.totalPrice.text == "$39.00" }
+        assertEquals("15.00", ApiData.getCartProducts(context)[0].price)
+
+        row(cart, 1, R.id.btn_plus).performClick()
+        assertEquals("$48.00", cart.binding.totalPrice.text.toString())
+        assertEquals("2", ApiData.getCartProducts(context)[1].quantity)
+        assertEquals("4", activity.cartCount)
+
+        row(cart, 0, R.id.btn_remove).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertEquals(2, ApiData.getCartProducts(context).size)
+        repeat(2) {
+            row(cart, 0, R.id.btn_remove).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(ApiData.getCartProducts(context).isEmpty())
+        assertEquals(View.VISIBLE, cart.binding.emptyCartLayout.visibility)
+        assertEquals(View.GONE, cart.binding.cartListLayout.visibility)
+        assertEquals("0", activity.cartCount)
+    }
+
+    @Test
+    fun proceedAsksAGuestToSignInWhenTheStoreRequiresItAndOpensBillingOtherwise() {
+        addToCart(context, server, 16, 1, "9.00")
+        val activity = home()
+        val cart = open(activity, CartFragment())
+        cart.binding.checkoutButton.performClick()
+        assertTrue(shown(activity) is BillingAddressFragment)
+        assertEquals(true, cart.cartViewModel.shippingRequired.value) // a mug is shipped
+        assertEquals(9.0f, cart.cartViewModel.cartTotal.value)
+
+        val settings = ShopTestSupport.get(server, "/api/settings").replace(
+            "\"woocommerce_enable_guest_checkout\",\"value\":\"yes\"", "\"woocommerce_enable_guest_checkout\",\"value\":\"no\"")
+        ApiData.saveSettingsData(context, settings)
+        open(activity, CartFragment()).binding.checkoutButton.performClick()
+        assertTrue(shown(activity) is LoginFragment)
+
+        signIn(context, server)
+        open(activity, CartFragment()).binding.checkoutButton.performClick()
+        assertTrue(shown(activity) is ShippingFragment)
+        assertTrue(ApiData.getInstance().initialized) // the store ships to the billing address
+    }
+
+    @Test
+    fun proceedWithAnEmptyCartOnlyAsksForProducts() {
+        val activity = home()
+        val cart = open(activity, CartFragment())
+        cart.binding.checkoutButton.performClick()
+        assertEquals(cart, shown(activity))
+        assertEquals(context.getString(R.string.add_products_to_cart), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun pointsAreRedeemedInTheTotalAndRemoved() {
+        addToCart(context, server, 15, 1, "120.00")
+        signIn(context, server)
+        val cart = open(home(), CartFragment())
+        waitFor { cart.binding.rewardsOfferLayout.visibility == View.VISIBLE }
+        assertEquals("You have 250 points worth $25.00", cart.binding.tvRewardsPoints.text.toString())
+
+        cart.binding.btnApplyRewards.performClick()
+        waitFor { cart.binding.totalPrice.text == "$95.00" }
+        assertEquals("-$25.00", cart.binding.tvRewardsAmount.text.toString())
+
+        cart.binding.ivRewardsCancel.performClick()
+        assertEquals("$120.00", cart.binding.totalPrice.text.toString())
+        assertEquals(View.GONE, cart.binding.tvRewardsAmount.visibility)
+    }
+}
