@@ -2,8 +2,12 @@ package utils
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.text.Html
+import app.lormera.android.network.ApiData
+import app.lormera.android.network.models.asyncDashboard.Value
+import app.lormera.android.network.models.defaultData.DefaultData
 import app.lormera.android.network.models.settings.SettingsData
-import java.util.Locale
+import helpers.ProductHelper
 
 /**
  * The app's helpers for dates, prices, the network state and the screen on show.
@@ -38,39 +42,52 @@ object DateFormatter {
     @JvmStatic
     var rewardsText: String = ""
 
-    /**
-     * The amount as the store shows prices: its decimals, decimal and thousand separators and the
-     * currency's position (woocommerce_price_* and woocommerce_currency_pos), e.g. "1234.5" gives
-     * "$1,234.50". Text that is no number counts as 0.
-     */
+    /** The number in a price text as the store writes prices, e.g. "$1,234.50" gives 1234.5. */
     @JvmStatic
-    fun formatPrice(amount: String, settings: SettingsData, currency: String): String {
-        val decimals = setting(settings, "woocommerce_price_num_decimals")?.toIntOrNull() ?: 2
-        val decimalSeparator = setting(settings, "woocommerce_price_decimal_sep") ?: "."
-        val thousandSeparator = setting(settings, "woocommerce_price_thousand_sep") ?: ","
-        val value = amount.trim().toDoubleOrNull() ?: 0.0
-        val fixed = String.format(Locale.ROOT, "%.${decimals}f", kotlin.math.abs(value))
-        val whole = fixed.substringBefore('.').reversed().chunked(3).joinToString(thousandSeparator).reversed()
-        val number = if (decimals > 0) whole + decimalSeparator + fixed.substringAfter('.') else whole
-        val sign = if (value < 0 && fixed.any { it in '1'..'9' }) "-" else ""
-        return sign + when (setting(settings, "woocommerce_currency_pos")) {
-            "right" -> number + currency
-            "left_space" -> "$currency $number"
-            "right_space" -> "$number $currency"
-            else -> currency + number
-        }
+    fun parseAmount(text: String, settings: SettingsData, currency: String): Double =
+        ProductHelper.parsePrice(text, settings, currency)
+
+    /** The regular price and the price to pay, under the names the screens use (ProductHelper.getPrices). */
+    @JvmStatic
+    fun splitPrice(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
+
+    @JvmStatic
+    fun formatPrices(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
+
+    @JvmStatic
+    fun getPriceRange(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
+
+    @JvmStatic
+    fun h(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
+
+    @JvmStatic
+    fun parsePrice(price: String, settings: SettingsData, currencySymbol: String) =
+        ProductHelper.parsePrice(price, settings, currencySymbol)
+
+    @JvmStatic
+    fun q(price: String, settings: SettingsData, currencySymbol: String) =
+        ProductHelper.parsePrice(price, settings, currencySymbol)
+
+    @JvmStatic
+    fun formatPrice(price: String, settings: SettingsData, currencySymbol: String) =
+        ProductHelper.formatPrice(price, settings, currencySymbol)
+
+    @JvmStatic
+    fun p(price: String, settings: SettingsData, currencySymbol: String) =
+        ProductHelper.formatPrice(price, settings, currencySymbol)
+
+    /** A price with the stored store settings and currency symbol. */
+    @JvmStatic
+    fun formatPrice(context: Context, price: String): String {
+        val settings = ApiData.getSettingsData(context) ?: SettingsData()
+        val symbol = Html.fromHtml(ApiData.getDefaultData(context).currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
+        return ProductHelper.formatPrice(price, settings, symbol)
     }
 
-    /** The number in a price text written as formatPrice writes it, e.g. "$1,234.50" gives 1234.5. */
+    /** The stock text and whether the product can be bought (ProductHelper.getStockStatus). */
     @JvmStatic
-    fun parseAmount(text: String, settings: SettingsData, currency: String): Double {
-        val decimalSeparator = setting(settings, "woocommerce_price_decimal_sep") ?: "."
-        val thousandSeparator = setting(settings, "woocommerce_price_thousand_sep") ?: ","
-        var number = text.replace(currency, "").replace(" ", "").replace("\u00A0", "")
-        if (thousandSeparator.isNotEmpty()) number = number.replace(thousandSeparator, "")
-        return number.replace(decimalSeparator, ".").toDoubleOrNull() ?: 0.0
-    }
+    fun stockText(context: Context, value: Value, stockFormat: String) = ProductHelper.getStockStatus(context, value, stockFormat)
 
-    private fun setting(settings: SettingsData, id: String): String? =
-        settings.firstOrNull { it.id == id }?.value?.toString()
+    @JvmStatic
+    fun k(context: Context, value: Value, stockFormat: String) = ProductHelper.getStockStatus(context, value, stockFormat)
 }

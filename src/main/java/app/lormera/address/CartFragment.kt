@@ -104,7 +104,7 @@ class CartFragment : BaseFragment<CheckoutViewModel2, CartBinding, CartRepositor
         val settings = settingsData!!
         val guestCheckout = settings.firstOrNull { it.id == "woocommerce_enable_guest_checkout" }?.value?.toString()
         val requireLogin = guestCheckout.equals("no", true)
-        val loginModuleDisabled = defaultData?.theme?.app_settings?.general_settings?.disable_login_signup_module == "1"
+        val loginModuleDisabled = defaultData?.theme?.app_settings?.general_settings?.disable_login_signup_module == 1
         binding.checkoutButton.setOnClickListener(
             CheckoutClickListener(requireLogin && loginModuleDisabled && !isLoggedIn(), this, binding.checkoutButton, requireLogin, settings)
         )

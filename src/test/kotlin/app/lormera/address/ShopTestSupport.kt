@@ -41,7 +41,7 @@ object ShopTestSupport {
     /** Stores a cart line of the server's product, at the given price. */
     fun addToCart(context: Context, server: ShopServer, productId: Int, quantity: Int, price: String) {
         val product = Gson().fromJson(get(server, "/api/products/$productId"), Value::class.java)
-        ApiData.addCartProduct(context, CartProductItem(productId, product.name!!, "", quantity.toString(), price, price, "", product))
+        ApiData.addCartProduct(context, CartProductItem(id = productId, name = product.name!!, quantity = quantity.toString(), price = price, oldPrice = price, originalProduct = product))
     }
 
     fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

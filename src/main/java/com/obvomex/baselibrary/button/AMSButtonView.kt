@@ -5,7 +5,11 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 
 /**
- * The maker's button: a plain button with its word.
+ * The maker's UI library button; a(text) sets its label.
  */
-open class AMSButtonView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatButton(context, attrs)
+class AMSButtonView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatButton(context, attrs) {
+    fun a(label: String) {
+        text = label
+    }
+}

@@ -20,6 +20,7 @@ data class ApiVersionInfo(
     val api_ams_wc_get_user_profile: ApiAmsWcGetUserProfile? = null,
     val api_ams_wc_post_user_profile_change_password: ApiAmsWcPostUserProfileChangePassword? = null,
     val api_ams_wc_post_wishlist_remove: ApiAmsWcPostWishlistRemove? = null,
+    val api_ams_wc_post_wishlist_add: ApiAmsWcPostWishlistAdd? = null,
     val api_ams_wc_verify_cart_items: ApiUrl? = null,
     val api_ams_wc_get_points_and_rewards: ApiUrl? = null,
     val api_ams_wc_get_effective_discount: ApiUrl? = null,
@@ -68,3 +69,6 @@ data class ApiAmsWcPostUserProfileChangePassword(val apiUrl: String? = null)
 
 @Keep
 data class ApiAmsWcPostWishlistRemove(val apiUrl: String? = null)
+
+@Keep
+data class ApiAmsWcPostWishlistAdd(val apiUrl: String? = null)
