@@ -10,6 +10,6 @@ object ShopUrls {
     private val info: ApiVersionInfo?
         get() = ApiData.getInstance().defaultData?.api_version_info
 
-    val pointsAndRewards: String get() = info?.api_ams_wc_get_points_and_rewards?.apiUrl.orEmpty()
+    val pointsAndRewards: String get() = info?.api_ams_wc_get_user_points?.apiUrl.orEmpty()
     val effectiveDiscount: String get() = info?.api_ams_wc_get_effective_discount?.apiUrl.orEmpty()
 }

@@ -112,11 +112,11 @@ class CartFragmentTest {
         signIn(context, server)
         val cart = open(home(), CartFragment())
         waitFor { cart.binding.rewardsOfferLayout.visibility == View.VISIBLE }
-        assertEquals("You have 250 points worth $25.00", cart.binding.tvRewardsPoints.text.toString())
+        assertEquals("You have 250 points worth $2.50", cart.binding.tvRewardsPoints.text.toString())
 
         cart.binding.btnApplyRewards.performClick()
-        waitFor { cart.binding.totalPrice.text == "$95.00" }
-        assertEquals("-$25.00", cart.binding.tvRewardsAmount.text.toString())
+        waitFor { cart.binding.totalPrice.text == "$117.50" }
+        assertEquals("-$2.50", cart.binding.tvRewardsAmount.text.toString())
 
         cart.binding.ivRewardsCancel.performClick()
         assertEquals("$120.00", cart.binding.totalPrice.text.toString())

@@ -32,8 +32,11 @@ object ShopTestSupport {
 
     /** Signs the seeded user in as the sign-in would: token, login data, profile and the flag. */
     fun signIn(context: Context, server: ShopServer) {
-        val token = server.tokenFor("jane@example.com")
-        ApiData.saveLoginData(context, """{"access_token":"$token","token_type":"Bearer","expires_in":3600,"refresh_token":""}""")
+        val login = URL(server.baseUrl() + "/api/user/login").openConnection() as java.net.HttpURLConnection
+        login.requestMethod = "POST"
+        login.doOutput = true
+        login.outputStream.use { it.write("""{"username":"jane","password":"jane-pass-1"}""".toByteArray()) }
+        ApiData.saveLoginData(context, login.inputStream.bufferedReader().readText())
         ApiData.saveUserProfileData(context, """{"id":1,"email":"jane@example.com","first_name":"Jane","last_name":"Doe"}""")
         context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putBoolean("isLoggedIn", true).apply()
     }

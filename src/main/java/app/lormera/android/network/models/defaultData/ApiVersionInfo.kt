@@ -21,15 +21,22 @@ data class ApiVersionInfo(
     val api_ams_wc_post_user_profile_change_password: ApiAmsWcPostUserProfileChangePassword? = null,
     val api_ams_wc_post_wishlist_remove: ApiAmsWcPostWishlistRemove? = null,
     val api_ams_wc_post_wishlist_add: ApiAmsWcPostWishlistAdd? = null,
-    val api_ams_wc_verify_cart_items: ApiUrl? = null,
-    val api_ams_wc_get_points_and_rewards: ApiUrl? = null,
-    val api_ams_wc_get_effective_discount: ApiUrl? = null,
-    val api_ams_wc_get_countries: ApiUrl? = null
+    val api_ams_wc_post_login: ApiEndpoint? = null,
+    val api_ams_wc_post_verify_user: ApiEndpoint? = null,
+    val api_ams_wc_post_register: ApiEndpoint? = null,
+    val api_ams_wc_get_user_auth_cookies: ApiEndpoint? = null,
+    val api_ams_wc_post_forgot_password: ApiEndpoint? = null,
+    val api_ams_wc_post_delete_user: ApiEndpoint? = null,
+    val api_ams_wc_get_user_points: ApiEndpoint? = null,
+    val api_ams_wc_get_wishlist: ApiEndpoint? = null,
+    val api_ams_wc_verify_cart_items: ApiEndpoint? = null,
+    val api_ams_wc_get_effective_discount: ApiEndpoint? = null,
+    val api_ams_wc_get_countries: ApiEndpoint? = null
 )
 
-/** The URL of a call that no class of its own names. */
+/** The URL of a call that the app's own code names no class for. */
 @Keep
-data class ApiUrl(val apiUrl: String? = null)
+data class ApiEndpoint(val apiUrl: String? = null)
 
 @Keep
 data class ApiAmsWcGetAllBlogCategories(val apiUrl: String? = null)
