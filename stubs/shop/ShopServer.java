@@ -117,6 +117,10 @@ public final class ShopServer {
         route("POST", "/api/cart/verify", "api_ams_wc_verify_cart_items", this::verifyCart);
         route("POST", "/api/rewards/discount", "api_ams_wc_get_effective_discount", this::pointsDiscount);
         route("GET", "/api/countries", "api_ams_wc_get_countries", this::countries);
+        route("POST", "/api/shipping/methods", "api_ams_wc_get_shipping_methods", this::shippingMethods);
+        route("GET", "/api/payment-methods", "api_ams_wc_get_payment_methods", req -> all("payment_methods"));
+        route("GET", "/api/checkout-fields", "api_ams_wc_get_checkout_fields", req -> seed.get("checkout_fields").deepCopy());
+        route("*", "/api/orders", "api_ams_wc_orders", this::orders);
         // Keys the app reads whose endpoints come with later issues.
         route("*", "/api/attributes", "api_ams_wc_get_product_attributes_and_terms", this::notYet);
         route("*", "/api/custom-posts", "api_ams_wc_get_custom_posts", this::notYet);
@@ -633,6 +637,164 @@ public final class ShopServer {
     }
 
     private static String money(double amount) { return String.format(Locale.ROOT, "%.2f", amount); }
+
+    // ---- checkout ----
+
+    /** The shipping zone of a country: the first naming it, else the zone that names none. */
+    private JsonObject zoneOf(String country) {
+        List<JsonObject> zones = all("shipping_zones");
+        return zones.stream().filter(z -> z.getAsJsonArray("countries").contains(new com.google.gson.JsonPrimitive(country))).findFirst()
+                .orElseGet(() -> zones.stream().filter(z -> z.getAsJsonArray("countries").isEmpty()).findFirst()
+                        .orElseThrow(() -> new ApiError(400, "The store does not ship to " + country + ".")));
+    }
+
+    /** POST <shipping_methods> {country, state, postcode}: the methods of that destination's zone. */
+    private Object shippingMethods(Req req) {
+        String country = str(body(req), "country");
+        if (country.isEmpty()) throw new ApiError(400, "Missing parameter(s): country");
+        return all("shipping_zones").isEmpty() ? List.of() : zoneOf(country).getAsJsonArray("methods").deepCopy();
+    }
+
+    /**
+     * <orders>: POST creates an order from the cart sent ({payment_method, billing, shipping, line_items,
+     * coupon_lines, shipping_lines, meta_data}) at the current prices, with stock, coupon and shipping checks,
+     * for the signed-in user or a guest; GET lists the signed-in user's orders, newest first, a page at a
+     * time; GET <orders>/<id> is one order, for its customer or with its order_key.
+     */
+    private Object orders(Req req) {
+        if (req.method.equals("POST") && req.rest.isEmpty()) return createOrder(req);
+        if (!req.method.equals("GET")) throw new ApiError(404, "No route was found matching the URL and request method.");
+        if (req.rest.isEmpty()) {
+            int user = signedIn(req).get("id").getAsInt();
+            List<JsonObject> mine = new ArrayList<>(filter(all("orders"), o -> o.get("customer_id").getAsInt() == user));
+            mine.sort(Comparator.comparing((JsonObject o) -> o.get("id").getAsInt()).reversed());
+            return page(req, mine);
+        }
+        JsonObject order = byId("orders", req.rest.get(0), "Invalid order ID.");
+        boolean byKey = str(order, "order_key").equals(req.q("order_key") == null ? "-" : req.q("order_key"));
+        if (!byKey && signedIn(req).get("id").getAsInt() != order.get("customer_id").getAsInt())
+            throw new ApiError(404, "Invalid order ID.");
+        return order;
+    }
+
+    private JsonObject createOrder(Req req) {
+        JsonObject b = body(req);
+        int customer = req.authorization == null ? 0 : signedIn(req).get("id").getAsInt();
+        JsonObject payment = all("payment_methods").stream().filter(m -> str(m, "id").equals(str(b, "payment_method")) && bool(m, "enabled"))
+                .findFirst().orElseThrow(() -> new ApiError(400, "Invalid payment method."));
+        JsonObject billing = b.has("billing") && b.get("billing").isJsonObject() ? b.getAsJsonObject("billing") : new JsonObject();
+        for (String k : new String[]{"first_name", "last_name", "email", "address_1", "city", "postcode", "country"})
+            if (str(billing, k).isBlank()) throw new ApiError(400, "Billing " + k.replace('_', ' ') + " is a required field.");
+        JsonObject shipping = b.has("shipping") && b.get("shipping").isJsonObject() && !str(b.getAsJsonObject("shipping"), "country").isEmpty()
+                ? b.getAsJsonObject("shipping") : billing;
+        JsonArray lines = b.has("line_items") ? b.getAsJsonArray("line_items") : new JsonArray();
+        if (lines.isEmpty()) throw new ApiError(400, "The cart is empty.");
+        // lines at the current prices, after the stock checks
+        JsonArray items = new JsonArray();
+        List<JsonObject> bought = new ArrayList<>();
+        double subtotal = 0;
+        int units = 0;
+        for (JsonElement e : lines) {
+            JsonObject line = e.getAsJsonObject();
+            int variation = line.has("variation_id") && !line.get("variation_id").isJsonNull() ? line.get("variation_id").getAsInt() : 0;
+            JsonObject p = byId("products", String.valueOf(variation > 0 ? variation : line.get("product_id").getAsInt()), "Invalid product ID.");
+            int quantity = line.has("quantity") ? line.get("quantity").getAsInt() : 1;
+            if ("variable".equals(str(p, "type"))) throw new ApiError(400, "Choose the options of " + str(p, "name") + ".");
+            if (quantity < 1) throw new ApiError(400, "Invalid quantity of " + str(p, "name") + ".");
+            if ("outofstock".equals(str(p, "stock_status"))) throw new ApiError(400, "Sorry, " + str(p, "name") + " is out of stock.");
+            if (bool(p, "manage_stock") && p.get("stock_quantity").getAsInt() < quantity)
+                throw new ApiError(400, "Sorry, only " + p.get("stock_quantity").getAsInt() + " of " + str(p, "name") + " are in stock.");
+            double price = price(p);
+            JsonObject item = new JsonObject();
+            item.addProperty("product_id", variation > 0 ? p.get("parent_id").getAsInt() : p.get("id").getAsInt());
+            item.addProperty("variation_id", variation);
+            item.add("name", p.get("name"));
+            item.addProperty("quantity", quantity);
+            item.addProperty("price", money(price));
+            item.addProperty("total", money(price * quantity));
+            items.add(item);
+            bought.add(p);
+            subtotal += price * quantity;
+            units += quantity;
+        }
+        // coupons, with the lookup's checks and its minimum
+        double discount = 0;
+        boolean freeShipping = false;
+        JsonArray couponLines = new JsonArray();
+        JsonArray codes = b.has("coupon_lines") ? b.getAsJsonArray("coupon_lines") : new JsonArray();
+        for (JsonElement e : codes) {
+            JsonObject c = ((JsonArray) coupon(new Req("GET", List.of(str(e.getAsJsonObject(), "code")), Map.of(), ""))).get(0).getAsJsonObject();
+            if (bool(c, "individual_use") && codes.size() > 1) throw new ApiError(400, "Coupon " + str(c, "code") + " cannot be used with other coupons.");
+            double minimum = str(c, "minimum_amount").isEmpty() ? 0 : Double.parseDouble(str(c, "minimum_amount"));
+            if (subtotal < minimum) throw new ApiError(400, "The minimum spend for coupon " + str(c, "code") + " is " + money(minimum) + ".");
+            double amount = Double.parseDouble(str(c, "amount"));
+            double off = switch (str(c, "discount_type")) {
+                case "percent" -> subtotal * amount / 100;
+                case "fixed_product" -> amount * units;
+                default -> amount;
+            };
+            off = Math.min(off, subtotal - discount);
+            discount += off;
+            freeShipping |= bool(c, "free_shipping");
+            JsonObject line = new JsonObject();
+            line.add("code", c.get("code"));
+            line.addProperty("discount", money(off));
+            couponLines.add(line);
+        }
+        // shipping, from the destination's zone
+        double shippingTotal = 0;
+        JsonArray shippingLines = new JsonArray();
+        for (JsonElement e : b.has("shipping_lines") ? b.getAsJsonArray("shipping_lines") : new JsonArray()) {
+            String methodId = str(e.getAsJsonObject(), "method_id");
+            JsonObject method = null;
+            for (JsonElement m : zoneOf(str(shipping, "country")).getAsJsonArray("methods"))
+                if (str(m.getAsJsonObject(), "method_id").equals(methodId)) method = m.getAsJsonObject();
+            if (method == null) throw new ApiError(400, "Invalid shipping method for " + str(shipping, "country") + ".");
+            if (!str(method, "min_amount").isEmpty() && subtotal - discount < Double.parseDouble(str(method, "min_amount")))
+                throw new ApiError(400, str(method, "method_title") + " needs an order of at least " + money(Double.parseDouble(str(method, "min_amount"))) + ".");
+            double cost = freeShipping ? 0 : Double.parseDouble(str(method, "cost"));
+            shippingTotal += cost;
+            JsonObject line = new JsonObject();
+            line.add("method_id", method.get("method_id"));
+            line.add("method_title", method.get("method_title"));
+            line.addProperty("total", money(cost));
+            shippingLines.add(line);
+        }
+        // all checks passed: the stock and the coupons' usage change
+        for (JsonElement line : couponLines)
+            for (JsonObject stored : all("coupons"))
+                if (str(stored, "code").equals(str(line.getAsJsonObject(), "code"))) stored.addProperty("usage_count", stored.get("usage_count").getAsInt() + 1);
+        for (int i = 0; i < bought.size(); i++) {
+            JsonObject p = bought.get(i);
+            if (bool(p, "manage_stock")) {
+                int left = p.get("stock_quantity").getAsInt() - items.get(i).getAsJsonObject().get("quantity").getAsInt();
+                p.addProperty("stock_quantity", left);
+                if (left <= 0) p.addProperty("stock_status", "outofstock");
+            }
+        }
+        JsonObject order = new JsonObject();
+        int id = 1000 + seed.getAsJsonArray("orders").size() + 1;
+        order.addProperty("id", id);
+        order.addProperty("number", String.valueOf(id));
+        order.addProperty("order_key", "wc_order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 13));
+        order.addProperty("status", "cod".equals(str(payment, "id")) ? "processing" : "on-hold");
+        order.addProperty("currency", seed.getAsJsonObject("settings").get("woocommerce_currency").getAsString());
+        order.addProperty("date_created", TODAY + "T12:00:" + String.format(Locale.ROOT, "%02d", id % 60));
+        order.addProperty("customer_id", customer);
+        order.add("billing", billing.deepCopy());
+        order.add("shipping", shipping.deepCopy());
+        order.add("payment_method", payment.get("id"));
+        order.add("payment_method_title", payment.get("title"));
+        order.add("line_items", items);
+        order.add("coupon_lines", couponLines);
+        order.add("shipping_lines", shippingLines);
+        order.addProperty("discount_total", money(discount));
+        order.addProperty("shipping_total", money(shippingTotal));
+        order.addProperty("total", money(subtotal - discount + shippingTotal));
+        order.add("meta_data", b.has("meta_data") ? b.get("meta_data").deepCopy() : new JsonArray());
+        seed.getAsJsonArray("orders").add(order);
+        return order;
+    }
 
     // ---- the account ----
 

@@ -2,6 +2,8 @@ package app.viewmodel2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.lormera.android.network.models.userProfile.UserProfileData
 import resource.Resource
 import app.lormera.repository.AddressRepository
@@ -15,4 +17,8 @@ class AddressViewModel(
     ViewModel() {
     val userProfile = MutableLiveData<Resource<UserProfileData>>()
 
+    /** Fetches the profile at url of the user authorization names into userProfile. */
+    fun loadProfile(url: String, authorization: String) {
+        viewModelScope.launch { addressUserProfile(this@AddressViewModel, url, authorization) }
+    }
 }

@@ -2,6 +2,8 @@ package app.viewmodel2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.lormera.android.network.models.checkoutFields.CheckoutFieldData
 import app.lormera.android.network.models.countries.CountryDataItem
 import app.lormera.android.network.models.countries.State
@@ -43,5 +45,13 @@ class FieldEditorViewModel(
         }
     }
 
+    /** The country countryData names, or an empty one (no code, no states) when none matches. */
+    fun getSelectedCountry(): CountryDataItem =
+        if (this::countryData.isInitialized) countryData.first.firstOrNull { it.name == countryData.second } ?: CountryDataItem()
+        else CountryDataItem()
 
+    /** Fetches the store's checkout fields at url into checkoutFields. */
+    fun loadCheckoutFields(url: String) {
+        viewModelScope.launch { customFields(this@FieldEditorViewModel, url) }
+    }
 }

@@ -14,17 +14,19 @@ class SearchViewModel(private val repository: FilterRepository) : ViewModel() {
 
     var query = ""
     var sortOrder = ""
-    val filters = HashMap<String, Any?>()
+    val filters = HashMap<String, Any>()
     lateinit var listener: FilterListener
+    /** The authorization header of the user whose orders are listed. */
+    var token = ""
 
     /**
      * Each new source reads query, filters and sortOrder at creation. Changing them takes effect
      * only after the current source is invalidated.
      */
     val uiState = Pager(
-        config = PagingConfig(pageSize = 5, prefetchDistance = 0, enablePlaceholders = false),
+        config = PagingConfig(pageSize = 5, prefetchDistance = 1, enablePlaceholders = false),
         pagingSourceFactory = {
-            MyOrdersPagingSource(repository, query ,filters, sortOrder, listener)
+            MyOrdersPagingSource(repository, query ,filters, token, listener)
         }
     ).flow.cachedIn(viewModelScope)
 

@@ -29,4 +29,8 @@ class ShippingViewModel(
         }
     }
 
+    /** Saves address fields to the profile at url of the user authorization names; the answer goes to userProfile. */
+    fun updateAddress(url: String, authorization: String, fields: HashMap<String, Any>) {
+        viewModelScope.launch { ShippingDetailsUpdate(this@ShippingViewModel, url, authorization, fields)() }
+    }
 }

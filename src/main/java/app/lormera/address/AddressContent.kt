@@ -524,7 +524,7 @@ fun AddressContent(
                         checkoutFragment.requireCheckoutViewModel().addressCalledCount =
                             1
                         if (checkoutFragment.addressFragment == null) {
-                            checkoutFragment.addressFragment = AddressFragment()
+                            checkoutFragment.addressFragment = AddressFragment().also { checkoutFragment.showAddressFragment(it) }
                         } else checkoutFragment.addressFragment?.reloadOnContinueClick()
                     })
                     .clip(RoundedCornerShape(6.dp))

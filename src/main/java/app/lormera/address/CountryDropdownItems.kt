@@ -16,7 +16,7 @@ class CountryDropdownItems(
     private val expandedState: MutableState<Boolean>,
     private val queryState: MutableState<String>
 ) :
-    Lambda<Unit>(3), Function3<ColumnScope, Composer, Int, Unit> {
+    Lambda<Unit>(3), ComposableScopeContent<ColumnScope> {
     @Composable
     override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         list.forEach {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  * Placeholder text for the country field, using the same resource as the country label.
  */
 class CountryHintField(private val fragment: BillingAddressFragment) :
-    Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    Lambda<Unit>(2), ComposableContent {
     @Composable
     override fun invoke(composer: Composer, changed: Int) {
         androidx.compose.material.Text(text = fragment.getString(R.string.country),

@@ -89,6 +89,6 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
         rvOptions.setAdapter(genericListAdapter);
         searchView.setOnQueryTextListener(new SearchQueryListener(rvOptions, mainList, genericListAdapter));
         btnCancel.setOnClickListener(new DismissClickListener(alertDialog, 0));
-        btnDone.setOnClickListener(new DoneClickListener(mainList, resultListener, alertDialog));
+        btnDone.setOnClickListener(new SelectedOptionsClickListener(mainList, resultListener, alertDialog));
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
  * in grey regular weight.
  */
 class PhoneLabelField(private val fragment: BillingAddressFragment) :
-    Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    Lambda<Unit>(2), ComposableContent {
     @Composable
     override fun invoke(composer: Composer, changed: Int) {
         androidx.compose.material.Text(text = fragment.getString(R.string.Phone),

@@ -15,7 +15,7 @@ class StateDropdownItems(
     private val nameState: MutableState<String>,
     private val expandedState: MutableState<Boolean>
 ) :
-    Lambda<Unit>(3), Function3<ColumnScope, Composer, Int, Unit> {
+    Lambda<Unit>(3), ComposableScopeContent<ColumnScope> {
     @Composable
     override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         list.value.forEach {

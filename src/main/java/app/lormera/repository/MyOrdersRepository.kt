@@ -3,4 +3,14 @@ package app.lormera.repository
 import app.lormera.android.network.ProfileRepository
 import base.BaseRepository
 
-class MyOrdersRepository(val api: ProfileRepository) : BaseRepository()
+/**
+ * The signed-in user's orders.
+ */
+class MyOrdersRepository(val api: ProfileRepository) : BaseRepository() {
+    /** A page ({per_page, page}) of the orders at url of the user authorization names. */
+    suspend fun getOrderDetails(url: String, authorization: String, params: HashMap<String, Any>) =
+        orderDetails(this, url, authorization, params)
+}
+
+/** The orders' repository under the name the orders search uses. */
+typealias FilterRepository = MyOrdersRepository

@@ -12,4 +12,9 @@ object ShopUrls {
 
     val pointsAndRewards: String get() = info?.api_ams_wc_get_user_points?.apiUrl.orEmpty()
     val effectiveDiscount: String get() = info?.api_ams_wc_get_effective_discount?.apiUrl.orEmpty()
+    val shippingMethods: String get() = info?.api_ams_wc_get_shipping_methods?.apiUrl.orEmpty()
+    val paymentMethods: String get() = info?.api_ams_wc_get_payment_methods?.apiUrl.orEmpty()
+    val checkoutFields: String get() = info?.api_ams_wc_get_checkout_fields?.apiUrl.orEmpty()
+    val orders: String get() = info?.api_ams_wc_orders?.apiUrl.orEmpty()
+    val userProfile: String get() = info?.api_ams_wc_get_user_profile?.apiUrl.orEmpty()
 }

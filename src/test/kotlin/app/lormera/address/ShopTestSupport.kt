@@ -6,6 +6,7 @@ import app.lormera.android.R
 import app.lormera.android.network.ApiData
 import app.lormera.android.network.models.asyncDashboard.Value
 import app.lormera.android.network.models.cart.CartProductItem
+import app.lormera.android.network.models.countries.CountryData
 import app.lormera.android.ui.activities.HomeActivity
 import com.bumptech.glide.manager.ApiConfig
 import com.google.gson.Gson
@@ -28,7 +29,19 @@ object ShopTestSupport {
         return server
     }
 
-    fun get(server: ShopServer, path: String): String = URL(server.baseUrl() + path).readText()
+    fun get(server: ShopServer, path: String, token: String? = null): String {
+        val connection = URL(server.baseUrl() + path).openConnection()
+        if (token != null) connection.setRequestProperty("Authorization", "Bearer $token")
+        return connection.getInputStream().bufferedReader().readText()
+    }
+
+    /** The countries, as opening the cart stores them for the address forms. */
+    fun saveCountries(context: Context, server: ShopServer) {
+        val countries = Gson().fromJson(get(server, "/api/countries"), CountryData::class.java)
+        ApiData.saveAllCountries(context, countries)
+        ApiData.saveBillingCountries(context, countries)
+        ApiData.saveShippingCountries(context, countries)
+    }
 
     /** Signs the seeded user in as the sign-in would: token, login data, profile and the flag. */
     fun signIn(context: Context, server: ShopServer) {
@@ -37,7 +50,7 @@ object ShopTestSupport {
         login.doOutput = true
         login.outputStream.use { it.write("""{"username":"jane","password":"jane-pass-1"}""".toByteArray()) }
         ApiData.saveLoginData(context, login.inputStream.bufferedReader().readText())
-        ApiData.saveUserProfileData(context, """{"id":1,"email":"jane@example.com","first_name":"Jane","last_name":"Doe"}""")
+        ApiData.saveUserProfileData(context, get(server, "/api/user/profile", ApiData.getLoginData(context)!!.access_token))
         context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putBoolean("isLoggedIn", true).apply()
     }
 

@@ -10,7 +10,10 @@ import app.lormera.android.network.models.cart.VerifyCartItems
 import app.lormera.android.network.models.changePassword.ChangePasswordData
 import app.lormera.android.network.models.forgotPassword.ForgotPasswordData
 import app.lormera.android.network.models.cart.VerifyCartItemsResponse
+import app.lormera.android.network.models.checkoutFields.CheckoutFieldData
 import app.lormera.android.network.models.countries.CountryData
+import app.lormera.android.network.models.order.CreateOrderResponse
+import app.lormera.android.network.models.payments.PaymentMethodResponse
 import app.lormera.android.network.models.customApi.pages.CustomPageList
 import app.lormera.android.network.models.customApi.webview.CustomApiWebview
 import app.lormera.android.network.models.defaultData.DefaultData
@@ -274,4 +277,20 @@ interface ProfileRepository {
 
     @GET
     suspend fun getCountryData(@Url url: String, @HeaderMap headers: HashMap<String, String>): CountryData
+
+    @GET
+    suspend fun getPaymentMethods(@Url url: String, @HeaderMap headers: HashMap<String, String>): List<PaymentMethodResponse>
+
+    @POST
+    suspend fun createOrder(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, Any>
+    ): CreateOrderResponse
+
+    @GET
+    suspend fun getCheckoutOrderDetails(@Url url: String, @HeaderMap headers: HashMap<String, String>): JsonElement
+
+    @GET
+    suspend fun getCheckoutFields(@Url url: String, @HeaderMap headers: HashMap<String, String>): CheckoutFieldData
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class CountryDataItem(
-    val code: String = "",
+    @JvmField val code: String = "",
     val name: String = "",
-    val states: List<State>? = null
+    @JvmField val states: List<State> = emptyList()
 )

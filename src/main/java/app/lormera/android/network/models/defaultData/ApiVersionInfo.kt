@@ -31,7 +31,11 @@ data class ApiVersionInfo(
     val api_ams_wc_get_wishlist: ApiEndpoint? = null,
     val api_ams_wc_verify_cart_items: ApiEndpoint? = null,
     val api_ams_wc_get_effective_discount: ApiEndpoint? = null,
-    val api_ams_wc_get_countries: ApiEndpoint? = null
+    val api_ams_wc_get_countries: ApiEndpoint? = null,
+    val api_ams_wc_get_shipping_methods: ApiEndpoint? = null,
+    val api_ams_wc_get_payment_methods: ApiEndpoint? = null,
+    val api_ams_wc_get_checkout_fields: ApiEndpoint? = null,
+    val api_ams_wc_orders: ApiEndpoint? = null
 )
 
 /** The URL of a call that the app's own code names no class for. */

@@ -7,13 +7,14 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Shipping(
-    var first_name: String? = null,
-    var last_name: String? = null,
-    var company: String? = null,
-    var address_1: String? = null,
-    var address_2: String? = null,
-    var city: String? = null,
-    var state: String? = null,
-    var postcode: String? = null,
-    var country: String? = null
+    var first_name: String = "",
+    var last_name: String = "",
+    var company: String = "",
+    var address_1: String = "",
+    var address_2: String = "",
+    var city: String = "",
+    var state: String = "",
+    var postcode: String = "",
+    var country: String = "",
+    var phone: String = ""
 )

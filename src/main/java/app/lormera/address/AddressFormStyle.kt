@@ -1,0 +1,64 @@
+package app.lormera.address
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+
+/** The address form labels' font: the app's regular font. */
+val poppinsReg: FontFamily = theme.appFontFamily
+
+/** FontWeight.r, the labels' weight: regular. */
+val FontWeight.Companion.r: FontWeight get() = Normal
+
+/** Color.b, the dashed divider's colour. */
+val Color.Companion.b: Color get() = LightGray
+
+/** A country's menu item text, as dropdown item content. */
+fun CountryItemLabel(text: String): @Composable RowScope.() -> Unit = { Text(text = text, fontFamily = poppinsReg) }
+
+/** A state's menu item text, as dropdown item content. */
+fun DropdownItemTextB(text: String): @Composable RowScope.() -> Unit = { Text(text = text, fontFamily = poppinsReg) }
+
+/** A country's menu item text in the shipping form. */
+@Composable
+fun DropdownItemTextA(text: String) = Text(text = text, fontFamily = t8.AppFonts.labelFontFamily)
+
+/** A state's menu item text in the shipping form. */
+@Composable
+fun DropdownItemTextC(text: String) = Text(text = text, fontFamily = t8.AppFonts.labelFontFamily)
+
+/** Picking a country: it becomes the selection, the menu closes and the typed search clears. */
+class ClearSearchState(
+    private val selected: MutableState<String>,
+    private val item: String,
+    private val expanded: MutableState<Boolean>,
+    private val query: MutableState<String>
+) : () -> Unit {
+    override fun invoke() {
+        selected.value = item
+        expanded.value = false
+        query.value = ""
+    }
+}
+
+/** The shipping form's name for the same action. */
+typealias ClearSearchAction = ClearSearchState
+
+/** Picking a state: it becomes the selection and the menu closes. */
+class ResetNameOnSelect(
+    private val selected: MutableState<String>,
+    private val item: String,
+    private val expanded: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        selected.value = item
+        expanded.value = false
+    }
+}
+
+/** The shipping form's name for the same action. */
+typealias ListItemSelectAction = ResetNameOnSelect

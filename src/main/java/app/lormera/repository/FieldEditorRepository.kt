@@ -1,0 +1,14 @@
+package app.lormera.repository
+
+import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.models.checkoutFields.CheckoutFieldData
+import base.BaseRepository
+import resource.Resource
+
+/**
+ * The checkout-field-editor plugin's fields.
+ */
+class FieldEditorRepository(val api: ProfileRepository) : BaseRepository() {
+    /** The store's checkout fields at this URL. */
+    suspend fun validateUser(url: String): Resource<CheckoutFieldData> = safeApiCall { api.getCheckoutFields(url, buildHeaders()) }
+}
