@@ -25,6 +25,8 @@ public final class Intrinsics {
 
     public static void checkNotNull(Object value) { d(value); }
 
+    public static void checkNotNull(Object value, String message) { kotlin.jvm.internal.Intrinsics.checkNotNull(value, message); }
+
     public static boolean areEqual(Object first, Object second) { return b(first, second); }
 
     public static void throwUninitializedPropertyAccessException(String property) { n(property); }

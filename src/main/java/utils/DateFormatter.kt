@@ -48,6 +48,18 @@ object DateFormatter {
             date
         }
     }
+    /** The object itself, for Java callers that read it as a field. */
+    @JvmField
+    val instance: DateFormatter = this
+
+    /** The text of the points redeemed in the cart; empty when none are. */
+    @JvmStatic
+    var rewardsText: String = ""
+
+    /** The number in a price text as the store writes prices, e.g. "$1,234.50" gives 1234.5. */
+    @JvmStatic
+    fun parseAmount(text: String, settings: SettingsData, currency: String): Double =
+        ProductHelper.parsePrice(text, settings, currency)
 
     /** The regular price and the price to pay, under the names the screens use (ProductHelper.getPrices). */
     @JvmStatic

@@ -47,7 +47,9 @@ data class Value(
     val date: String? = null,
     val featured_image_src: String? = null,
     val parent: Int? = null,
-    val link: String? = null
+    val link: String? = null,
+    /** A virtual product needs no shipping. */
+    val virtual: Boolean? = false
 )
 
 /**
