@@ -149,10 +149,11 @@ class ProductDetailFragmentTest {
         ApiData.saveLoginData(home, signIn("jane", "jane-pass-1"))
         val screen = open(11)
         screen.binding.clWishlist.performClick()
-        settle { screen.hasPendingPurchase }
+        settle { screen.hasPendingPurchase && screen.viewModel.userProfile.value != null }
         assertTrue(ApiData.getWishList(home).contains("11"))
+        val profile = screen.viewModel.userProfile.value
         screen.binding.clWishlist.performClick()
-        settle { !screen.hasPendingPurchase }
+        settle { !screen.hasPendingPurchase && screen.viewModel.userProfile.value !== profile }
         assertFalse(ApiData.getWishList(home).contains("11"))
     }
 
