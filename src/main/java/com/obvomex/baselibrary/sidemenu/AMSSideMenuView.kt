@@ -41,7 +41,7 @@ class AMSSideMenuView @JvmOverloads constructor(context: Context, attrs: Attribu
             text = context.getString(R.string.content_menu_icon)
             textSize = 20f
             setPadding(0, 0, pad, 0)
-            setOnClickListener { sideMenuCallback?.onMenuClick() }
+            setOnClickListener(app.lormera.address.SwitchingClickListener(this@AMSSideMenuView, 3))
         })
         header.addView(headerTitle.apply { setOnClickListener { menuListener?.onHeaderClicked() } })
         addView(header)
