@@ -5,11 +5,11 @@ package androidx.compose.ui.text.font
 /** The regular text weight. */
 val FontWeight.Companion.r: FontWeight get() = FontWeight.Normal
 
-/** The heading weight. */
-val FontWeight.Companion.t: FontWeight get() = FontWeight.Bold
+/** The heading weight (as k2.b0_2.t, the same constant under the compose stand-ins' name). */
+val FontWeight.Companion.t: FontWeight get() = FontWeight.SemiBold
 
 /** The sheet title's weight. */
-val FontWeight.Companion.o: FontWeight get() = FontWeight.SemiBold
+val FontWeight.Companion.o: FontWeight get() = FontWeight.Medium
 
 /** The sheet body's weight. */
 val FontWeight.Companion.l: FontWeight get() = FontWeight.Light
