@@ -148,4 +148,7 @@ class ProductItem {
     var isCenterCropImage: Boolean
         get() = centerCropImages
         set(value) { centerCropImages = value }
+
+    /** The product as the shop sent it, for the screen that a tap on the card opens. */
+    var value: app.lormera.android.network.models.asyncDashboard.Value? = null
 }
