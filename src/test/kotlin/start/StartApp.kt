@@ -20,7 +20,7 @@ import shop.ShopServer
 /**
  * The start command (README): the shop server stand-in, then the launcher under Robolectric until
  * HomeActivity shows; prints its texts and writes target/home.png. Not a test: run it with
- * `mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=org.junit.runner.JUnitCore -Dexec.args=start.StartApp`.
+ * `mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -33,6 +33,11 @@ class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, Spla
     override fun createRepository() = SplashRepository(ServiceLocator.createApi(helper))
     override fun getApplicationInstance(): Application = requireActivity().application
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        SwitchingClickListener(this, 0).onClick(view)
+    }
+
     /** Saves the fetched default data, then fetches and saves the settings and the dashboard. */
     fun bindDefaultData(defaultData: DefaultData) {
         val context = requireContext().applicationContext
