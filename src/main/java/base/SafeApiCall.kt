@@ -2,5 +2,7 @@ package base
 
 import resource.Resource
 
-/** BaseRepository's safeApiCall, as the paging sources import it. */
-suspend fun <T> safeApiCall(apiCall: suspend () -> T): Resource<T> = BaseRepository.safeApiCall(apiCall)
+/** BaseRepository.safeApiCall for callers outside a repository (the paging sources). */
+suspend fun <T> safeApiCall(apiCall: suspend () -> T): Resource<T> = DetachedRepository.safeApiCall(apiCall)
+
+private object DetachedRepository : BaseRepository()

@@ -79,12 +79,23 @@ class ProductItem {
     var selectedQuantity: Int = 0
 
     // Post fields, read by the post card.
-    var imageSizeType: String? = null
-    var imageShapeType: String? = null
-    var authorName: String? = null
+    /** The post image's ratio ("16:9"). */
+    var imageSizeType: String?
+        get() = imageRatio
+        set(value) { imageRatio = value ?: "" }
+    var imageShapeType: String?
+        get() = imageShape
+        set(value) { imageShape = value ?: "" }
+    var authorName: String?
+        get() = author
+        set(value) { author = value }
     var excerpt: String? = null
     var content: String? = null
-    var subtitle: String? = null
+
+    /** The line under a post's excerpt: its date. */
+    var subtitle: String?
+        get() = date
+        set(value) { date = value }
     var showMetaRow: Boolean = false
     var showAvatar: Boolean = false
     var showSubtitle: Boolean = false
@@ -102,4 +113,42 @@ class ProductItem {
     fun inWishlist(): Boolean = isInWishlist
     fun name(): String? = name
     val stockLabel: String get() = stockText
+
+    // The names the list's source-form cell (custompost/ProductCardContent) reads.
+    fun imageSize(): String? = imageRatio
+    fun quantity(): Int? = cartQuantity
+    fun shape(): String? = imageShape
+    val imageList: List<String> get() = images
+    val imageCrop: Boolean get() = centerCropImages
+    fun wishlisted(): Boolean? = isInWishlist
+    fun isWishlistable(): Boolean = showWishlist
+    fun isWishlisted(): Boolean = isInWishlist
+    val labelStatus: Int get() = stockStatusMode
+    val labelText: String get() = stockText
+    var quantityValue: Int
+        get() = selectedQuantity
+        set(value) {
+            selectedQuantity = value
+        }
+    // More post fields, as the posts' paging source fills them.
+    var author: String? = null
+    var date: String? = null
+    var link: String? = null
+    /** A sticky post is shown as featured. */
+    var sticky: Boolean?
+        get() = featured
+        set(value) { featured = value == true }
+    var isSelected: Boolean = false
+    var tags: ArrayList<taxonomy.TermItem>? = null
+    var categories: ArrayList<taxonomy.TermItem>? = null
+
+    /** The list page this row was loaded with and the page size then (list text). */
+    var currentPage: String = ""
+    var pageSize: String = ""
+    var isCenterCropImage: Boolean
+        get() = centerCropImages
+        set(value) { centerCropImages = value }
+
+    /** The product as the shop sent it, for the screen that a tap on the card opens. */
+    var value: app.lormera.android.network.models.asyncDashboard.Value? = null
 }

@@ -22,6 +22,7 @@ import app.lormera.android.network.models.initData.InitData
 import app.lormera.android.network.models.login.LoginData
 import app.lormera.android.network.models.login.VerifyUserData
 import app.lormera.android.network.models.myApps.AllAppsResponse
+import app.lormera.android.network.models.pageDetailResponse.PageDetailResponse
 import app.lormera.android.network.models.pagesData.PagesData
 import app.lormera.android.network.models.postDetailResponse.PostDetailResponse
 import app.lormera.android.network.models.postsData.PostsData
@@ -234,6 +235,13 @@ interface ProfileRepository {
     @POST("api/admin/logout")
     suspend fun logout(@HeaderMap headers: HashMap<String, String>): EmptyClass
 
+    @GET
+    suspend fun getPageDetails(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @QueryMap params: HashMap<String, Any>
+    ): PageDetailResponse
+
     @POST
     suspend fun editProfile(
         @Url url: String,
@@ -271,6 +279,12 @@ interface ProfileRepository {
     /** The admin token for a device signed in on the web sign-in page (LoginWorkerClass); refused (401) until then. */
     @GET("api/admin/device-login")
     suspend fun deviceLogin(@Query("deviceid") deviceId: String): Response<app.lormera.android.network.models.myApps.DeviceLoginResponse>
+    /** The product category tree under the category in the URL's query (every node with its children). */
+    @GET
+    suspend fun getAllCategories(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>
+    ): List<app.lormera.android.network.models.productCategory.Children>
 
     @GET
     suspend fun getCoupon(@Url url: String, @HeaderMap headers: HashMap<String, String>): List<CouponModelElement>

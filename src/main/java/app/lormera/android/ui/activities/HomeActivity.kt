@@ -22,6 +22,7 @@ class HomeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         updateCartCount(ApiData.getCartProducts(this).sumOf { it.quantity.toIntOrNull() ?: 0 }.toString())
+        if (savedInstanceState == null) addFragment(app.lormera.address.DashboardFragment().apply { arguments = Bundle().apply { putBoolean("fromBottom", true) } }, false)
     }
 
     /** Shows the screen on top of the stack; with addToBackStack false it replaces the stack. */
@@ -62,14 +63,19 @@ class HomeActivity : BaseActivity() {
     /** Signed in: the sign-in screen closes and the screen that opened it shows again. */
     fun onLoginFinished(fragment: LoginFragment) = popFragment(fragment)
 
-    /** A title bar's left button: BACK closes the screen. */
+    /** A title bar's left button: BACK closes the screen, MENU opens the side menu. */
     fun onTitleBarButtonClick(leftButton: AMSTitleBar.b_2?, fragment: Fragment) {
         if (leftButton == AMSTitleBar.LeftButtonType.BACK) {
             popFragment(fragment)
+        } else if (leftButton == AMSTitleBar.LeftButtonType.MENU) {
+            sideMenu.open()
         }
     }
 
-    fun isMenuEnabled(): Boolean = false
+    /** The side menu: the shop's menu over the screens, opened by a MENU button. */
+    val sideMenu by lazy { SideMenuController(this) }
+
+    fun isMenuEnabled(): Boolean = sideMenu.isAvailable()
 
     fun onNetworkUnavailable() {
         Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show()

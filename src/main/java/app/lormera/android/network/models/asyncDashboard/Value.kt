@@ -40,7 +40,16 @@ data class Value(
     val purchasable: Any? = null,
     val status: String? = null,
     /** A virtual product needs no shipping. */
-    val virtual: Boolean? = false
+    val virtual: Boolean? = false,
+    // A category tile of the dashboard: its image.
+    val image: Image? = null,
+    // A blog post of the dashboard, or a page among its "more pages": title, date, image, parent
+    // page and address.
+    val title: app.lormera.android.network.models.pagesData.Title = app.lormera.android.network.models.pagesData.Title(),
+    val date: String? = null,
+    val featured_image_src: String? = null,
+    val parent: Int? = null,
+    val link: String? = null
 )
 
 /**

@@ -35,7 +35,10 @@ data class ApiVersionInfo(
     val api_ams_wc_get_shipping_methods: ApiEndpoint? = null,
     val api_ams_wc_get_payment_methods: ApiEndpoint? = null,
     val api_ams_wc_get_checkout_fields: ApiEndpoint? = null,
-    val api_ams_wc_orders: ApiEndpoint? = null
+    val api_ams_wc_orders: ApiEndpoint? = null,
+    val api_ams_wc_get_post_details: ApiEndpoint? = null,
+    val api_ams_wc_get_custom_api_data: ApiEndpoint? = null,
+    val api_ams_wc_get_menu: ApiEndpoint? = null
 )
 
 /** The URL of a call that the app's own code names no class for. */
