@@ -5,10 +5,15 @@ import app.lormera.android.network.models.asyncDashboard.DashboardData
 import app.lormera.android.network.models.asyncDashboard.Value
 import app.lormera.android.network.models.authCookies.AuthCookiesData
 import app.lormera.android.network.models.blogCategories.BlogCategories
+import app.lormera.android.network.models.cart.CouponModelElement
 import app.lormera.android.network.models.cart.VerifyCartItems
 import app.lormera.android.network.models.changePassword.ChangePasswordData
 import app.lormera.android.network.models.forgotPassword.ForgotPasswordData
 import app.lormera.android.network.models.cart.VerifyCartItemsResponse
+import app.lormera.android.network.models.checkoutFields.CheckoutFieldData
+import app.lormera.android.network.models.countries.CountryData
+import app.lormera.android.network.models.order.CreateOrderResponse
+import app.lormera.android.network.models.payments.PaymentMethodResponse
 import app.lormera.android.network.models.customApi.pages.CustomPageList
 import app.lormera.android.network.models.customApi.webview.CustomApiWebview
 import app.lormera.android.network.models.defaultData.DefaultData
@@ -280,4 +285,26 @@ interface ProfileRepository {
         @Url url: String,
         @HeaderMap headers: HashMap<String, String>
     ): List<app.lormera.android.network.models.productCategory.Children>
+
+    @GET
+    suspend fun getCoupon(@Url url: String, @HeaderMap headers: HashMap<String, String>): List<CouponModelElement>
+
+    @GET
+    suspend fun getCountryData(@Url url: String, @HeaderMap headers: HashMap<String, String>): CountryData
+
+    @GET
+    suspend fun getPaymentMethods(@Url url: String, @HeaderMap headers: HashMap<String, String>): List<PaymentMethodResponse>
+
+    @POST
+    suspend fun createOrder(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, Any>
+    ): CreateOrderResponse
+
+    @GET
+    suspend fun getCheckoutOrderDetails(@Url url: String, @HeaderMap headers: HashMap<String, String>): JsonElement
+
+    @GET
+    suspend fun getCheckoutFields(@Url url: String, @HeaderMap headers: HashMap<String, String>): CheckoutFieldData
 }

@@ -29,6 +29,13 @@ data class ApiVersionInfo(
     val api_ams_wc_post_delete_user: ApiEndpoint? = null,
     val api_ams_wc_get_user_points: ApiEndpoint? = null,
     val api_ams_wc_get_wishlist: ApiEndpoint? = null,
+    val api_ams_wc_verify_cart_items: ApiEndpoint? = null,
+    val api_ams_wc_get_effective_discount: ApiEndpoint? = null,
+    val api_ams_wc_get_countries: ApiEndpoint? = null,
+    val api_ams_wc_get_shipping_methods: ApiEndpoint? = null,
+    val api_ams_wc_get_payment_methods: ApiEndpoint? = null,
+    val api_ams_wc_get_checkout_fields: ApiEndpoint? = null,
+    val api_ams_wc_orders: ApiEndpoint? = null,
     val api_ams_wc_get_post_details: ApiEndpoint? = null,
     val api_ams_wc_get_custom_api_data: ApiEndpoint? = null,
     val api_ams_wc_get_menu: ApiEndpoint? = null

@@ -3,7 +3,7 @@ package app.lormera.android.network.models.shipping
 import androidx.annotation.Keep
 
 /**
- * A coupon as the checkout sends it, by its code.
+ * A coupon line of an order: the code the order is placed with.
  */
 @Keep
 data class Coupons(val code: String = "")
