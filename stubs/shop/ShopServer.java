@@ -798,33 +798,6 @@ public final class ShopServer {
         throw new ApiError(404, "Coupon \"" + code + "\" does not exist!");
     }
 
-    // ---- reviews and points ----
-
-    /** GET <products>/reviews?product=<id,...>: the approved reviews of those products, newest first, a page at a time. */
-    private Object reviews(Req req) {
-        List<JsonObject> list = all("reviews");
-        if (req.q("product") != null) {
-            List<Integer> ids = Arrays.stream(req.q("product").split(",")).map(ShopServer::parseId).toList();
-            list = filter(list, r -> ids.contains(r.get("product_id").getAsInt()));
-        }
-        List<JsonObject> sorted = new ArrayList<>(list);
-        sorted.sort(Comparator.comparing((JsonObject r) -> str(r, "date_created")).reversed());
-        return page(req, sorted).stream().map(r -> {
-            JsonObject o = r.deepCopy();
-            o.addProperty("status", "approved");
-            return o;
-        }).toList();
-    }
-
-    private List<JsonObject> reviewsOf(int productId) {
-        return filter(all("reviews"), r -> r.get("product_id").getAsInt() == productId);
-    }
-
-    /** GET <pr_settings>: the points-and-rewards plugin's settings (earn ratio, rounding, product message). */
-    private Object pointsRewardsSettings(Req req) {
-        return seed.getAsJsonObject("points_rewards").deepCopy();
-    }
-
     /** The stand-in's "today": the seed's store date, so expiry does not depend on the clock. */
     private static final String TODAY = "2026-12-12";
 
@@ -940,7 +913,7 @@ public final class ShopServer {
 
     private JsonObject createOrder(Req req) {
         JsonObject b = body(req);
-        int customer = req.authorization == null ? 0 : signedIn(req).get("id").getAsInt();
+        int customer = req.headers.containsKey("authorization") ? signedIn(req).get("id").getAsInt() : 0;
         JsonObject payment = all("payment_methods").stream().filter(m -> str(m, "id").equals(str(b, "payment_method")) && bool(m, "enabled"))
                 .findFirst().orElseThrow(() -> new ApiError(400, "Invalid payment method."));
         JsonObject billing = b.has("billing") && b.get("billing").isJsonObject() ? b.getAsJsonObject("billing") : new JsonObject();
@@ -1055,6 +1028,33 @@ public final class ShopServer {
         order.add("meta_data", b.has("meta_data") ? b.get("meta_data").deepCopy() : new JsonArray());
         seed.getAsJsonArray("orders").add(order);
         return order;
+    }
+
+    // ---- reviews and points ----
+
+    /** GET <products>/reviews?product=<id,...>: the approved reviews of those products, newest first, a page at a time. */
+    private Object reviews(Req req) {
+        List<JsonObject> list = all("reviews");
+        if (req.q("product") != null) {
+            List<Integer> ids = Arrays.stream(req.q("product").split(",")).map(ShopServer::parseId).toList();
+            list = filter(list, r -> ids.contains(r.get("product_id").getAsInt()));
+        }
+        List<JsonObject> sorted = new ArrayList<>(list);
+        sorted.sort(Comparator.comparing((JsonObject r) -> str(r, "date_created")).reversed());
+        return page(req, sorted).stream().map(r -> {
+            JsonObject o = r.deepCopy();
+            o.addProperty("status", "approved");
+            return o;
+        }).toList();
+    }
+
+    private List<JsonObject> reviewsOf(int productId) {
+        return filter(all("reviews"), r -> r.get("product_id").getAsInt() == productId);
+    }
+
+    /** GET <pr_settings>: the points-and-rewards plugin's settings (earn ratio, rounding, product message). */
+    private Object pointsRewardsSettings(Req req) {
+        return seed.getAsJsonObject("points_rewards").deepCopy();
     }
 
     // ---- the account ----

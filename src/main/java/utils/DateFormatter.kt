@@ -34,6 +34,19 @@ object DateFormatter {
         return manager.activeNetworkInfo?.isConnected == true
     }
 
+    /** The object itself, for Java callers that read it as a field. */
+    @JvmField
+    val instance: DateFormatter = this
+
+    /** The text of the points redeemed in the cart; empty when none are. */
+    @JvmStatic
+    var rewardsText: String = ""
+
+    /** The number in a price text as the store writes prices, e.g. "$1,234.50" gives 1234.5. */
+    @JvmStatic
+    fun parseAmount(text: String, settings: SettingsData, currency: String): Double =
+        ProductHelper.parsePrice(text, settings, currency)
+
     /**
      * A server date ("2026-11-30T08:00:00") in [pattern] (English month names); empty for a
      * missing date, the text itself when it is no such date.
@@ -48,18 +61,6 @@ object DateFormatter {
             date
         }
     }
-    /** The object itself, for Java callers that read it as a field. */
-    @JvmField
-    val instance: DateFormatter = this
-
-    /** The text of the points redeemed in the cart; empty when none are. */
-    @JvmStatic
-    var rewardsText: String = ""
-
-    /** The number in a price text as the store writes prices, e.g. "$1,234.50" gives 1234.5. */
-    @JvmStatic
-    fun parseAmount(text: String, settings: SettingsData, currency: String): Double =
-        ProductHelper.parsePrice(text, settings, currency)
 
     /** The regular price and the price to pay, under the names the screens use (ProductHelper.getPrices). */
     @JvmStatic

@@ -39,6 +39,8 @@ data class Value(
     val meta_data: List<MetaData>? = null,
     val purchasable: Any? = null,
     val status: String? = null,
+    /** A virtual product needs no shipping. */
+    val virtual: Boolean? = false,
     // A category tile of the dashboard: its image.
     val image: Image? = null,
     // A blog post of the dashboard, or a page among its "more pages": title, date, image, parent
@@ -47,9 +49,7 @@ data class Value(
     val date: String? = null,
     val featured_image_src: String? = null,
     val parent: Int? = null,
-    val link: String? = null,
-    /** A virtual product needs no shipping. */
-    val virtual: Boolean? = false
+    val link: String? = null
 )
 
 /**
