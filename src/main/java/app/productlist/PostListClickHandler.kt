@@ -8,7 +8,7 @@ import com.obvomex.baselibrary.custompost.AMSPostListView
  */
 class PostListClickHandler(private val view: AMSPostListView) : (ProductItem, Boolean, Int) -> Unit {
     override fun invoke(item: ProductItem, longPress: Boolean, position: Int) {
-        view.listener?.onItemClick(item)
+        view.postListener?.onItemClick(item)
     }
 }
 

@@ -108,7 +108,7 @@ class CartFragment : BaseFragment<CheckoutViewModel2, CartBinding, CartRepositor
         binding.checkoutButton.setOnClickListener(
             CheckoutClickListener(requireLogin && loginModuleDisabled && !isLoggedIn(), this, binding.checkoutButton, requireLogin, settings)
         )
-        binding.btnCoupon.setOnClickListener { openCoupons() }
+        binding.btnCoupon.setOnClickListener(MultiActionClickListener(this, 0))
         binding.ivDiscountCancel.setOnClickListener { removeDiscount() }
         binding.ivRewardsCancel.setOnClickListener { removeRewards() }
         binding.btnApplyRewards.setOnClickListener { redeemPoints() }
@@ -151,12 +151,6 @@ class CartFragment : BaseFragment<CheckoutViewModel2, CartBinding, CartRepositor
         binding.totalPrice.text = price(total)
         cartViewModel.totalPrice.value = total.toFloat()
         cartViewModel.discount.value = discount.toFloat()
-    }
-
-    /** Opens the coupon screen with the cart's total. */
-    private fun openCoupons() {
-        val total = DateFormatter.parseAmount(binding.totalPrice.text.toString(), settingsData!!, currency())
-        pushFragment(CouponFragment().apply { arguments = Bundle().apply { putDouble("total_price", total) } })
     }
 
     /** Drops the applied coupons and their discount. */
@@ -331,6 +325,14 @@ class CartFragment : BaseFragment<CheckoutViewModel2, CartBinding, CartRepositor
 
     private fun price(amount: Double) =
         DateFormatter.formatPrice(amount.toString(), settingsData ?: SettingsData(), currency())
+
+    /** Online: true; offline the no-network screen shows and false is returned. */
+    fun isConnected(context: android.content.Context, fragment: CartFragment) = checkNetworkAndNavigate(context, fragment)
+
+    /** Shows the screen on top of the cart. */
+    fun openFragment(fragment: androidx.fragment.app.Fragment) {
+        (activity as? HomeActivity)?.addFragment(fragment, true)
+    }
 
     companion object {
         @JvmField val initMarker = 0

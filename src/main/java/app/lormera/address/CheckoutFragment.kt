@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.animation.AnimationUtils
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.lormera.android.R
@@ -99,7 +98,7 @@ class CheckoutFragment : BaseFragment<FieldEditorViewModel, FragmentCheckoutBind
         binding.btnContinue.setOnClickListener(View.OnClickListener { AddressFormValidator(billing, shipping, this)() })
 
         binding.radioLayout.visibility = if (signedIn) View.VISIBLE else View.GONE
-        binding.radioLayout.setOnClickListener { toggleDefault() }
+        binding.radioLayout.setOnClickListener { toggleDefault(it) }
         binding.composeView.setContent { AddressContent(billing, shipping, this) }
         addressFragment = childFragmentManager.findFragmentById(R.id.address_container) as? AddressFragment
     }
@@ -109,12 +108,10 @@ class CheckoutFragment : BaseFragment<FieldEditorViewModel, FragmentCheckoutBind
     }
 
     /** The radio row: save the addresses as the user's defaults, or not. */
-    private fun toggleDefault() {
-        binding.radioIcon.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.view_tap))
+    private fun toggleDefault(view: View) {
+        MultiActionClickListener(this, 1).onClick(view) // radioChecked and its icon
         DefaultSelectionToggle(this, defaultSelection)()
-        radioChecked = radioDefaultSelection
         updateProfileInCheckout = radioDefaultSelection
-        binding.radioIcon.setImageResource(if (radioChecked) R.drawable.ic_radio_checked_2 else R.drawable.ic_radio_unchecked)
     }
 
     companion object {

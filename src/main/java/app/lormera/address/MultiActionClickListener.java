@@ -20,7 +20,7 @@ import base.BaseFragment;
 import com.obvomex.baselibrary.myapp.AMSMyAppsView;
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 
-import databinding.FragmentCartBinding;
+import databinding.CartBinding;
 import databinding.FragmentCheckoutBinding;
 import kotlin.jvm.internal.Intrinsics;
 import myapps.MyAppsClickHandler;
@@ -49,7 +49,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(cart, "this$0");
                     CouponFragment coupon = new CouponFragment();
                     Bundle bundle = new Bundle();
-                    String totalText = ((FragmentCartBinding) cart.getBinding()).totalPrice.getText().toString();
+                    String totalText = ((CartBinding) cart.getBinding()).totalPrice.getText().toString();
                     StringBuilder builder = new StringBuilder();
                     int length = totalText.length();
                     // Keep only the digits and the decimal point of the shown total

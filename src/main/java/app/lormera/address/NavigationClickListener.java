@@ -21,7 +21,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.impl.WorkManagerImpl;
 import app.productlist.CartActionListener;
 import sidemenuadapters.SideMenuListener;
-import titlebarlisteners.BaseFragmentCallbacks;
+import callbacks.BaseFragmentCallbacks;
 import utils.DateFormatter;
 import app.viewmodel2.FlagsViewModel;
 
@@ -118,14 +118,14 @@ public final class NavigationClickListener implements View.OnClickListener {
                         if (Intrinsics.b(textView != null ? textView.getText() : null, "Sign in")) {
                             BaseFragmentCallbacks baseFragmentCallbacks = this$06.listener;
                             if (baseFragmentCallbacks != null) {
-                                baseFragmentCallbacks.onRightButtonClicked(AMSTitleBar.RightButtonType.SIGN_IN);
+                                baseFragmentCallbacks.onRightButtonClick(AMSTitleBar.RightButtonType.SIGN_IN);
                                 return;
                             }
                             return;
                         }
                         BaseFragmentCallbacks baseFragmentCallbacks2 = this$06.listener;
                         if (baseFragmentCallbacks2 != null) {
-                            baseFragmentCallbacks2.onRightButtonClicked(AMSTitleBar.RightButtonType.CLEAR);
+                            baseFragmentCallbacks2.onRightButtonClick(AMSTitleBar.RightButtonType.CLEAR);
                             return;
                         }
                         return;

@@ -146,6 +146,7 @@ class CustomPostFragment : PostListFragment() {
  * preference "blogViewType").
  */
 class BlogFragment : PostListFragment() {
+    @JvmField
     var viewType: String = "list"
 
     override fun postsUrl() = defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl ?: ""

@@ -28,7 +28,7 @@ import utils.DateFormatter
 import com.obvomex.baselibrary.custompages.AMSPageListValue
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 
-class ProductCategoryFragment :
+open class ProductCategoryFragment :
     BaseFragment<ProductCategoryListViewModel, FragmentProductCategoryBinding, ProductCategoryRepository>(),
     PageCallbacks {
 

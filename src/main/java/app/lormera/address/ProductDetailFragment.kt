@@ -2189,9 +2189,7 @@ class ProductDetailFragment :
 
             binding.bottomView.viewCartButton.a(getString(R.string.view_cart).uppercase())
 
-            binding.bottomView.viewCartButton.setOnClickListener {
-                pushFragment(CartFragment())
-            }
+            binding.bottomView.viewCartButton.setOnClickListener(ViewActionClickListener(this, 1))
         }
 
 

@@ -17,7 +17,7 @@ import endicons.ClearTextEndIcon;
 import hg.Intrinsics;
 import myapps.MyAppsListener;
 import app.productlist.CartActionListener;
-import titlebarlisteners.BaseFragmentCallbacks;
+import callbacks.BaseFragmentCallbacks;
 
 /**
  * One click listener for several toolbar actions, chosen by caseId; target must match the type
@@ -91,7 +91,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 try {
                     BaseFragmentCallbacks baseFragmentCallbacks = this$04.listener;
                     if (baseFragmentCallbacks != null) {
-                        baseFragmentCallbacks.onLeftButtonClicked(AMSTitleBar.LeftButtonType.MENU);
+                        baseFragmentCallbacks.onLeftButtonClick(AMSTitleBar.LeftButtonType.MENU);
                         return;
                     }
                     return;

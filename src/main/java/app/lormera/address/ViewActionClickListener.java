@@ -13,7 +13,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 import base.BaseFragment;
 import databinding.CartBinding;
 import myapps.MyAppsListener;
-import navigation.BaseFragmentCallbacks;
+import callbacks.BaseFragmentCallbacks;
 import runtime.Intrinsics;
 
 public final class ViewActionClickListener implements View.OnClickListener {
@@ -79,9 +79,9 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 defaultIndex = AMSTitleBar.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(amsTitleBar, "this$0");
                 try {
-                    BaseFragmentCallbacks onFragmentInteractionListener = amsTitleBar.titleBarCallbacks;
+                    BaseFragmentCallbacks onFragmentInteractionListener = amsTitleBar.listener;
                     if (onFragmentInteractionListener != null) {
-                        onFragmentInteractionListener.onButtonClicked(AMSTitleBar.ButtonType.BACK);
+                        onFragmentInteractionListener.onLeftButtonClick(AMSTitleBar.LeftButtonType.BACK);
                         return;
                     }
                     return;

@@ -18,6 +18,7 @@ import app.lormera.android.network.ApiData
 import app.lormera.android.ui.activities.HomeActivity
 import com.bumptech.glide.manager.ApiConfig
 import org.junit.After
+import com.obvomex.baselibrary.sidemenu.AMSSubSideMenuView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -153,5 +154,19 @@ class ContentScreensTest {
         assertFalse(rule.activity.sideMenu.isOpen)
         assertTrue(top() is PageListFragment)
         waitForText("About us")
+    }
+
+    @Test
+    fun sideMenuSubLevelGoesBackAndCloseShutsTheMenu() {
+        open(BlogFragment(), "fromBottom" to true)
+        textView(rule.activity.getString(R.string.title_bar_menu)).performClick()
+        waitFor { views(rule.activity.window.decorView).any { it is TextView && it.text == "Help  ›" } }
+        textView("Help  ›").performClick()
+        val sub = views(rule.activity.window.decorView).filterIsInstance<AMSSubSideMenuView>().single()
+        assertEquals(View.VISIBLE to "Help", sub.visibility to sub.menuStack.single().title)
+        textView(rule.activity.getString(R.string.title_bar_back)).performClick()
+        assertEquals(View.GONE to 0, sub.visibility to sub.menuStack.size)
+        textView(rule.activity.getString(R.string.content_close)).performClick()
+        assertFalse(rule.activity.sideMenu.isOpen)
     }
 }

@@ -60,6 +60,8 @@ class MyAppsTest {
         val view = fragment.binding.myAppsView
         until { view.mainGridAdapter.itemCount == 20 }
         assertEquals("Lormera Demo Shop", view.mainGridAdapter.snapshot()[0]!!.appName)
+        view.gridView.performClick() // MultiActionClickListener 3: as a list, filled again
+        until { view.layoutMode == 1 && view.mainGridAdapter.itemCount == 20 }
 
         view.searchBox.setText("blog")
         view.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -90,6 +92,10 @@ class MyAppsTest {
         until { view.messageText.visibility == View.VISIBLE }
         assertEquals(view.context.getString(R.string.my_apps_error), view.messageText.text.toString())
         assertEquals(View.GONE, view.progressBar.visibility)
+        x0_2.e_4 = server.adminToken
+        view.findViewById<View>(R.id.reloadButton).performClick() // ViewActionClickListener 3
+        until { view.mainGridAdapter.itemCount == 20 }
+        assertEquals(View.GONE, view.messageText.visibility)
     }
 
     @Test

@@ -138,6 +138,12 @@ class ProductDetailFragmentTest {
         ApiData.setCartQuantity(home, 13, "5")
         screen.binding.btnAddCart.performClick()
         assertEquals("5", ApiData.getCartProducts(home).single().quantity)
+
+        screen.binding.bottomView.viewCartButton.performClick() // ViewActionClickListener 1
+        settle { top() is CartFragment }
+        (top() as CartFragment).binding.titleBar.getChildAt(0).performClick() // its BACK: ViewActionClickListener default
+        settle { top() === screen }
+        assertTrue(top() === screen)
     }
 
     @Test

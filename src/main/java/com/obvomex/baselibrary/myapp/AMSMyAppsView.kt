@@ -60,10 +60,10 @@ class AMSMyAppsView @JvmOverloads constructor(
         messageText = findViewById(R.id.messageText)
         findViewById<View>(R.id.reloadButton).setOnClickListener {
             messageText.visibility = View.GONE
-            progressBar.visibility = View.VISIBLE
-            myAppsListener?.onReload()
+            app.lormera.address.ViewActionClickListener(this, 3).onClick(it)
         }
-        findViewById<View>(R.id.actionButton).setOnClickListener { listener?.onActionClicked() }
+        findViewById<View>(R.id.actionButton).setOnClickListener(app.lormera.address.ToolbarClickListener(this, 2))
+        gridView.setOnClickListener(app.lormera.address.MultiActionClickListener(this, 3))
         mainGridAdapter = newAdapter()
         recyclerMyApps.layoutManager = GridLayoutManager(context, 3)
         recyclerMyApps.adapter = mainGridAdapter

@@ -43,7 +43,7 @@ class AMSSideMenuView @JvmOverloads constructor(context: Context, attrs: Attribu
             setPadding(0, 0, pad, 0)
             setOnClickListener(app.lormera.address.SwitchingClickListener(this@AMSSideMenuView, 3))
         })
-        header.addView(headerTitle.apply { setOnClickListener { menuListener?.onHeaderClicked() } })
+        header.addView(headerTitle.apply { setOnClickListener(app.lormera.address.NavigationClickListener(this@AMSSideMenuView, 4)) })
         addView(header)
         val area = FrameLayout(context)
         list.layoutManager = LinearLayoutManager(context)

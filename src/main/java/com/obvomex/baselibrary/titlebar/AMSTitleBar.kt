@@ -7,12 +7,17 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.lormera.address.NavigationClickListener
+import app.lormera.address.SwitchingClickListener
+import app.lormera.address.ToolbarClickListener
+import app.lormera.address.ViewActionClickListener
 import app.lormera.android.R
 import callbacks.BaseFragmentCallbacks
 
 /**
  * A screen's title bar: a left button (menu or back), the heading and the right buttons (search,
- * wishlist, cart with its count). Clicks go to the screen's listener.
+ * wishlist, cart with its count, sign in or clear). Clicks go to the screen's listener, through the
+ * app's click dispatchers where they have a case for the button.
  */
 class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -54,7 +59,6 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         addView(leftButtonText)
         addView(heading, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(rightButtons)
-        leftButtonText.setOnClickListener { listener?.onLeftButtonClick(leftButton) }
         setLeftButton(LeftButtonType.NONE)
     }
 
@@ -87,6 +91,13 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
             LeftButtonType.NONE -> ""
         }
         leftButtonText.visibility = if (button == LeftButtonType.NONE) GONE else VISIBLE
+        leftButtonText.setOnClickListener(
+            when (button) {
+                LeftButtonType.MENU -> ToolbarClickListener(this, 3)
+                LeftButtonType.BACK -> ViewActionClickListener(this, 4)
+                LeftButtonType.NONE -> null
+            }
+        )
     }
 
     fun setRightButton(button: RightButtonType) = setRightButton(arrayListOf(button))
@@ -102,7 +113,13 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 label().apply { rightButtonText = this }
             }
             view.tag = button
-            view.setOnClickListener { listener?.onRightButtonClick(button) }
+            view.setOnClickListener(
+                when (button) {
+                    RightButtonType.SEARCH -> SwitchingClickListener(this, 4)
+                    RightButtonType.SIGN_IN, RightButtonType.CLEAR -> NavigationClickListener(this, 5)
+                    else -> OnClickListener { listener?.onRightButtonClick(button) }
+                }
+            )
             rightButtons.addView(view)
         }
         showRightButtonTexts()

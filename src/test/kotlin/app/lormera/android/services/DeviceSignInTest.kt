@@ -1,15 +1,17 @@
 package app.lormera.android.services
 
 import android.provider.Settings
+import android.view.View
 import androidx.fragment.app.x0_2
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
-import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.lormera.address.DeviceSignInFragment
+import app.lormera.android.R
 import app.lormera.android.ui.activities.HomeActivity
 import com.bumptech.glide.manager.ApiConfig
 import kotlinx.coroutines.runBlocking
@@ -25,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import shop.ShopServer
-import utils.DateFormatter
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceSignInTest {
@@ -46,15 +47,13 @@ class DeviceSignInTest {
         x0_2.c = server.baseUrl() + "/"
         Settings.Secure.putString(activity.contentResolver, "android_id", "device-7")
 
-        // NavigationClickListener case 1, as it runs once that dispatcher is in the build
-        val id = Settings.Secure.getString(activity.contentResolver, "android_id")
-        DateFormatter.openUrl(activity, x0_2.c + "sign-in?deviceid=" + id)
-        val request = OneTimeWorkRequest.Builder(LoginWorkerClass::class.java).build()
-        WorkManagerImpl.getInstance(activity).enqueue(listOf(request))
+        activity.addFragment(DeviceSignInFragment(), true)
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.device_sign_in_button).performClick() // NavigationClickListener 1
 
         assertEquals(server.baseUrl() + "/sign-in?deviceid=device-7", shadowOf(activity).nextStartedActivity.dataString)
         val end = System.currentTimeMillis() + 5000
-        fun info() = WorkManagerImpl.getInstance(activity).getWorkInfoById(request.id).get()!!
+        fun info() = WorkManagerImpl.getInstance(activity).getWorkInfosByTag(LoginWorkerClass::class.java.name).get().single()
         while (info().state != WorkInfo.State.ENQUEUED && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
         assertEquals(WorkInfo.State.ENQUEUED to 1, info().state to info().runAttemptCount) // not signed in yet: asks again later
         assertEquals("", x0_2.e_4)
