@@ -15,7 +15,7 @@ import app.lormera.android.ui.activities.HomeActivity
  */
 class StartFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply { setText(R.string.home_start) }
+        TextView(inflater.context).apply { setText(R.string.home_start); setOnClickListener(NavigationClickListener(this@StartFragment, 2)) }
 
     /** Shows the screen on top of this one. */
     fun openFragment(fragment: Fragment) {

@@ -169,4 +169,12 @@ class ContentScreensTest {
         textView(rule.activity.getString(R.string.content_close)).performClick()
         assertFalse(rule.activity.sideMenu.isOpen)
     }
+
+    @Test
+    fun aWebPagesBackButtonClosesIt() {
+        val page = open(ExternalUrlFragment(), "url" to server.baseUrl() + "/api/default", "title" to "Site") as ExternalUrlFragment
+        page.binding.titleBar.getChildAt(0).performClick() // ViewActionClickListener2 default
+        rule.waitForIdle()
+        assertTrue(top() is DashboardFragment)
+    }
 }
