@@ -2361,7 +2361,7 @@ class ProductDetailFragment :
     override fun onRightButtonClick(buttonType: AMSTitleBar.RightButton?) {
         when (buttonType) {
             AMSTitleBar.RightButton.CART -> pushFragment(CartFragment())
-            AMSTitleBar.RightButton.WISH -> toggleWishlist()
+            AMSTitleBar.RightButton.WISH -> SwitchingClickListener(this, 1).onClick(binding.clWishlist)
             else -> {}
         }
     }
@@ -2424,14 +2424,6 @@ class ProductDetailFragment :
         if (binding.titleBar.A != null) {
             updateWishlistIcon(isProductInWishlist)
         }
-    }
-
-    /** The heart: removes the product when it is on the wishlist, adds it otherwise; variations go by their parent. */
-    fun toggleWishlist() {
-        val product = viewModel.getProduct()
-        val parentId = product.parent_id
-        val id = if (product.type != "simple" && parentId != null && parentId != 0) parentId.toString() else product.id.toString()
-        if (hasPendingPurchase) checkEligibility(id, EligibilityCallback(this)) else checkAvailability(id, AvailabilityCallback(this))
     }
 
     /** The heart and the title bar's wishlist icon show whether the product is on the wishlist. */
