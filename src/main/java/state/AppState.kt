@@ -8,5 +8,6 @@ import app.lormera.android.network.models.defaultData.DefaultData
  */
 object AppState {
     /** The shop's default data that the splash loaded. */
+    @JvmStatic
     val defaultData: DefaultData? get() = ApiData.getInstance().defaultData
 }

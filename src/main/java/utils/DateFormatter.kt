@@ -39,7 +39,7 @@ object DateFormatter {
     val instance: DateFormatter = this
 
     /** The text of the points redeemed in the cart; empty when none are. */
-    @JvmStatic
+    @JvmField
     var rewardsText: String = ""
 
     /** The number in a price text as the store writes prices, e.g. "$1,234.50" gives 1234.5. */

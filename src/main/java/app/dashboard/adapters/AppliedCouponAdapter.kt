@@ -21,6 +21,7 @@ class AppliedCouponAdapter(
      * call.
      */
     val coupons: List<CouponModelElement> = list
+    @JvmField
     val onCouponAction = listener
 
     override fun getItemCount(): Int = coupons.size

@@ -5,6 +5,7 @@ import android.view.View;
 import app.lormera.android.network.models.cart.CartProductItem;
 
 import hg.Intrinsics;
+import app.lormera.address.CheckoutFieldsFragment;
 
 /**
  * Updates one cart line when tapped, using the item and position captured when the listener was

@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (matchingCoupons.isEmpty()) {
                         ApplyCouponViewModel applyCouponViewModel = (ApplyCouponViewModel) couponFragment.getViewModel();
                         StringBuilder builder = new StringBuilder();
-                        DefaultData defaultData = AppState.defaultData;
+                        DefaultData defaultData = AppState.getDefaultData();
                         ApiVersionInfo apiVersionInfo;
                         ApiAmsWcGetCoupon getCouponApi;
                         String apiUrl;

@@ -47,7 +47,7 @@ public final class CallbackHub
 
     @Override
     public final EventListener create(Call call) {
-        return Util.b((EventListener) target, call);
+        return (EventListener) target;
     }
 
     @Override
@@ -64,12 +64,12 @@ public final class CallbackHub
         Intrinsics.checkNotNullParameter(billingResult, "<anonymous parameter 0>");
         if (purchases != null) {
             for (final Purchase purchase : (List<Purchase>) purchases) {
-                final boolean notPending = purchase.c.optInt("purchaseState", 1) != 4;
-                final boolean pending = purchase.c.optInt("purchaseState", 1) == 4;
+                final boolean notPending = purchase.getPurchaseState() != Purchase.PurchaseState.PENDING;
+                final boolean pending = purchase.getPurchaseState() == Purchase.PurchaseState.PENDING;
                 if (notPending) {
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                    if (!purchase.isAcknowledged()) {
                         new AcknowledgeParams.Builder();
-                        final String token = purchase.a();
+                        final String token = purchase.getPurchaseToken();
                         if (token == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }

@@ -42,6 +42,10 @@ import resource.Resource
 class CheckoutFieldsFragment : BaseFragment<FieldEditorViewModel, FragmentCheckoutFieldsBinding, FieldEditorRepository>(),
     BaseFragmentCallbacks {
 
+    /** Changes a stored cart line (CartItemClick). */
+    @JvmField
+    val cartHelper = CartHelper(this)
+
     private var fields = CheckoutFieldData()
     private var fieldListener: TextChangeListener? = null
     private var forwarding = false
