@@ -290,7 +290,8 @@ public final class ShopServer {
                 case "featured_products" -> sortProducts(filter(listed(), p -> bool(p, "featured")), "date", false)
                         .stream().map(this::product).toList();
                 case "new_products" -> sortProducts(listed(), "date", false).stream().map(this::product).toList();
-                case "blogs", "recent_blogs" -> sortPosts(all("posts")).stream().map(this::blogBanner).toList();
+                case "blogs", "recent_blogs", "posts" -> sortPosts(all("posts")).stream().map(this::blogBanner).toList();
+                case "blog_categories" -> filter(all("blog_categories"), c -> c.get("parent").getAsInt() == 0);
                 default -> List.of();
             };
             JsonObject out = new JsonObject();

@@ -12,7 +12,19 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import android.widget.TextView
+import app.dashboard.adapters.BlogBannerAdapter
 import app.dashboard.adapters.BlogDashboardClick
+import app.dashboard.adapters.CouponOrProductClick
+import app.dashboard.adapters.MultiActionClick
+import app.dashboard.adapters.PostsAdapter
+import app.dashboard.adapters.ProductCategoriesAdapter
+import app.dashboard.adapters.RecentBlogsAdapter
+import app.lormera.android.network.models.asyncDashboard.Style
+import app.lormera.android.network.models.postsData.PostsDataItem
 import app.dashboard.adapters.PostOrDashboardClick
 import app.dashboard.adapters.PostProductClick
 import app.lormera.android.R
@@ -40,6 +52,7 @@ import extensions.loadImage
 import kotlinx.coroutines.launch
 import repository.HomeRepository
 import resource.Resource
+import utils.DateFormatter
 
 /**
  * The home screen: the shop's dashboard, one view per section of the dashboard data (as the splash
@@ -76,8 +89,8 @@ class DashboardFragment : BaseFragment<HomeViewModel, DashboardBinding, HomeRepo
             setCartCount(home?.cartCount ?: "0")
             setTitleBarListener(this@DashboardFragment)
         }
-        // Pull to refresh is CallbackHub's (onRefresh: reloadDashboard), which is not in the build yet.
-        binding.swipeRefresh.isEnabled = false
+        // Pulled down, the sections go and the dashboard is fetched again (CallbackHub.onRefresh).
+        binding.swipeRefresh.setOnRefreshListener(CallbackHub(this))
         // The title bar lies over the content; once it is laid out, the top view takes its height.
         binding.rlTitleBar.post(CallbackTaskRunnable(0, binding.productView, binding.rlTitleBar))
 
@@ -109,9 +122,13 @@ class DashboardFragment : BaseFragment<HomeViewModel, DashboardBinding, HomeRepo
         tiles.clear()
         for (section in data) {
             when (section.type) {
+                "product_categories" -> addCategories(section)
                 "featured_products" -> addProducts(section, FeaturedProductsClickListener(this, section))
-                "new_products" -> addProducts(section, null)
-                "blogs" -> addSection(section, BlogDashboardClick(1, this, section))
+                "new_products" -> addProducts(section, MultiActionClick(2, this, section))
+                "blogs" -> addBlogBanners(section)
+                "recent_blogs" -> addRecentBlogs(section)
+                "blog_categories" -> addBlogCategories(section)
+                "posts" -> addPosts(section)
             }
         }
         binding.llSocialIcons.visibility = View.VISIBLE
@@ -129,10 +146,99 @@ class DashboardFragment : BaseFragment<HomeViewModel, DashboardBinding, HomeRepo
         return sectionBinding
     }
 
+    /** A section whose items are a list of [adapter] (laid out by [layout]), when it has any. */
+    private fun addList(section: DashboardDataItem, seeAll: View.OnClickListener?, layout: androidx.recyclerview.widget.RecyclerView.LayoutManager, adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>) {
+        if (section.value.isNullOrEmpty()) return
+        val sectionBinding = addSection(section, seeAll)
+        sectionBinding.rvItems.visibility = View.VISIBLE
+        sectionBinding.rvItems.layoutManager = layout
+        sectionBinding.rvItems.adapter = adapter
+    }
+
     /**
-     * A product section: a tile per product. Tiles 1 and 2 open the section's values 1 and 2
-     * (PostOrDashboardClick, PostProductClick 1), the others their own product. (Tile 0 is
-     * ActionClickListener 1's, which is not in the build yet; PostProductClick 2 opens the same.)
+     * The shop's top product categories as tiles in the style's columns; a tile opens its
+     * category's products. (The see-all, ToolbarClickListener 0, is not in the build yet.)
+     */
+    private fun addCategories(section: DashboardDataItem) {
+        val style = section.style ?: Style()
+        val adapter = ProductCategoriesAdapter(requireContext(), ArrayList(section.value.orEmpty()), style) { id, name -> openCategory(id, name) }
+        addList(section, null, GridLayoutManager(requireContext(), (style.product_categories_columns ?: 3).coerceAtLeast(1)), adapter)
+    }
+
+    /** A product category's products, sorted as the shop's settings say. */
+    fun openCategory(id: String, name: String) {
+        val urls = defaultData.api_version_info
+        val (orderBy, order) = DateFormatter.getSortSettings(ApiData.getInstance().getSettingsData(requireContext()))
+        openFragment(ProductListFragment().apply {
+            arguments = Bundle().apply {
+                putString("productListTitle", Html.fromHtml(name, Html.FROM_HTML_MODE_LEGACY).toString())
+                putString("product_url", urls?.api_ams_wc_get_search_products?.apiUrl + "?category=" + id)
+                putString("filter_url", urls?.api_ams_wc_get_product_attributes_and_terms?.apiUrl + "?category=" + id)
+                putString("order", order)
+                putString("order_by", orderBy)
+                putBoolean("is_sticky", true)
+            }
+        })
+    }
+
+    /** Blog posts as banners; see-all opens the blog (BlogDashboardClick 1). */
+    private fun addBlogBanners(section: DashboardDataItem) =
+        addList(section, BlogDashboardClick(1, this, section), LinearLayoutManager(requireContext()),
+            BlogBannerAdapter(section.value.orEmpty()) { openPost(it.id, it.title.rendered) })
+
+    private fun addRecentBlogs(section: DashboardDataItem) =
+        addList(section, null, LinearLayoutManager(requireContext()),
+            RecentBlogsAdapter(section.value.orEmpty()) { openPost(it.id, it.title.rendered) })
+
+    /** The blog's categories as chips; a chip opens the category's posts (BlogDashboardClick 0). */
+    private fun addBlogCategories(section: DashboardDataItem) {
+        val categories = section.value.orEmpty()
+        if (categories.isEmpty()) return
+        val sectionBinding = addSection(section, null)
+        sectionBinding.hsvProducts.visibility = View.VISIBLE
+        val open: (String, String) -> Unit = { id, name -> openBlogCategory(id, name) }
+        for (category in categories) {
+            val chip = TextView(requireContext())
+            chip.text = Html.fromHtml(category.name.orEmpty(), Html.FROM_HTML_MODE_LEGACY).toString()
+            chip.setPadding(24, 16, 24, 16)
+            chip.setOnClickListener(BlogDashboardClick(0, open, category))
+            sectionBinding.llProducts.addView(chip)
+        }
+    }
+
+    fun openBlogCategory(id: String, name: String) {
+        pushFragment(CategoryFragment().apply {
+            arguments = Bundle().apply {
+                putString("categories", id)
+                putString("category_title", Html.fromHtml(name, Html.FROM_HTML_MODE_LEGACY).toString())
+            }
+        })
+    }
+
+    /** The latest posts in a grid with their dates; a post opens its screen. */
+    private fun addPosts(section: DashboardDataItem) {
+        val adapter = PostsAdapter(requireContext(), true, true) { openPost(it.id ?: 0, it.title.rendered) }
+        val posts = section.value.orEmpty().map { PostsDataItem(id = it.id, date = it.date, link = it.link, featured_image_src = it.featured_image_src, title = it.title) }
+        addList(section, null, GridLayoutManager(requireContext(), 2), adapter)
+        adapter.submitData(viewLifecycleOwner.lifecycle, PagingData.from(posts))
+    }
+
+    /** A blog post's screen. */
+    fun openPost(id: Int, title: String?) {
+        pushFragment(PostDetailFragment().apply {
+            arguments = Bundle().apply {
+                putBoolean("fromPost", true)
+                putString("postId", id.toString())
+                putString("postTitle", title)
+            }
+        })
+    }
+
+    /**
+     * A product section: a tile per product. Tile 0 opens the section's first product
+     * (ActionClickListener 1), tiles 1 and 2 the section's values 1 and 2 (PostOrDashboardClick,
+     * PostProductClick 1), the others their own product (CouponOrProductClick for new products,
+     * PostProductClick 2 otherwise).
      */
     private fun addProducts(section: DashboardDataItem, seeAll: View.OnClickListener?) {
         val products = section.value.orEmpty()
@@ -144,9 +250,10 @@ class DashboardFragment : BaseFragment<HomeViewModel, DashboardBinding, HomeRepo
             bindTile(tile, product)
             tile.rlProduct.setOnClickListener(
                 when (position) {
+                    0 -> ActionClickListener(1, this, section)
                     1 -> PostOrDashboardClick(1, this, section)
                     2 -> PostProductClick(1, this, section)
-                    else -> PostProductClick(2, this, product)
+                    else -> if (section.type == "new_products") CouponOrProductClick(1, this, product) else PostProductClick(2, this, product)
                 }
             )
             sectionBinding.llProducts.addView(tile.root)

@@ -66,8 +66,72 @@ class DashboardFragmentTest {
         val (_, home) = home()
         val shown = texts(home.binding.contentContainer)
         assertTrue(shown.containsAll(listOf("Featured", "New arrivals", "From the blog", "Canvas Tote Bag", "$15.00")))
+        assertTrue(shown.containsAll(listOf("Shop by category", "Home & Kitchen", "Recent posts", "Blog topics", "Guides", "Latest posts")))
+        val posts = section(home, "Latest posts")
+        assertEquals(4, posts.findViewById<androidx.recyclerview.widget.RecyclerView>(app.lormera.android.R.id.rv_items).childCount)
+        assertTrue(texts(section(home, "From the blog")).contains("Winter sale starts"))
         assertTrue(home.binding.rlTitleBar.height > 0)
         assertEquals(home.binding.rlTitleBar.height, home.binding.productView.minimumHeight)
+    }
+
+    /** The section under [label]. */
+    private fun section(home: DashboardFragment, label: String): View {
+        val container = home.binding.contentContainer
+        return (0 until container.childCount).map { container.getChildAt(it) }
+            .first { it.findViewById<TextView>(app.lormera.android.R.id.tv_section_title)?.text == label }
+    }
+
+    /** Taps the item showing [text] in the section under [label] (its nearest clickable parent). */
+    private fun tap(activity: HomeActivity, home: DashboardFragment, label: String, text: String): androidx.fragment.app.Fragment {
+        if (activity.supportFragmentManager.popBackStackImmediate()) ShadowLooper.idleMainLooper()
+        val found = ArrayList<View>()
+        section(home, label).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        var view: View = found.first()
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+        return activity.supportFragmentManager.fragments.last()
+    }
+
+    @Test
+    fun sectionTapsOpenTheirScreens() {
+        val (activity, home) = home()
+        val banner = tap(activity, home, "From the blog", "Winter sale starts") as PostDetailFragment
+        val postId = banner.requireArguments().getString("postId")
+        assertEquals("Winter sale starts", banner.requireArguments().getString("postTitle"))
+        assertEquals(postId, (tap(activity, home, "Recent posts", "Winter sale starts") as PostDetailFragment).requireArguments().getString("postId"))
+        assertEquals(postId, (tap(activity, home, "Latest posts", "Winter sale starts") as PostDetailFragment).requireArguments().getString("postId"))
+        val topic = tap(activity, home, "Blog topics", "Guides") as CategoryFragment
+        assertEquals("2", topic.requireArguments().getString("categories"))
+        val clothing = tap(activity, home, "Shop by category", "Clothing") as ProductListFragment
+        assertEquals(server.baseUrl() + "/api/search-products?category=1", clothing.requireArguments().getString("product_url"))
+    }
+
+    @Test
+    fun newProductsSeeAllOpensTheProductListWithItsUrls() {
+        val (activity, home) = home()
+        section(home, "New arrivals").findViewById<View>(app.lormera.android.R.id.tv_see_all).performClick()
+        ShadowLooper.idleMainLooper()
+        val args = activity.supportFragmentManager.fragments.filterIsInstance<ProductListFragment>().single().requireArguments()
+        assertEquals(server.baseUrl() + "/api/search-products", args.getString("product_url"))
+        assertEquals(server.baseUrl() + "/api/attributes", args.getString("filter_url"))
+        assertEquals("New Products", args.getString("productListTitle"))
+        assertEquals("desc", args.getString("order"))
+    }
+
+    @Test
+    fun pullToRefreshFetchesTheDashboardAgain() {
+        val (_, home) = home()
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().remove("dashboard_data").commit()
+        val pulled = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+            .apply { isAccessible = true }.get(home.binding.swipeRefresh) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+        pulled.onRefresh()
+        assertEquals(0, home.binding.contentContainer.childCount)
+        assertTrue(home.binding.swipeRefresh.isRefreshing)
+        waitFor { home.binding.contentContainer.childCount > 0 }
+        assertTrue(texts(home.binding.contentContainer).contains("Latest posts"))
+        assertTrue(ApiData.getDashboardData(context) != null)
+        assertTrue(!home.binding.swipeRefresh.isRefreshing)
     }
 
     @Test
@@ -116,7 +180,7 @@ class DashboardFragmentTest {
     @Test
     fun seeAllOpensTheFeaturedListWithItsUrls() {
         val (activity, home) = home()
-        val seeAll = home.binding.contentContainer.getChildAt(0).findViewById<View>(app.lormera.android.R.id.tv_see_all)
+        val seeAll = section(home, "Featured").findViewById<View>(app.lormera.android.R.id.tv_see_all)
         seeAll.performClick()
         ShadowLooper.idleMainLooper()
         val list = activity.supportFragmentManager.fragments.filterIsInstance<FeaturedProductsFragment>().single()
