@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import android.widget.TextView
 import app.dashboard.adapters.BlogBannerAdapter
 import app.dashboard.adapters.BlogDashboardClick
+import app.dashboard.adapters.BlogRewardsClick
 import app.dashboard.adapters.CouponOrProductClick
 import app.dashboard.adapters.MultiActionClick
 import app.dashboard.adapters.PostsAdapter
@@ -267,6 +268,8 @@ class DashboardFragment : BaseFragment<HomeViewModel, DashboardBinding, HomeRepo
         tile.tvProductPrice.text = currency + product.price.orEmpty()
         product.images?.firstOrNull()?.src?.let { tile.ivProduct.loadImage(it) }
         tile.ivAddToCart.setOnClickListener(ProductAddClickListener(this, product))
+        // A tap on the cart box is the add button's while that shows (BlogRewardsClick 2).
+        tile.rlQuantity.setOnClickListener(BlogRewardsClick(2, tile.ivAddToCart, tile.rlQuantity))
         tile.ivAddQuantity.setOnClickListener(QuantityIncrementListener(tile.tvQuantity, product, this, tile.rlQuantity))
         tile.ivDeleteQuantity.setOnClickListener(
             QuantityDecrementListener(tile.ivAddToCart, tile.ivAddQuantity, tile.ivDeleteQuantity, tile.tvQuantity, product, this)

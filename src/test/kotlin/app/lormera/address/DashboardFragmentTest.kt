@@ -151,6 +151,8 @@ class DashboardFragmentTest {
         assertTrue(ApiData.getCartProducts(context).isEmpty())
         assertEquals(View.VISIBLE, tee.ivAddToCart.visibility)
         assertEquals("0", activity.cartCount)
+        tee.rlQuantity.performClick()
+        assertEquals("1", activity.cartCount)
     }
 
     private fun waitFor(condition: () -> Boolean) {
