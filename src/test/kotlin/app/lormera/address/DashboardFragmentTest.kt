@@ -108,7 +108,7 @@ class DashboardFragmentTest {
     }
 
     @Test
-    fun newProductsSeeAllOpensTheProductListWithItsUrls() {
+    fun newProductsAndCategoriesSeeAllOpenTheirListsWithTheirUrls() {
         val (activity, home) = home()
         section(home, "New arrivals").findViewById<View>(app.lormera.android.R.id.tv_see_all).performClick()
         ShadowLooper.idleMainLooper()
@@ -117,6 +117,14 @@ class DashboardFragmentTest {
         assertEquals(server.baseUrl() + "/api/attributes", args.getString("filter_url"))
         assertEquals("New Products", args.getString("productListTitle"))
         assertEquals("desc", args.getString("order"))
+
+        activity.supportFragmentManager.popBackStackImmediate()
+        ShadowLooper.idleMainLooper()
+        section(home, "Shop by category").findViewById<View>(app.lormera.android.R.id.tv_see_all).performClick()
+        ShadowLooper.idleMainLooper()
+        val tree = activity.supportFragmentManager.fragments.filterIsInstance<ProductCategoryFragment>().single().requireArguments()
+        assertEquals(server.baseUrl() + "/api/categories?category=", tree.getString("category_url"))
+        assertEquals("Product Categories", tree.getString("category_title"))
     }
 
     @Test
