@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.dashboard.adapters.BlogRewardsClick
+import app.dashboard.adapters.BlogSettingsClick
 import app.lormera.android.R
 import app.lormera.android.network.ApiData
 import app.lormera.android.network.models.cart.CartProductItem
@@ -109,8 +111,8 @@ class CartFragment : BaseFragment<CheckoutViewModel2, CartBinding, CartRepositor
             CheckoutClickListener(requireLogin && loginModuleDisabled && !isLoggedIn(), this, binding.checkoutButton, requireLogin, settings)
         )
         binding.btnCoupon.setOnClickListener(MultiActionClickListener(this, 0))
-        binding.ivDiscountCancel.setOnClickListener { removeDiscount() }
-        binding.ivRewardsCancel.setOnClickListener { removeRewards() }
+        binding.ivDiscountCancel.setOnClickListener(BlogSettingsClick(2, this, settings))
+        binding.ivRewardsCancel.setOnClickListener(BlogRewardsClick(1, this, settings))
         binding.btnApplyRewards.setOnClickListener { redeemPoints() }
 
         showCart()
@@ -151,27 +153,6 @@ class CartFragment : BaseFragment<CheckoutViewModel2, CartBinding, CartRepositor
         binding.totalPrice.text = price(total)
         cartViewModel.totalPrice.value = total.toFloat()
         cartViewModel.discount.value = discount.toFloat()
-    }
-
-    /** Drops the applied coupons and their discount. */
-    private fun removeDiscount() {
-        viewModel.appliedCoupons.clear()
-        cartViewModel.couponData.value = cartViewModel.couponData.value
-        viewModel.discountAmount.value = 0f
-        binding.tvDiscount.text = Html.fromHtml("-" + price(0.0), Html.FROM_HTML_MODE_LEGACY)
-        updateTotals()
-    }
-
-    /** Drops the redeemed points. */
-    private fun removeRewards() {
-        DateFormatter.rewardsText = ""
-        binding.ivRewardsCancel.visibility = View.GONE
-        binding.tvRewardsAmount.visibility = View.GONE
-        binding.tvRewardsHeading.visibility = View.GONE
-        binding.tvRewardsAmount.text = Html.fromHtml("-" + price(0.0), Html.FROM_HTML_MODE_LEGACY)
-        viewModel.rewardsAmount.value = "0"
-        if (pointsBalance > 0) binding.rewardsOfferLayout.visibility = View.VISIBLE
-        updateTotals()
     }
 
     private fun bindItem(position: Int, item: CartProductItem, row: View) {

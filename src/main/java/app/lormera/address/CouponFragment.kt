@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dashboard.adapters.AppliedCouponAdapter
 import app.lormera.android.R
@@ -20,12 +19,10 @@ import app.lormera.di.ServiceLocator
 import app.lormera.repository.CouponRepository
 import app.viewmodel2.ApplyCouponViewModel
 import app.viewmodel2.CartViewModel2
-import app.viewmodel2.CheckCouponContinuation
 import base.BaseFragment
 import callbacks.BaseFragmentCallbacks
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import databinding.CouponBinding
-import kotlinx.coroutines.launch
 import resource.Resource
 import utils.DateFormatter
 
@@ -64,28 +61,12 @@ class CouponFragment : BaseFragment<ApplyCouponViewModel, CouponBinding, CouponR
         binding.rvAppliedCoupons.layoutManager = LinearLayoutManager(requireContext())
         binding.rvAppliedCoupons.adapter = adapter
 
-        binding.btnApply.setOnClickListener { applyCode() }
+        binding.btnApply.setOnClickListener(ActionClickListener(0, this, binding.btnApply))
         viewModel.couponResult.observe(viewLifecycleOwner) { result -> if (result != null) onCouponChecked(result) }
     }
 
     override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton?) {
         setTitleBarLeftButton(buttonType ?: AMSTitleBar.LeftButtonType.BACK, this)
-    }
-
-    /**
-     * The apply button: an empty code or one already applied get their message; any other code is
-     * looked up at <api_ams_wc_get_coupon>/<code>.
-     */
-    private fun applyCode() {
-        val code = binding.couponInput.text.toString()
-        when {
-            code.isEmpty() -> showMessage(getString(R.string.add_coupon))
-            getCouponData().coupons.any { it.code == code } -> showMessage("Coupon Already Applied")
-            else -> {
-                val couponUrl = ApiData.getInstance().defaultData?.api_version_info?.api_ams_wc_get_coupon?.apiUrl ?: return
-                viewModel.viewModelScope.launch(block = CheckCouponContinuation(viewModel, couponUrl + "/" + code.trim(), null))
-            }
-        }
     }
 
     /** The server's answer: the coupon, or its message (unknown, expired, used up). */
