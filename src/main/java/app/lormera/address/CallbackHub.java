@@ -77,7 +77,7 @@ public final class CallbackHub
                         params.purchaseToken = token;
                         final com.android.billingclient.api.a_2 billingClient = productDetailFragment.billingClient;
                         if (billingClient != null) {
-                            billingClient.r(params, new PurchaseAcknowledgeListener(productDetailFragment, purchase));
+                            billingClient.r(params, new PurchaseTaskHandler(productDetailFragment, purchase));
                             continue;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("billingClient");
