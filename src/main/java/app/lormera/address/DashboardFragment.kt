@@ -158,12 +158,12 @@ class DashboardFragment : BaseFragment<HomeViewModel, DashboardBinding, HomeRepo
 
     /**
      * The shop's top product categories as tiles in the style's columns; a tile opens its
-     * category's products. (The see-all, ToolbarClickListener 0, is not in the build yet.)
+     * category's products; the see-all (ToolbarClickListener 0) opens the whole category tree.
      */
     private fun addCategories(section: DashboardDataItem) {
         val style = section.style ?: Style()
         val adapter = ProductCategoriesAdapter(requireContext(), ArrayList(section.value.orEmpty()), style) { id, name -> openCategory(id, name) }
-        addList(section, null, GridLayoutManager(requireContext(), (style.product_categories_columns ?: 3).coerceAtLeast(1)), adapter)
+        addList(section, ToolbarClickListener(this, 0), GridLayoutManager(requireContext(), (style.product_categories_columns ?: 3).coerceAtLeast(1)), adapter)
     }
 
     /** A product category's products, sorted as the shop's settings say. */

@@ -180,6 +180,18 @@ class DashboardFragmentTest {
     }
 
     @Test
+    fun categoriesSeeAllOpensTheWholeCategoryTree() {
+        val (activity, home) = home()
+        section(home, "Shop by category").findViewById<View>(app.lormera.android.R.id.tv_see_all).performClick() // ToolbarClickListener 0
+        ShadowLooper.idleMainLooper()
+        val tree = activity.supportFragmentManager.fragments.filterIsInstance<ProductCategoryFragment>().single()
+        assertEquals(server.baseUrl() + "/api/categories?category=", tree.requireArguments().getString("category_url"))
+        val rows = tree.binding.custAllPagesView.pageItemsRecycler
+        waitFor { rows.adapter?.itemCount == 3 }
+        assertEquals(3, rows.adapter!!.itemCount)
+    }
+
+    @Test
     fun seeAllOpensTheFeaturedListWithItsUrls() {
         val (activity, home) = home()
         val seeAll = section(home, "Featured").findViewById<View>(app.lormera.android.R.id.tv_see_all)
