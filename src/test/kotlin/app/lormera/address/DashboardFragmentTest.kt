@@ -122,9 +122,12 @@ class DashboardFragmentTest {
         ShadowLooper.idleMainLooper()
         section(home, "Shop by category").findViewById<View>(app.lormera.android.R.id.tv_see_all).performClick()
         ShadowLooper.idleMainLooper()
-        val tree = activity.supportFragmentManager.fragments.filterIsInstance<ProductCategoryFragment>().single().requireArguments()
-        assertEquals(server.baseUrl() + "/api/categories?category=", tree.getString("category_url"))
-        assertEquals("Product Categories", tree.getString("category_title"))
+        val tree = activity.supportFragmentManager.fragments.filterIsInstance<ProductCategoryFragment>().single()
+        assertEquals(server.baseUrl() + "/api/categories?category=", tree.requireArguments().getString("category_url"))
+        assertEquals("Product Categories", tree.requireArguments().getString("category_title"))
+        val rows = tree.binding.custAllPagesView.pageItemsRecycler
+        waitFor { rows.adapter?.itemCount == 3 }
+        assertEquals(3, rows.adapter!!.itemCount)
     }
 
     @Test
