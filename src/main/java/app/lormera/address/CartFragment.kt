@@ -143,6 +143,8 @@ class CartFragment : BaseFragment<CheckoutViewModel2, CartBinding, CartRepositor
      */
     fun updateTotals() {
         val subtotal = subtotal()
+        // a coupon whose minimum spend the cart no longer reaches comes off, as applying it checks
+        viewModel.appliedCoupons.removeAll { (it.minimum_amount?.toDoubleOrNull() ?: 0.0) > subtotal }
         val discount = couponDiscount(subtotal)
         viewModel.discountAmount.value = discount.toFloat()
         val rewards = viewModel.rewardsAmount.value?.toDoubleOrNull() ?: 0.0
@@ -159,7 +161,7 @@ class CartFragment : BaseFragment<CheckoutViewModel2, CartBinding, CartRepositor
         row.findViewById<TextView>(R.id.tv_item_name).text = item.name
         row.findViewById<TextView>(R.id.tv_item_attributes).text = item.attributes
         row.findViewById<TextView>(R.id.tv_item_quantity).text = item.quantity
-        row.findViewById<TextView>(R.id.tv_item_price).text = price(item.price.toDoubleOrNull() ?: 0.0)
+        row.findViewById<TextView>(R.id.tv_item_price).text = item.price
         row.findViewById<View>(R.id.btn_plus).setOnClickListener { changeQuantity(item, +1) }
         row.findViewById<View>(R.id.btn_minus).setOnClickListener { changeQuantity(item, -1) }
         row.findViewById<View>(R.id.btn_remove).setOnClickListener { confirmRemove(position, item) }
@@ -171,12 +173,13 @@ class CartFragment : BaseFragment<CheckoutViewModel2, CartBinding, CartRepositor
         val product = item.originalProduct
         val stock = if (product?.manage_stock == true) product.stock_quantity else null
         if (quantity < 1 || (stock != null && quantity > stock)) return
-        if (ApiData.setCartQuantity(requireContext(), item.id, quantity.toString())) {
-            item.quantity = quantity.toString()
-            adapter.notifyDataSetChanged()
-            updateTotals()
-            refreshCartCount()
-        }
+        // the whole list is stored again: lines of one product (a variation's sizes) share its id
+        item.quantity = quantity.toString()
+        ApiData.clearCart(requireContext())
+        cartItems.forEach { ApiData.addCartProduct(requireContext(), it) }
+        adapter.notifyDataSetChanged()
+        updateTotals()
+        refreshCartCount()
     }
 
     private fun confirmRemove(position: Int, item: CartProductItem) {
@@ -215,8 +218,8 @@ class CartFragment : BaseFragment<CheckoutViewModel2, CartBinding, CartRepositor
         if (result !is Resource.Success || result.value.line_items.orEmpty().size != cartItems.size) return
         val products = result.value.line_items.orEmpty()
         products.zip(cartItems).forEach { (product, item) ->
-            product.price?.let { item.price = it }
-            item.oldPrice = product.regular_price ?: item.oldPrice
+            product.price?.let { item.price = DateFormatter.formatPrice(it, settingsData!!, currency()) }
+            item.oldPrice = product.regular_price?.let { DateFormatter.formatPrice(it, settingsData!!, currency()) } ?: item.oldPrice
             item.originalProduct = product
         }
         ApiData.clearCart(requireContext())
@@ -281,7 +284,7 @@ class CartFragment : BaseFragment<CheckoutViewModel2, CartBinding, CartRepositor
     }
 
     private fun subtotal(): Double =
-        cartItems.sumOf { (it.price.toDoubleOrNull() ?: 0.0) * (it.quantity.toIntOrNull() ?: 0) }
+        cartItems.sumOf { DateFormatter.parseAmount(it.price, settingsData!!, currency()) * (it.quantity.toIntOrNull() ?: 0) }
 
     /**
      * What the applied coupons take off: a percent of the subtotal, a fixed amount off the cart, or

@@ -315,7 +315,7 @@ class DashboardFragment : BaseFragment<HomeViewModel, DashboardBinding, HomeRepo
         }
         ApiData.addCartProduct(
             context,
-            CartProductItem(product.id, product.name.orEmpty(), attributes, "1", product.price.orEmpty(), product.regular_price.orEmpty())
+            CartProductItem(product.id, product.name.orEmpty(), attributes, "1", DateFormatter.formatPrice(context, product.price.orEmpty()), DateFormatter.formatPrice(context, product.regular_price.orEmpty()))
         )
         cartChanged()
     }

@@ -15,6 +15,7 @@ import app.lormera.address.ShopTestSupport.startShop
 import app.lormera.address.ShopTestSupport.waitFor
 import app.lormera.android.R
 import app.lormera.android.network.ApiData
+import app.lormera.android.network.models.cart.CartProductItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,12 +50,12 @@ class CartFragmentTest {
 
     @Test
     fun cartTakesServerPricesChangesQuantitiesAndEmptiesAfterConfirmedRemovals() {
-        addToCart(context, server, 12, 2, "20.00") // the server's price is now 15.00
-        addToCart(context, server, 16, 1, "9.00")
+        addToCart(context, server, 12, 2, "$20.00") // the server's price is now 15.00
+        addToCart(context, server, 16, 1, "$9.00")
         val activity = home()
         val cart = open(activity, CartFragment())
         waitFor { cart.binding.totalPrice.text == "$39.00" }
-        assertEquals("15.00", ApiData.getCartProducts(context)[0].price)
+        assertEquals("$15.00", ApiData.getCartProducts(context)[0].price)
 
         row(cart, 1, R.id.btn_plus).performClick()
         assertEquals("$48.00", cart.binding.totalPrice.text.toString())
@@ -76,8 +77,37 @@ class CartFragmentTest {
     }
 
     @Test
+    fun plusOnOneOfTwoLinesOfAProductChangesThatLine() {
+        for ((variation, size) in listOf(112 to "M", 111 to "S"))
+            ApiData.addCartProduct(context, CartProductItem(id = 11, name = "Classic Hoodie", attributes = size, quantity = "1", price = "$45.00", variationId = "$variation"))
+        val cart = open(home(), CartFragment())
+        waitFor { cart.binding.totalPrice.text == "$84.00" } // S is on sale at 39.00
+        row(cart, 1, R.id.btn_plus).performClick()
+        assertEquals(listOf("1", "2"), ApiData.getCartProducts(context).map { it.quantity })
+        assertEquals("$123.00", cart.binding.totalPrice.text.toString())
+    }
+
+    @Test
+    fun aMinimumSpendCouponComesOffWhenTheCartFallsBelowItsMinimum() {
+        addToCart(context, server, 14, 8, "$25.00")
+        val activity = home()
+        open(activity, CartFragment()).binding.btnCoupon.performClick()
+        val coupon = shown(activity) as CouponFragment
+        coupon.binding.couponInput.setText("big50") // at least 200.00
+        coupon.binding.btnApply.performClick()
+        waitFor { coupon.getCouponData().coupons.size == 1 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val cart = shown(activity) as CartFragment
+        assertEquals("$150.00", cart.binding.totalPrice.text.toString())
+
+        row(cart, 0, R.id.btn_minus).performClick()
+        assertEquals("$175.00", cart.binding.totalPrice.text.toString())
+        assertEquals(View.GONE, cart.binding.discountLayout.visibility)
+    }
+
+    @Test
     fun proceedAsksAGuestToSignInWhenTheStoreRequiresItAndOpensBillingOtherwise() {
-        addToCart(context, server, 16, 1, "9.00")
+        addToCart(context, server, 16, 1, "$9.00")
         val activity = home()
         val cart = open(activity, CartFragment())
         cart.binding.checkoutButton.performClick()
@@ -108,7 +138,7 @@ class CartFragmentTest {
 
     @Test
     fun pointsAreRedeemedInTheTotalAndRemoved() {
-        addToCart(context, server, 15, 1, "120.00")
+        addToCart(context, server, 15, 1, "$120.00")
         signIn(context, server)
         val cart = open(home(), CartFragment())
         waitFor { cart.binding.rewardsOfferLayout.visibility == View.VISIBLE }

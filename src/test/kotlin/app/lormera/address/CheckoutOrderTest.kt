@@ -68,7 +68,7 @@ class CheckoutOrderTest {
     @Test
     fun orderIsPlacedWithTheMethodsOfTheAddressEmptiesTheCartAndIsListed() {
         signIn(context, server)
-        addToCart(context, server, 12, 2, "15.00")
+        addToCart(context, server, 12, 2, "$15.00")
         val activity = home()
         open(activity, CartFragment())
         val checkout = open(activity, CheckoutFragment())

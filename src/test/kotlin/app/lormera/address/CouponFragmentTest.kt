@@ -26,7 +26,7 @@ class CouponFragmentTest {
     @Before
     fun setUp() {
         server = startShop(context)
-        addToCart(context, server, 16, 2, "9.00")
+        addToCart(context, server, 16, 2, "$9.00")
     }
 
     @After
