@@ -236,7 +236,8 @@ open class ProductCategoryFragment :
                 e.printStackTrace()
             }
         }
-        val cartProducts = ApiData.getInstance().getCartProducts(requireContext())
+        // One entry per unit, so the badge counts items as the product screen does
+        val cartProducts = ApiData.getInstance().getCartProducts(requireContext()).flatMap { item -> List(item.quantity.toIntOrNull() ?: 0) { item } }
 
         // The cart badge is hidden while the cart is empty
         if(cartProducts.size == 0) {
@@ -252,7 +253,7 @@ open class ProductCategoryFragment :
         // loading as true. This keeps the badge in step with cart changes made on other screens.
         viewModel4.loadingLiveData.observe(viewLifecycleOwner) { loading ->
             if (loading) {
-                val cartProducts = ApiData.getInstance().getCartProducts(requireContext())
+                val cartProducts = ApiData.getInstance().getCartProducts(requireContext()).flatMap { item -> List(item.quantity.toIntOrNull() ?: 0) { item } }
                 if(cartProducts.size == 0) {
                     binding.custAllPagesView.setCartBadge(View.GONE, cartProducts.size.toString())
                     (activity as HomeActivity).updateCartCount(cartProducts.size.toString())
