@@ -108,6 +108,8 @@ class CartFragmentTest {
     @Test
     fun proceedAsksAGuestToSignInWhenTheStoreRequiresItAndOpensBillingOtherwise() {
         addToCart(context, server, 16, 1, "$9.00")
+        // a store without the checkout-field-editor plugin, whose checkout starts with the addresses
+        ApiData.getInstance().saveDefaultData(context, ShopTestSupport.get(server, "/api/default").replace(",{\"plugin\":\"woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php\"}", ""))
         val activity = home()
         val cart = open(activity, CartFragment())
         cart.binding.checkoutButton.performClick()

@@ -104,8 +104,6 @@ class CheckoutAddressTest {
 
     @Test
     fun withTheFieldEditorPluginContinueChecksEveryRequiredFieldBeforeTheStoresFields() {
-        val defaults = get(server, "/api/default").replace("\"active_plugins\":[", "\"active_plugins\":[{\"plugin\":\"woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php\"},")
-        ApiData.getInstance().saveDefaultData(context, defaults)
         ApiData.saveLocalBillingData(context, Billing("Ann", "Lee", "", "5 Elm Street", "", "Austin", "TX", "73301", "US", "ann@example.com", ""))
         ApiData.saveLocalShippingData(context, Shipping("Ann", "Lee", "", "5 Elm Street", "", "Austin", "TX", "73301", "US", ""))
         val activity = home()

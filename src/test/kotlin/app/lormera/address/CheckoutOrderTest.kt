@@ -71,6 +71,7 @@ class CheckoutOrderTest {
         addToCart(context, server, 12, 2, "$15.00")
         val activity = home()
         open(activity, CartFragment())
+        CheckoutSupport.checkoutViewModel(activity).customFieldsDone = true // the store's fields are filled in
         val checkout = open(activity, CheckoutFragment())
         compose.onNodeWithText("Continue").performClick()
         val order = checkout.addressFragment!!
