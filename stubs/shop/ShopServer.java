@@ -893,8 +893,9 @@ public final class ShopServer {
     /**
      * <orders>: POST creates an order from the cart sent ({payment_method, billing, shipping, line_items,
      * coupon_lines, shipping_lines, meta_data}) at the current prices, with stock, coupon and shipping checks,
-     * for the signed-in user or a guest; GET lists the signed-in user's orders, newest first, a page at a
-     * time; GET <orders>/<id> is one order, for its customer or with its order_key.
+     * for the signed-in user or a guest (create_account with customer_password makes the guest an account);
+     * GET lists the signed-in user's orders, newest first, a page at a time; GET <orders>/<id> is one order,
+     * for its customer or with its order_key.
      */
     private Object orders(Req req) {
         if (req.method.equals("POST") && req.rest.isEmpty()) return createOrder(req);
@@ -994,6 +995,13 @@ public final class ShopServer {
             line.add("method_title", method.get("method_title"));
             line.addProperty("total", money(cost));
             shippingLines.add(line);
+        }
+        // a guest's create_account registers the billing email with customer_password, as <register> does
+        if (customer == 0 && bool(b, "create_account")) {
+            JsonObject account = new JsonObject();
+            for (String k : new String[]{"email", "first_name", "last_name", "phone"}) account.addProperty(k, str(billing, k));
+            account.add("password", b.get("customer_password"));
+            customer = tokens.get(((JsonObject) register(new Req("POST", List.of(), Map.of(), account.toString()))).get("access_token").getAsString());
         }
         // all checks passed: the stock and the coupons' usage change
         for (JsonElement line : couponLines)

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
+import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -24,10 +25,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.lormera.android.R
@@ -434,6 +437,16 @@ fun AddressContent(
                         fontWeight = FontWeight.W700
                     )
                 }
+                // the new account's password, asked for while the row is ticked
+                val password = remember { mutableStateOf(checkoutFragment.accountPassword) }
+                if (selectedState.value) TextField(
+                    value = password.value,
+                    onValueChange = { password.value = it; checkoutFragment.accountPassword = it },
+                    modifier = Modifier.fillMaxWidth().padding(16.dp, 9.dp, 16.dp, 0.dp).testTag("account_password"),
+                    label = { Text(checkoutFragment.getString(R.string.password)) },
+                    visualTransformation = PasswordVisualTransformation(),
+                    singleLine = true
+                )
             }
 
             // The text stays transparent unless the theme gives at least one color. Only the first

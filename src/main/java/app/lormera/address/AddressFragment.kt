@@ -166,6 +166,8 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding, A
             "meta_data" to customFields()
         )
         customerId?.let { order["customer_id"] = it }
+        val checkout = parentFragment as CheckoutFragment
+        if (checkout.createAccountChecked) order += mapOf("create_account" to true, "customer_password" to checkout.accountPassword)
         checkoutViewModel.createOrder(CheckoutSupport.authorization(context), ShopUrls.orders, order)
     }
 

@@ -38,6 +38,8 @@ class CheckoutFragment : BaseFragment<FieldEditorViewModel, FragmentCheckoutBind
     var showContinueButton = true
     var showCreateAccount = false
     var createAccountChecked = false
+    /** The password of the account that a guest's order creates (createAccountChecked). */
+    var accountPassword = ""
     var validAddressForUpdate = true
     var radioDefaultSelection = false
     var isEditFlow = false

@@ -6,8 +6,10 @@ import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.lormera.address.ShopTestSupport.addToCart
 import app.lormera.address.ShopTestSupport.get
@@ -18,6 +20,8 @@ import app.lormera.address.ShopTestSupport.signIn
 import app.lormera.address.ShopTestSupport.startShop
 import app.lormera.address.ShopTestSupport.waitFor
 import app.lormera.android.network.ApiData
+import app.lormera.android.network.models.userProfile.Billing
+import app.lormera.android.network.models.userProfile.Shipping
 import com.google.android.material.textfield.TextInputEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -99,6 +103,27 @@ class CheckoutOrderTest {
         val row = orders.binding.rvOrders.findViewHolderForAdapterPosition(0)!!.itemView as android.widget.TextView
         assertEquals("Order #1001 · processing · 35.00", row.text.toString())
         assertEquals(View.GONE, orders.binding.btnRetry.visibility)
+    }
+
+    @Test
+    fun aGuestsOrderWithCreateAccountTickedMakesAnAccountThatSignsIn() {
+        addToCart(context, server, 16, 1, "$9.00")
+        ApiData.saveLocalBillingData(context, Billing("Ann", "Lee", "", "5 Elm Street", "", "Austin", "TX", "73301", "US", "ann@example.com", "5550101"))
+        ApiData.saveLocalShippingData(context, Shipping("Ann", "Lee", "", "5 Elm Street", "", "Austin", "TX", "73301", "US", ""))
+        val activity = home()
+        CheckoutSupport.checkoutViewModel(activity).customFieldsDone = true
+        val checkout = open(activity, CheckoutFragment())
+        compose.onNodeWithText("Create an account with these details").performClick()
+        compose.onNodeWithTag("account_password").performTextInput("ann-pass-1")
+        compose.onNodeWithText("Continue").performClick()
+        val order = checkout.addressFragment!!
+        waitFor { order.binding.rgPaymentMethods.childCount == 2 }
+        order.binding.rgPaymentMethods.check(order.binding.rgPaymentMethods.getChildAt(0).id)
+        order.binding.btnPlaceOrder.performClick()
+        waitFor { order.binding.tvOrderResult.text.contains("Status: processing") }
+
+        signIn(context, server, "ann@example.com", "ann-pass-1")
+        assertTrue(get(server, "/api/orders", ApiData.getLoginData(context)!!.access_token).contains("\"email\":\"ann@example.com\""))
     }
 
     @Test

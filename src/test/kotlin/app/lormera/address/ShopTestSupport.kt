@@ -43,12 +43,12 @@ object ShopTestSupport {
         ApiData.saveShippingCountries(context, countries)
     }
 
-    /** Signs the seeded user in as the sign-in would: token, login data, profile and the flag. */
-    fun signIn(context: Context, server: ShopServer) {
+    /** Signs the seeded user (or another) in as the sign-in would: token, login data, profile and the flag. */
+    fun signIn(context: Context, server: ShopServer, username: String = "jane", password: String = "jane-pass-1") {
         val login = URL(server.baseUrl() + "/api/user/login").openConnection() as java.net.HttpURLConnection
         login.requestMethod = "POST"
         login.doOutput = true
-        login.outputStream.use { it.write("""{"username":"jane","password":"jane-pass-1"}""".toByteArray()) }
+        login.outputStream.use { it.write("""{"username":"$username","password":"$password"}""".toByteArray()) }
         ApiData.saveLoginData(context, login.inputStream.bufferedReader().readText())
         ApiData.saveUserProfileData(context, get(server, "/api/user/profile", ApiData.getLoginData(context)!!.access_token))
         context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putBoolean("isLoggedIn", true).apply()
