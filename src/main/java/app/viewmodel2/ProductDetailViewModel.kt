@@ -12,16 +12,7 @@ import app.lormera.android.network.models.userProfile.UserProfileData
 import app.lormera.android.network.models.variations.VariationsData
 import app.lormera.android.network.models.wishlist.AddWishList
 import app.lormera.repository.ProductDetailsRepository
-import app.lormera.repository.ProductRelatedProductsCoroutine
 import app.lormera.repository.ProductRemoveWishListCoroutine
-import app.lormera.repository.ProductRewardsPointsCoroutine
-import app.lormera.repository.ProductUserProfileCoroutine
-import app.lormera.repository.productDetailsContinuation
-import app.lormera.repository.productReviewsContinuation
-import app.lormera.repository.productVariationsContinuation
-import com.google.gson.Gson
-import com.google.gson.JsonElement
-import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import resource.Resource
 
@@ -49,6 +40,11 @@ class ProductDetailViewModel(val repository: ProductDetailsRepository) : ViewMod
     val wishlistAdd = MutableLiveData<Resource<ArrayList<String>>>()
     val wishlistRemove = MutableLiveData<Resource<ArrayList<String>>>()
 
+    /** The LiveData above under the names the fetch helpers write. */
+    val productVariations get() = variations
+    val productReviews get() = reviews
+    val pointsAndRewards get() = rewards
+
     /** The chosen option of each variation attribute, by attribute name. */
     val variationAttributeSelectionMap: MutableMap<String, String> = LinkedHashMap()
     val o: Map<String, String> get() = variationAttributeSelectionMap
@@ -70,47 +66,29 @@ class ProductDetailViewModel(val repository: ProductDetailsRepository) : ViewMod
 
     fun getProduct(): Value = product
 
+    // The fetches run through the helpers beside this class; each lands in its LiveData.
     fun getProductDetails(url: String) {
-        viewModelScope.launch {
-            productDetails.value = repository.safeApiCall { productDetailsContinuation(repository, url) as Value }
-        }
+        viewModelScope.launch { productDetailsFetchCoroutine(url) }
     }
 
     fun getVariations(url: String) {
-        viewModelScope.launch {
-            variations.value = repository.safeApiCall {
-                productVariationsContinuation(repository, url) as VariationsData
-            }
-        }
+        viewModelScope.launch { ProductVariationsFetch(this@ProductDetailViewModel, url)() }
     }
 
     fun getReviews(url: String, params: HashMap<String, Any>) {
-        viewModelScope.launch {
-            reviews.value = repository.safeApiCall {
-                val json = productReviewsContinuation(repository, url, params) as JsonElement
-                Gson().fromJson<List<ReviewsDataItem>>(json, object : TypeToken<List<ReviewsDataItem>>() {}.type)
-            }
-        }
+        viewModelScope.launch { productReviewsCoroutine(url, params) }
     }
 
     fun getRelatedProducts(url: String) {
-        viewModelScope.launch {
-            relatedProducts.value = repository.safeApiCall { ProductRelatedProductsCoroutine(repository, url)() }
-        }
+        viewModelScope.launch { ProductRelatedFetch(this@ProductDetailViewModel, url)() }
     }
 
     fun getPointsRewardsSettings(url: String) {
-        viewModelScope.launch {
-            rewards.value = repository.safeApiCall {
-                Gson().fromJson(ProductRewardsPointsCoroutine(repository, url)(), PointsRewardsSettings::class.java)
-            }
-        }
+        viewModelScope.launch { productDetailsPointsRewardsCoroutine(url) }
     }
 
     fun getUserProfile(url: String, token: String) {
-        viewModelScope.launch {
-            userProfile.value = repository.safeApiCall { ProductUserProfileCoroutine(repository, url, token)() }
-        }
+        viewModelScope.launch { ProductUserProfileFetch(this@ProductDetailViewModel, token, url)() }
     }
 
     /** Adds the product to the user's wishlist; the callback hears whether the server took it. */

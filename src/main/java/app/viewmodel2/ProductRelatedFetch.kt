@@ -4,7 +4,7 @@ package app.viewmodel2
  * Loads products related to one product into the details view model.
  */
 class ProductRelatedFetch(
-    private val viewModel: ProductDetailsViewModel,
+    private val viewModel: ProductDetailViewModel,
     private val productId: String,
 ) {
 

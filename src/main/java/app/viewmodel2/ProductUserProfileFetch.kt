@@ -4,7 +4,7 @@ package app.viewmodel2
  * Fetches the user profile in the context of a product, using the token.
  */
 class ProductUserProfileFetch(
-    private val viewModel: ProductDetailsViewModel,
+    private val viewModel: ProductDetailViewModel,
     private val token: String,
     private val productId: String,
 ) {

@@ -5,7 +5,7 @@ package app.viewmodel2
  * LiveData.
  */
 class ProductVariationsFetch(
-    private val viewModel: ProductDetailsViewModel,
+    private val viewModel: ProductDetailViewModel,
     private val productId: String,
 ) {
 

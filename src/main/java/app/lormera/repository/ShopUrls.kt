@@ -17,4 +17,5 @@ object ShopUrls {
     val checkoutFields: String get() = info?.api_ams_wc_get_checkout_fields?.apiUrl.orEmpty()
     val orders: String get() = info?.api_ams_wc_orders?.apiUrl.orEmpty()
     val userProfile: String get() = info?.api_ams_wc_get_user_profile?.apiUrl.orEmpty()
+    val reviews: String get() = info?.api_ams_wc_get_products?.apiUrl.orEmpty() + "/reviews"
 }

@@ -26,12 +26,16 @@ import app.lormera.android.network.models.pageDetailResponse.PageDetailResponse
 import app.lormera.android.network.models.pagesData.PagesData
 import app.lormera.android.network.models.postDetailResponse.PostDetailResponse
 import app.lormera.android.network.models.postsData.PostsData
+import app.lormera.android.network.models.reviewRating.ReviewRatingData
+import app.lormera.android.network.models.reviews.ReviewsDataItem
 import app.lormera.android.network.models.rewards.EffectiveRewardsDiscountModel
+import app.lormera.android.network.models.rewards.PointsRewardsSettings
 import app.lormera.android.network.models.rewards.RewardDiscountModel
 import app.lormera.android.network.models.rewards.RewardsData
 import app.lormera.android.network.models.settings.SettingsData
 import app.lormera.android.network.models.shipping.ShippingMethodModel
 import app.lormera.android.network.models.shipping.ShippingMethodResponse
+import app.lormera.android.network.models.submitReview.SubmitReviewData
 import app.lormera.android.network.models.userProfile.UserProfileData
 import app.lormera.android.network.models.variations.VariationsData
 import app.lormera.android.network.models.wishlist.AddWishList
@@ -153,13 +157,28 @@ interface ProfileRepository {
         @Url url: String,
         @QueryMap params: HashMap<String, Any>,
         @HeaderMap headers: HashMap<String, String>
-    ): JsonElement
+    ): List<ReviewsDataItem>
+
+    @GET
+    suspend fun getRatingData(
+        @Url url: String,
+        @Query("product") productId: String,
+        @QueryMap ratingCounts: HashMap<String, Int>,
+        @HeaderMap headers: HashMap<String, String>
+    ): ReviewRatingData
+
+    @POST
+    suspend fun submitReview(
+        @Url url: String,
+        @HeaderMap headers: HashMap<String, String>,
+        @Body body: HashMap<String, Any>
+    ): SubmitReviewData
 
     @GET
     suspend fun productRelatedProducts(@Url url: String, @HeaderMap headers: HashMap<String, String>): List<Value>
 
     @GET
-    suspend fun rewardsAndPoints(@Url url: String, @HeaderMap headers: HashMap<String, String>): JsonElement
+    suspend fun rewardsAndPoints(@Url url: String, @HeaderMap headers: HashMap<String, String>): PointsRewardsSettings
 
     @GET
     suspend fun getRewardsAndPoints(@Url url: String, @HeaderMap headers: HashMap<String, String>): RewardsData
