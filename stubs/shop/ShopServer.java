@@ -112,6 +112,8 @@ public final class ShopServer {
         // Paths published in api_version_info under the keys the app reads.
         route("GET", "/api/products", "api_ams_wc_get_products", this::products);
         route("GET", "/api/products/reviews", null, this::reviews);
+        route("GET", "/api/products/reviews/ratings", null, this::ratings);
+        route("POST", "/api/products/reviews", null, this::createReview);
         route("GET", "/api/search-products", "api_ams_wc_get_search_products", this::products);
         route("GET", "/api/categories", "api_ams_wc_get_all_categories", this::categories);
         route("GET", "/api/blog-categories", "api_ams_wc_get_all_blog_categories", this::blogCategories);
@@ -385,8 +387,7 @@ public final class ShopServer {
         for (String k : new String[]{"average_rating", "short_description", "description"}) if (!p.has(k)) p.addProperty(k, "");
         List<JsonObject> reviews = reviewsOf(id);
         p.addProperty("rating_count", reviews.size());
-        p.addProperty("average_rating", String.format(Locale.ROOT, "%.2f",
-                reviews.stream().mapToInt(r -> r.get("rating").getAsInt()).average().orElse(0)));
+        p.addProperty("average_rating", averageRating(reviews));
         JsonArray cats = new JsonArray();
         for (int c : ints(seedProduct, "categories")) {
             JsonObject cat = byId("categories", String.valueOf(c), "Invalid category.");
@@ -1051,6 +1052,45 @@ public final class ShopServer {
 
     private List<JsonObject> reviewsOf(int productId) {
         return filter(all("reviews"), r -> r.get("product_id").getAsInt() == productId);
+    }
+
+    private static String averageRating(List<JsonObject> reviews) {
+        return String.format(Locale.ROOT, "%.2f", reviews.stream().mapToInt(r -> r.get("rating").getAsInt()).average().orElse(0));
+    }
+
+    /** GET <products>/reviews/ratings?product=<id>: its average rating, review count and the number of reviews giving each of 1 to 5 stars. */
+    private Object ratings(Req req) {
+        List<JsonObject> reviews = reviewsOf(byId("products", String.valueOf(req.q("product")), "Invalid product ID.").get("id").getAsInt());
+        JsonObject counts = new JsonObject();
+        for (int stars = 1; stars <= 5; stars++) {
+            int wanted = stars;
+            counts.addProperty(String.valueOf(stars), reviews.stream().filter(r -> r.get("rating").getAsInt() == wanted).count());
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("average_rating", averageRating(reviews));
+        o.addProperty("rating_count", reviews.size());
+        o.add("rating_counts", counts);
+        return o;
+    }
+
+    /** POST <products>/reviews {product_id, rating, review}: the signed-in user's review; it counts in the product's rating at once. */
+    private Object createReview(Req req) {
+        JsonObject user = signedIn(req), b = body(req);
+        JsonObject product = byId("products", str(b, "product_id"), "Invalid product ID.");
+        if (str(b, "review").isBlank()) throw new ApiError(400, "Please write your review.");
+        int rating = b.has("rating") ? b.get("rating").getAsInt() : 0;
+        if (rating < 1 || rating > 5) throw new ApiError(400, "Please choose a rating of 1 to 5 stars.");
+        JsonObject review = new JsonObject();
+        review.addProperty("id", 501 + seed.getAsJsonArray("reviews").size());
+        review.add("product_id", product.get("id"));
+        review.addProperty("reviewer", str(user, "first_name") + " " + str(user, "last_name"));
+        review.add("reviewer_email", user.get("email"));
+        review.addProperty("review", str(b, "review"));
+        review.addProperty("rating", rating);
+        review.addProperty("date_created", TODAY + "T12:00:00");
+        review.addProperty("verified", false);
+        seed.getAsJsonArray("reviews").add(review);
+        return review;
     }
 
     /** GET <pr_settings>: the points-and-rewards plugin's settings (earn ratio, rounding, product message). */

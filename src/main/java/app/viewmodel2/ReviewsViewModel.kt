@@ -46,4 +46,15 @@ class ReviewsViewModel(private val repository: ReviewsRepository) : ViewModel() 
         }
     }
 
+    /**
+     * Sends the review written in the form, comment with reviewFields (product_id, rating), as the
+     * user whom token signs in; the reply lands in submitResult.
+     */
+    fun submitReview(token: String) {
+        viewModelScope.launch {
+            submitResult.value = BaseRepository.safeApiCall {
+                repository.submitReview(token, HashMap(reviewFields).apply { put("review", comment) })
+            }
+        }
+    }
 }

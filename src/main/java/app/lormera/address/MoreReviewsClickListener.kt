@@ -1,13 +1,13 @@
 package app.lormera.address
 
 import android.view.View
+import androidx.core.os.bundleOf
 
 /**
- * The arrow beside "Customer Reviews": the full reviews list comes with the reviews job; until then
- * the tap reloads the product's reviews.
+ * The arrow beside "Customer Reviews": opens the product's reviews screen.
  */
 class MoreReviewsClickListener(private val fragment: ProductDetailFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.loadReviews(fragment.viewModel.requireProduct().id)
+        fragment.pushFragment(ReviewsFragment().apply { arguments = bundleOf("product_id" to fragment.viewModel.requireProduct().id) })
     }
 }
