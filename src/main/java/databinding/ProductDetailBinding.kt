@@ -93,6 +93,8 @@ class ProductDetailBinding(private val rootView: View) : ViewBinding {
     @JvmField val viewRelatedProducts: View = rootView.findViewById(R.id.view_related_products)
     @JvmField val llRelatedProducts: View = rootView.findViewById(R.id.ll_related_products)
     @JvmField val productsView: AMSPostListView = rootView.findViewById(R.id.products_view)
+    /** The related list under the name the paged collector (PagingDataCollectorAdapter) uses. */
+    val productDetails: AMSPostListView get() = productsView
     @JvmField val rvRelatedProducts: RecyclerView = rootView.findViewById(R.id.rv_related_products)
     @JvmField val poweredByLogo: ImageView = rootView.findViewById(R.id.powered_by_logo)
 

@@ -1,9 +1,14 @@
 /*
  * Stand-in for kotlinx.coroutines.BuildersKt.launch$default under the short name the decompiled Java
- * listeners call (x_2.G(scope, context, start, block, mask)): hands on to the real launch.
+ * listeners call (x_2.G(scope, context, start, block, mask)): hands on to the real launch. A(context)
+ * is Coil's image loader of the context (ProductImageBinder), whose c(request) enqueues.
  */
 package androidx.appcompat.app
 
+import android.content.Context
+import coil.Coil
+import coil.ImageLoader
+import coil.request.ImageRequest
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -25,4 +30,13 @@ object x_2 {
         if (mask and 2 != 0) CoroutineStart.DEFAULT else CoroutineStart.entries[start],
         block
     )
+
+    /** Coil's `context.imageLoader`. */
+    @JvmStatic
+    fun A(context: Context) = Loader(Coil.imageLoader(context))
+
+    class Loader(private val loader: ImageLoader) {
+        /** enqueue(request). */
+        fun c(request: ImageRequest) = loader.enqueue(request)
+    }
 }

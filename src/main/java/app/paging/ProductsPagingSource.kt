@@ -19,7 +19,7 @@ import resource.Resource
  * listing settings in [defaultData] say; the cart, wishlist and price format are the screen's to
  * add. [forceRefresh] asks every cache on the way to the shop for a fresh answer.
  */
-class ProductsPagingSource(
+open class ProductsPagingSource(
     private val repository: ProductRepository,
     private val productUrl: String,
     private val filters: HashMap<String, Any>,

@@ -114,6 +114,15 @@ class ProductItem {
     fun name(): String? = name
     val stockLabel: String get() = stockText
 
+    // The names the post row (ProductListAdapter) reads.
+    /** The post's text (HTML). */
+    var description: String?
+        get() = excerpt
+        set(value) { excerpt = value }
+    /** A featured (sticky) post shows the star. */
+    val isStarred: Boolean get() = featured
+    val aspectRatio: String get() = imageRatio
+
     // The names the list's source-form cell (custompost/ProductCardContent) reads.
     fun imageSize(): String? = imageRatio
     fun quantity(): Int? = cartQuantity

@@ -12,13 +12,20 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.adapters.BlogOrThrowClick
 import app.lormera.android.R
 import n4.d2_2
 
 class ProductListAdapter protected constructor() :
-    d2_2<ProductItem, ProductListAdapter.ProductViewHolder>(null) {
+    d2_2<ProductItem, ProductListAdapter.ProductViewHolder>(SameProduct) {
+
+    /** Rows are the same product when their ids are. */
+    private object SameProduct : DiffUtil.ItemCallback<ProductItem>() {
+        override fun areItemsTheSame(oldItem: ProductItem, newItem: ProductItem) = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: ProductItem, newItem: ProductItem) = oldItem === newItem
+    }
 
     /**
      * Binds one row: click targets, description, star, and the image ratio for this item.

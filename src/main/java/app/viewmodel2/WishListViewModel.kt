@@ -44,4 +44,7 @@ class WishListViewModel(val repository: ProductRepository) : ViewModel() {
     val wishListLiveData = MutableLiveData<Resource<ArrayList<String>?>>()
     val removeLiveData = MutableLiveData<Resource<ArrayList<String>?>>()
     val profileLiveData = MutableLiveData<Resource<UserProfileData?>>()
+
+    /** The profile's result under the name UserProfileFetch sets. */
+    val userProfileResult get() = profileLiveData
 }

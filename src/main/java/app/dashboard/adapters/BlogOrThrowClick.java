@@ -6,7 +6,7 @@ import app.lormera.android.network.models.asyncDashboard.Value;
 
 import app.productlist.ProductItem;
 import app.productlist.ProductListAdapter;
-import gg.Function2;
+import kotlin.jvm.functions.Function2;
 import hg.Intrinsics;
 
 /**

@@ -93,17 +93,6 @@ public final class MultiTaskRunnable implements Runnable {
                     options.getLogger().log(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th2);
                     return;
                 }
-            default:
-                io.sentry.cache.h_2 this$04 = (io.sentry.cache.h_2) this.first;
-                io.sentry.o3_2 trace = (io.sentry.o3_2) this.second;
-                // no trace means the cached file is removed instead of written
-                if (trace == null) {
-                    io.sentry.cache.c_2.a(this$04.a, ".scope-cache", "trace.json");
-                    return;
-                } else {
-                    io.sentry.cache.c_2.d(this$04.a, trace, ".scope-cache", "trace.json");
-                    return;
-                }
         }
     }
 }

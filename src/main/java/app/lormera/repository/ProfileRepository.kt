@@ -1,6 +1,7 @@
 package app.lormera.repository
 
 import app.lormera.android.network.models.changePassword.ChangePasswordData
+import app.lormera.android.network.models.countries.CountryData
 import app.lormera.android.network.models.userProfile.UserProfileData
 import base.BaseRepository
 import resource.Resource
@@ -19,6 +20,9 @@ class ProfileRepository(val api: ApiService) : BaseRepository() {
 
     suspend fun editProfile(url: String, auth: String, user: Map<String, Any?>): Resource<UserProfileData> =
         safeApiCall { api.editProfile(url, buildHeaders(auth), HashMap(user.filterValues { it != null }.mapValues { it.value!! })) }
+
+    /** The shop's countries with their states, from the countries call's URL. */
+    suspend fun getCountryData(url: String): Resource<CountryData> = safeApiCall { api.getCountryData(url, buildHeaders()) }
 
     /** Deletes the account of auth, which must be the account of email. */
     suspend fun deleteUser(url: String, email: String, auth: String): Resource<UserProfileData> =

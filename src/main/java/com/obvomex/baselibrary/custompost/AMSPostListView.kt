@@ -18,6 +18,7 @@ import app.lormera.address.ViewActionClickListener
 import app.lormera.android.R
 import app.productlist.CartActionListener
 import app.productlist.PostListListener
+import app.productlist.ProductItem
 
 /**
  * The maker's UI library list view: an optional header (list and grid icons, filter, sort), a
@@ -29,7 +30,10 @@ class AMSPostListView @JvmOverloads constructor(context: Context, attrs: Attribu
     var headerView: View? = null
     var recyclerView: RecyclerView? = null
     var adapter: RecyclerView.Adapter<*>? = null
-    var pagingAdapter: PagingDataAdapter<*, *>? = null
+    var pagingAdapter: PagingDataAdapter<ProductItem, *>? = null
+
+    /** The paged adapter under the name the product screen's collector (PagingDataCollectorAdapter) uses. */
+    var postListAdapter by this::pagingAdapter
     var postListener: PostListListener? = null
         private set
 

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for a renamed outside class, the Facebook SDK's in-app purchase billing-client wrapper,
+ * as MultiTaskRunnable's library case 1 names it: its product ids and their query. Nothing in the
+ * app creates one.
+ */
+package billing
+
+abstract class BillingClientWrapper {
+    @JvmField
+    val productIds: MutableSet<String> = mutableSetOf()
+
+    /** Queries [productIds], then runs [then]. */
+    abstract fun queryProducts(productIds: List<String>, then: Runnable)
+
+    companion object
+}

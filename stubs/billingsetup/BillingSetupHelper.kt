@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a renamed outside class, a billing SDK's setup helper, as SwitchTaskRunnable's
+ * library case 1 names it: the callback of a finished setup. Nothing in the app creates one.
+ */
+package billingsetup
+
+object BillingSetupHelper {
+    fun interface SetupCallback {
+        fun onSuccess()
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Facebook SDK's crash shield under the renamed name MultiTaskRunnable's library
+ * case 1 names: a class whose guarded code threw counts as crashing, and its guarded code no longer
+ * runs.
+ */
+package crashguard
+
+object CrashGuard {
+    private val crashing = mutableSetOf<Class<*>>()
+
+    @JvmStatic
+    fun isCrashing(type: Class<*>) = type in crashing
+
+    @JvmStatic
+    fun handleThrowable(type: Class<*>, error: Throwable) {
+        crashing.add(type)
+    }
+}
