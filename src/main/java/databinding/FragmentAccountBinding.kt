@@ -18,6 +18,7 @@ class FragmentAccountBinding(private val rootView: View) : ViewBinding {
     val llHeader: LinearLayout = rootView.findViewById(R.id.ll_header)
     val tvName: TextView = rootView.findViewById(R.id.tv_name)
     val tvEmail: TextView = rootView.findViewById(R.id.tv_email)
+    val tvWishlist: TextView = rootView.findViewById(R.id.tv_wishlist)
     val tvChangePassword: TextView = rootView.findViewById(R.id.tv_change_password)
     val tvChat: TextView = rootView.findViewById(R.id.tv_chat)
     val tvDeleteAccount: TextView = rootView.findViewById(R.id.tv_delete_account)

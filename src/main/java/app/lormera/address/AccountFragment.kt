@@ -69,6 +69,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, P
         binding.titleBar.setTitleBarListener(this)
 
         binding.llHeader.setOnClickListener { ProfileClickAction(loggedInState, profileState, this)() }
+        binding.tvWishlist.setOnClickListener { pushFragment(WishListFragment()) }
         binding.tvChangePassword.setOnClickListener { pushFragment(ChangePasswordFragment()) }
         binding.tvChat.setOnClickListener { ChatLauncherLambda(this)() }
         binding.tvDeleteAccount.setOnClickListener { showSheet("delete") }
@@ -113,6 +114,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, P
         for (row in listOf(binding.tvChangePassword, binding.tvDeleteAccount, binding.tvSignOut)) {
             row.visibility = signedIn
         }
+        binding.tvWishlist.visibility = signedIn
         binding.tvChat.text = defaultData.theme?.subscription_add_ons?.customer_support_modules?.chatSetting
             ?.chatLinkTextInProfile?.takeIf { it.isNotEmpty() } ?: getString(R.string.chat_with_us)
     }

@@ -2,18 +2,21 @@ package app.lormera.address
 
 import android.app.AlertDialog
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.paging.map
 import app.listener.ProductListListener
 import app.lormera.android.R
 import app.lormera.android.network.ApiData
 import app.lormera.android.network.models.cart.CartProductItem
+import app.lormera.android.network.models.defaultData.DefaultData
 import app.lormera.android.network.models.settings.SettingsData
 import app.lormera.android.ui.activities.HomeActivity
 import app.lormera.di.ServiceLocator
@@ -98,16 +101,8 @@ open class ProductListFragment :
 
     private fun withLocalState(item: ProductItem): ProductItem {
         val context = context ?: return item
-        val id = item.id?.toIntOrNull()
-        item.cartQuantity = ApiData.getCartProducts(context).firstOrNull { it.id == id }?.quantity?.toIntOrNull() ?: 0
         item.isInWishlist = signedInToken() != null && ApiData.getWishList(context).any { it.toString() == item.id }
-        val defaultData = viewModel.defaultData
-        val symbol = Html.fromHtml(defaultData?.currency_symbol.orEmpty(), Html.FROM_HTML_MODE_COMPACT).toString()
-        val settings = ApiData.getSettingsData(context)
-        item.regularPrice = formatPrice(item.regularPriceValue, settings, symbol)
-        item.salePrice = formatPrice(item.salePriceValue, settings, symbol)
-        if (item.inStock == false) item.stockText = getString(R.string.product_list_out_of_stock)
-        return item
+        return withCartAndPrices(context, item, viewModel.defaultData)
     }
 
     private fun setOrder(orderBy: String?, order: String?) {
@@ -133,28 +128,11 @@ open class ProductListFragment :
 
     /** The stepper: the product's line in the stored cart gets the quantity, and goes at 0. */
     override fun onCartQuantityChanged(product: ProductItem, quantity: Int) {
-        val context = requireContext()
-        val id = product.id?.toIntOrNull() ?: return
-        val index = ApiData.getCartProducts(context).indexOfFirst { it.id == id }
-        when {
-            quantity == 0 -> if (index >= 0) ApiData.removeCartProduct(index, context)
-            index >= 0 -> ApiData.setCartQuantity(context, id, quantity.toString())
-            else -> ApiData.addCartProduct(
-                context,
-                CartProductItem(
-                    id = id,
-                    name = product.name.orEmpty(),
-                    quantity = quantity.toString(),
-                    price = if (product.onSale) product.salePrice else product.regularPrice,
-                    oldPrice = product.regularPrice
-                )
-            )
-        }
-        (requireActivity() as HomeActivity).updateCartCount(cartCount())
+        changeCartQuantity(product, quantity)
         productDetailsViewModel.showLoading()
     }
 
-    private fun cartCount() = ApiData.getCartProducts(requireContext()).sumOf { it.quantity.toIntOrNull() ?: 0 }.toString()
+    private fun cartCount() = cartCount(requireContext())
 
     override fun onWishlistAdd(productId: String, done: (Boolean) -> Unit) =
         changeWishlist(productId, viewModel.defaultData?.api_version_info?.api_ams_wc_post_wishlist_add?.apiUrl, true, done)
@@ -292,6 +270,42 @@ open class ProductListFragment :
         }
     }
 }
+
+/** A list cell's cart quantity, its prices in the store's format and its stock label. */
+internal fun withCartAndPrices(context: Context, item: ProductItem, defaultData: DefaultData?): ProductItem {
+    val id = item.id?.toIntOrNull()
+    item.cartQuantity = ApiData.getCartProducts(context).firstOrNull { it.id == id }?.quantity?.toIntOrNull() ?: 0
+    val symbol = Html.fromHtml(defaultData?.currency_symbol.orEmpty(), Html.FROM_HTML_MODE_COMPACT).toString()
+    val settings = ApiData.getSettingsData(context)
+    item.regularPrice = formatPrice(item.regularPriceValue, settings, symbol)
+    item.salePrice = formatPrice(item.salePriceValue, settings, symbol)
+    if (item.inStock == false) item.stockText = context.getString(R.string.product_list_out_of_stock)
+    return item
+}
+
+/** A list cell's stepper: the product's line in the stored cart gets the quantity, and goes at 0; the badge follows. */
+internal fun Fragment.changeCartQuantity(product: ProductItem, quantity: Int) {
+    val context = requireContext()
+    val id = product.id?.toIntOrNull() ?: return
+    val index = ApiData.getCartProducts(context).indexOfFirst { it.id == id }
+    when {
+        quantity == 0 -> if (index >= 0) ApiData.removeCartProduct(index, context)
+        index >= 0 -> ApiData.setCartQuantity(context, id, quantity.toString())
+        else -> ApiData.addCartProduct(
+            context,
+            CartProductItem(
+                id = id,
+                name = product.name.orEmpty(),
+                quantity = quantity.toString(),
+                price = if (product.onSale) product.salePrice else product.regularPrice,
+                oldPrice = product.regularPrice
+            )
+        )
+    }
+    (requireActivity() as HomeActivity).updateCartCount(cartCount(context))
+}
+
+internal fun cartCount(context: Context) = ApiData.getCartProducts(context).sumOf { it.quantity.toIntOrNull() ?: 0 }.toString()
 
 /**
  * A price with the store's decimals, separators and currency position (left, right, left_space,
