@@ -50,9 +50,5 @@ class BaseFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(first, activity.supportFragmentManager.findFragmentById(app.lormera.android.R.id.fragment_container))
         assertFalse(activity.isFinishing)
-
-        activity.onBackPressedDispatcher.onBackPressed()
-        ShadowLooper.idleMainLooper()
-        assertTrue(activity.isFinishing)
     }
 }

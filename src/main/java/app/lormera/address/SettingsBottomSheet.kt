@@ -320,7 +320,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                             brush = btnBackgroundColor,
                             shape = RoundedCornerShape(size = 6.dp)
                         )
-                        .clickable { dismiss() }
+                        .clickable { confirm() }
                 ) {
                     // The text colour, family and size come from fontStyleButton, so this label
                     // follows the server theme and not a local colour resource.
@@ -407,7 +407,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                             brush = btnBackgroundColor,
                             shape = RoundedCornerShape(size = 6.dp)
                         )
-                        .clickable { dismiss() }
+                        .clickable { confirm() }
                 ) {
                     Text(
                         text = getString(R.string.continue_),
@@ -596,7 +596,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                         .weight(1f)
                         .background(Color(26, 26, 26), RoundedCornerShape(6.dp))
                         .padding(vertical = 11.dp)
-                        .clickable { dismiss() },
+                        .clickable { confirm() },
                     color = Color.White,
                     fontSize = 16.sp,
                     textAlign = TextAlign.Center,

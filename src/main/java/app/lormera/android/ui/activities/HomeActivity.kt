@@ -1,18 +1,26 @@
 package app.lormera.android.ui.activities
 
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
+import androidx.core.os.bundleOf
+import app.lormera.address.AccountFragment
+import app.lormera.address.CartFragment
+import app.lormera.address.DashboardFragment
 import app.lormera.address.LoginFragment
+import app.lormera.address.ProductCategoryFragment
+import app.lormera.address.SettingsBottomSheet
 import app.lormera.android.base.BaseActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.lormera.android.R
 import app.lormera.android.network.ApiData
+import callbacks.DismissListener
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 
 /**
- * Hosts the shop's screens as a fragment stack, handles their title bars' left buttons and keeps
- * the cart count.
+ * Hosts the shop's screens as a fragment stack under the bottom menu, handles their title bars'
+ * left buttons and keeps the cart count.
  */
 class HomeActivity : BaseActivity() {
     var cartCount: String = "0"
@@ -22,8 +30,24 @@ class HomeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         updateCartCount(ApiData.getCartProducts(this).sumOf { it.quantity.toIntOrNull() ?: 0 }.toString())
-        if (savedInstanceState == null) addFragment(app.lormera.address.DashboardFragment().apply { arguments = Bundle().apply { putBoolean("fromBottom", true) } }, false)
+        findViewById<View>(R.id.menu_home).setOnClickListener { openBottomItem(DashboardFragment()) }
+        findViewById<View>(R.id.menu_categories).setOnClickListener {
+            // The whole category tree, as home's "See all" opens it (ToolbarClickListener case 0).
+            val url = ApiData.getDefaultData(this).api_version_info?.api_ams_wc_get_all_categories?.apiUrl
+            openBottomItem(ProductCategoryFragment(), "category_url" to "$url?category=", "category_title" to "Product Categories")
+        }
+        findViewById<View>(R.id.menu_cart).setOnClickListener { openBottomItem(CartFragment()) }
+        findViewById<View>(R.id.menu_account).setOnClickListener { openBottomItem(AccountFragment()) }
+        // The bottom menu shows on its own screens; a screen opened over them takes the whole height.
+        supportFragmentManager.addOnBackStackChangedListener {
+            findViewById<View>(R.id.bottom_menu).visibility = if (supportFragmentManager.backStackEntryCount == 0) View.VISIBLE else View.GONE
+        }
+        if (savedInstanceState == null) openBottomItem(DashboardFragment())
     }
+
+    /** A bottom-menu item: its screen, marked fromBottom, replaces the stack. */
+    fun openBottomItem(fragment: Fragment, vararg args: Pair<String, Any?>) =
+        addFragment(fragment.apply { arguments = bundleOf("fromBottom" to true, *args) }, false)
 
     /** Shows the screen on top of the stack; with addToBackStack false it replaces the stack. */
     fun addFragment(fragment: Fragment, addToBackStack: Boolean) {
@@ -38,25 +62,34 @@ class HomeActivity : BaseActivity() {
         }.commit()
     }
 
-    /** Closes the screen: the one below it shows again; the last one closes the app. */
+    /** Closes the screen: the one below it shows again; at the root the exit sheet asks. */
     fun popFragment(fragment: Fragment) {
         if (supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStack()
         } else {
-            finish()
+            showExitSheet()
         }
     }
 
     fun handleBackPress(fragment: Fragment) = popFragment(fragment)
 
-    /** Back on a screen of the bottom menu: back to the first screen, or out of the app there. */
+    /** Back on a screen of the bottom menu: back to the first screen, or the exit sheet there. */
     fun handleBottomBackPress() {
         if (supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         } else {
-            finish()
+            showExitSheet()
         }
     }
+
+    /** The settings sheet's exit content: its Exit closes the app, Cancel only the sheet. */
+    fun showExitSheet() = SettingsBottomSheet().apply {
+        arguments = bundleOf("bottom_sheet_screen" to "exit")
+        dismissCallback = object : DismissListener {
+            override fun onDismissed() = Unit
+            override fun onConfirmed() = finish()
+        }
+    }.show(supportFragmentManager, "exit")
 
     fun onHomeClick(fragment: Fragment) = handleBottomBackPress()
 

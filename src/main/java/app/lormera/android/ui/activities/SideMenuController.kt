@@ -4,12 +4,14 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.x0_2
 import androidx.lifecycle.lifecycleScope
 import app.lormera.address.BlogFragment
 import app.lormera.address.CategoryFragment
+import app.lormera.address.DashboardFragment
 import app.lormera.address.ExternalUrlFragment
 import app.lormera.address.PageDetailFragment
 import app.lormera.address.PageListFragment
@@ -32,13 +34,18 @@ import sidemenuadapters.SideMenuListener
 /**
  * HomeActivity's side menu: the shop's menu (from the menu URL of the default data), shown as a
  * sliding panel over the screens. An entry opens its screen on top of the stack and closes the
- * menu; the header goes home.
+ * menu; the header goes to the bottom menu's Home.
  */
 class SideMenuController(private val activity: HomeActivity) : SideMenuListener, SideMenuCallback {
     private var panel: FrameLayout? = null
     private var menu: AMSNewSliderMenu? = null
 
     val isOpen: Boolean get() = panel != null
+
+    /** While the menu is open, system back closes it (ahead of the screens' own back handling). */
+    private val back = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = close()
+    }
 
     /** The shop names a menu in its default data. */
     fun isAvailable(): Boolean = try {
@@ -63,6 +70,7 @@ class SideMenuController(private val activity: HomeActivity) : SideMenuListener,
         activity.findViewById<ViewGroup>(android.R.id.content).addView(scrim, ViewGroup.LayoutParams(-1, -1))
         panel = scrim
         menu = slider
+        activity.onBackPressedDispatcher.addCallback(activity, back)
         val url = menuUrl() ?: return
         activity.lifecycleScope.launch {
             val repository = MenuRepository(ServiceLocator.createApi(a.b_2()))
@@ -80,6 +88,7 @@ class SideMenuController(private val activity: HomeActivity) : SideMenuListener,
         panel?.let { (it.parent as? ViewGroup)?.removeView(it) }
         panel = null
         menu = null
+        back.remove()
     }
 
     override fun onMenuItemClicked(item: SideMenuItem) {
@@ -108,7 +117,7 @@ class SideMenuController(private val activity: HomeActivity) : SideMenuListener,
 
     override fun onHeaderClicked() {
         close()
-        activity.onHomeClick(activity.supportFragmentManager.fragments.lastOrNull() ?: return)
+        activity.openBottomItem(DashboardFragment())
     }
 
     override fun onCloseClicked() = close()
