@@ -109,6 +109,9 @@ public final class ShopServer {
         route("POST", "/api/admin/logout", null, this::adminLogout);
         route("GET", "/api/admin/device-login", null, this::deviceLogin);
         route("*", "/sign-in", null, this::webSignIn);
+        // The shop's web pages that the app opens: the chat page and the side menu's url entries.
+        route("GET", "/chat", null, req -> storePage("Chat with us"));
+        menuPages(seed.getAsJsonArray("menu"));
         // Paths published in api_version_info under the keys the app reads.
         route("GET", "/api/products", "api_ams_wc_get_products", this::products);
         route("GET", "/api/products/reviews", null, this::reviews);
@@ -1346,6 +1349,23 @@ public final class ShopServer {
         if (adminToken == null) adminToken = "admin-" + java.util.UUID.randomUUID();
         signedInDevices.add(device);
         return new Html("<html><body><p>Signed in. You can go back to the app.</p></body></html>");
+    }
+
+    /** Routes each side menu url entry that is a path on this server to a store page of its title. */
+    private void menuPages(JsonArray items) {
+        for (JsonElement e : items) {
+            JsonObject m = e.getAsJsonObject();
+            if (str(m, "url").startsWith("/")) route("GET", str(m, "url"), null, req -> storePage(str(m, "title")));
+            if (m.has("children")) menuPages(m.getAsJsonArray("children"));
+        }
+    }
+
+    /** A plain web page of the store: its name, the page's title and the support email. */
+    private Html storePage(String title) {
+        JsonObject store = seed.getAsJsonObject("store");
+        String email = str(store, "support_email");
+        return new Html("<html><body><h1>" + str(store, "name") + "</h1><h2>" + title + "</h2><p>Write to us at <a href=\"mailto:"
+                + email + "\">" + email + "</a>.</p></body></html>");
     }
 
     // ---- small helpers over the seed ----

@@ -1,8 +1,13 @@
 package a0
 
 import android.app.Application
+import androidx.work.Configuration
 
 /**
- * The app's Application, which AppBase names in the manifest.
+ * The app's Application, which AppBase names in the manifest. It gives WorkManager its
+ * configuration (this build merges no library manifest, so no initializer starts it).
  */
-open class g_2 : Application()
+open class g_2 : Application(), Configuration.Provider {
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+}

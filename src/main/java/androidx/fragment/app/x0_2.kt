@@ -9,9 +9,9 @@ object x0_2 {
     @JvmField
     var b: Boolean = false
 
-    /** The shop's web base URL, ending in a slash. */
-    @JvmField
-    var c: String = "http://127.0.0.1:8080/"
+    /** The shop's web base URL, ending in a slash: the shop server's setting (ApiConfig.baseUrl). */
+    @JvmStatic
+    val c: String get() = com.bumptech.glide.manager.ApiConfig.baseUrl.trimEnd('/') + "/"
 
     /** The admin bearer token for the app list. */
     @JvmField

@@ -2,19 +2,23 @@ package app.lormera.address
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.x0_2
 import androidx.lifecycle.viewModelScope
 import app.lormera.android.R
 import app.lormera.android.network.ApiData
 import app.lormera.android.network.models.defaultData.DefaultData
 import app.lormera.android.network.models.login.LoginData
 import app.lormera.android.network.models.userProfile.UserProfileData
+import app.lormera.android.ui.activities.HomeActivity
 import app.lormera.di.ServiceLocator
 import app.lormera.repository.ProfileRepository
 import app.viewmodel2.FlagsViewModel
@@ -31,7 +35,8 @@ import utils.StringFormatter
 
 /**
  * The account (profile) screen: the signed-in user's name and email, or the sign-in row; the
- * change password, chat, delete account and sign out rows. It refreshes when
+ * my orders, change password, chat, language, notifications, my apps (the store owner's side),
+ * delete account and sign out rows. It refreshes when
  * the login changes (LoginStateObserver on the shared isFirstLoad flag).
  */
 class AccountFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, ProfileRepository>(),
@@ -48,7 +53,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, P
 
     private val flags: FlagsViewModel by activityViewModels()
 
-    /** The confirmation sheet that is open ("delete" or "logout"). */
+    /** The settings sheet that is open ("delete", "logout", "language" or "settings"). */
     private var openSheet: String? = null
 
     override fun getViewModelClass() = ProfileViewModel::class.java
@@ -69,8 +74,16 @@ class AccountFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, P
         binding.titleBar.setTitleBarListener(this)
 
         binding.llHeader.setOnClickListener { ProfileClickAction(loggedInState, profileState, this)() }
+        binding.tvMyOrders.setOnClickListener { pushFragment(MyOrdersFragment()) }
         binding.tvChangePassword.setOnClickListener { pushFragment(ChangePasswordFragment()) }
         binding.tvChat.setOnClickListener { ChatLauncherLambda(this)() }
+        binding.tvLanguage.setOnClickListener { showSheet("language") }
+        binding.tvNotifications.setOnClickListener { showSheet("settings") }
+        binding.tvMyApps.setOnClickListener {
+            // The owner's apps once LoginWorkerClass has taken an admin token, else the device sign-in.
+            if (x0_2.e_4.isEmpty()) (requireActivity() as HomeActivity).addFragment(DeviceSignInFragment(), true)
+            else pushFragment(MyAppsFragment())
+        }
         binding.tvDeleteAccount.setOnClickListener { showSheet("delete") }
         binding.tvSignOut.setOnClickListener { showSheet("logout") }
 
@@ -110,7 +123,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, P
 
     fun refreshSettingsViews() {
         val signedIn = if (isLoggedIn) View.VISIBLE else View.GONE
-        for (row in listOf(binding.tvChangePassword, binding.tvDeleteAccount, binding.tvSignOut)) {
+        for (row in listOf(binding.tvMyOrders, binding.tvChangePassword, binding.tvDeleteAccount, binding.tvSignOut)) {
             row.visibility = signedIn
         }
         binding.tvChat.text = defaultData.theme?.subscription_add_ons?.customer_support_modules?.chatSetting
@@ -129,6 +142,9 @@ class AccountFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, P
         when (openSheet) {
             "logout" -> signOut()
             "delete" -> deleteAccount()
+            "language" -> startActivity(Intent(Settings.ACTION_LOCALE_SETTINGS))
+            "settings" -> startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName))
         }
     }
 

@@ -72,7 +72,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 DateFormatter dateFormatter = DateFormatter.INSTANCE;
                 Context context = this$02.requireContext();
                 Intrinsics.f(context, "requireContext()");
-                DateFormatter.openUrl(context, androidx.fragment.app.x0_2.c + "sign-in?deviceid=" + string);
+                DateFormatter.openUrl(context, androidx.fragment.app.x0_2.getC() + "sign-in?deviceid=" + string);
                 // After the browser is opened, a one-time LoginWorkerClass job is queued with
                 // WorkManager.
                 OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(LoginWorkerClass.class).build();

@@ -2,7 +2,6 @@ package app.lormera.address
 
 import android.content.Context
 import android.view.View
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.lormera.android.R
@@ -17,7 +16,7 @@ import shop.ShopServer
 
 /**
  * The account tests' host: the shop server stand-in, the shop's default data as the splash stores
- * it, and HomeActivity showing the account screen as its bottom-menu root.
+ * it, and HomeActivity showing the account screen from its bottom menu.
  */
 class AccountHost {
     val server: ShopServer = ShopServer(0).start()
@@ -28,8 +27,7 @@ class AccountHost {
         ApiConfig.baseUrl = server.baseUrl()
         ApiData.getInstance().saveDefaultData(context, URL(server.baseUrl() + "/api/default").readText())
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.addFragment(AccountFragment().apply { arguments = bundleOf("fromBottom" to true) }, false)
-        idle()
+        click(home.findViewById(R.id.menu_account))
     }
 
     val top: Fragment? get() = home.supportFragmentManager.findFragmentById(R.id.fragment_container)

@@ -1,5 +1,6 @@
 package app.lormera.address
 
+import android.provider.Settings
 import android.view.View
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.os.bundleOf
+import androidx.fragment.app.x0_2
 import app.lormera.android.network.ApiData
 import callbacks.DismissListener
 import org.junit.After
@@ -18,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import va.LoginManager
 
@@ -30,7 +33,10 @@ class AccountTest {
     private val account get() = host.top as AccountFragment
 
     @After
-    fun stop() = host.server.stop()
+    fun stop() {
+        host.server.stop()
+        x0_2.e_4 = ""
+    }
 
     @Test
     fun signInStoresTheLoginCookiesAndProfileAndTheAccountShowsTheUser() {
@@ -154,7 +160,37 @@ class AccountTest {
         host.click(account.binding.tvChat)
         val chat = host.top as ChatDialogFragment
         assertEquals("Chat with us", chat.arguments!!.getString("chat_title"))
-        assertTrue(org.robolectric.Shadows.shadowOf(chat.binding.webView).lastLoadedUrl.endsWith("/chat"))
+        assertEquals(host.server.baseUrl() + "/chat", org.robolectric.Shadows.shadowOf(chat.binding.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theAccountRowsOpenTheirScreens() {
+        assertEquals(View.GONE, account.binding.tvMyOrders.visibility)
+        host.signIn("jane", "jane-pass-1")
+        host.click(account.binding.tvMyOrders)
+        assertTrue(host.top is MyOrdersFragment)
+        back()
+
+        host.click(account.binding.tvLanguage)
+        compose.onNodeWithText("Continue").performClick()
+        assertEquals(Settings.ACTION_LOCALE_SETTINGS, shadowOf(host.home).nextStartedActivity.action)
+        host.click(account.binding.tvNotifications)
+        compose.onNodeWithText("Enable").performClick()
+        val notifications = shadowOf(host.home).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.action)
+        assertEquals(host.home.packageName, notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+
+        host.click(account.binding.tvMyApps)
+        assertTrue(host.top is DeviceSignInFragment)
+        back()
+        x0_2.e_4 = host.server.adminToken // as LoginWorkerClass keeps it (DeviceSignInTest)
+        host.click(account.binding.tvMyApps)
+        assertTrue(host.top is MyAppsFragment)
+    }
+
+    private fun back() {
+        host.home.onBackPressedDispatcher.onBackPressed()
+        host.idle()
     }
 
     @Test
