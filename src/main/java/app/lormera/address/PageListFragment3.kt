@@ -228,11 +228,12 @@ class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, B
                     ApiData.instance = ApiData()
                 }
                 ApiData.instance!!.categories = it
-                // The new instance gets only is_subcategory, so it uses no custom API and its
-                // heading and rest base are defaults.
+                // The new instance gets is_subcategory and the category's name as heading, so it
+                // uses no custom API and its rest base is the default.
                 val nextFragment = PageListFragment3().apply {
                     arguments = Bundle().apply {
                         putBoolean("is_subcategory", true)
+                        putString("postTitle", positionItem.title)
                     }
                 }
                 pushFragment(nextFragment)

@@ -19,6 +19,7 @@ import app.lormera.android.ui.activities.HomeActivity
 import com.bumptech.glide.manager.ApiConfig
 import org.junit.After
 import com.obvomex.baselibrary.sidemenu.AMSSubSideMenuView
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -106,6 +107,8 @@ class ContentScreensTest {
         rule.onNodeWithText("Guides").performClick()
         waitFor { top() is PageListFragment3 && top()!!.arguments?.getBoolean("is_subcategory") == true }
         waitForText("Care tips")
+        val bar = views(top()!!.requireView()).filterIsInstance<AMSTitleBar>().single() // the category's name, and Back by default
+        assertEquals(AMSTitleBar.LeftButtonType.BACK to "Guides", bar.leftButton to (bar.getChildAt(1) as TextView).text.toString())
         rule.onNodeWithText("Care tips").performClick()
         waitFor { top() is CategoryFragment }
         waitForText("Care tip 1")

@@ -46,7 +46,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     @JvmField
     var A: ImageView? = null
 
-    var leftButton = LeftButtonType.NONE
+    var leftButton = LeftButtonType.BACK
         private set
     var cartCount: String = "0"
         private set
@@ -59,7 +59,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         addView(leftButtonText)
         addView(heading, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(rightButtons)
-        setLeftButton(LeftButtonType.NONE)
+        setLeftButton(LeftButtonType.BACK)
     }
 
     private fun label() = TextView(context).apply {
