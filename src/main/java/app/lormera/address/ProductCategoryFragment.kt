@@ -186,6 +186,7 @@ open class ProductCategoryFragment :
             binding.swipeRefresh.isRefreshing = false
             when (resource) {
                 is Resource.Success -> {
+                    categories.clear()
                     resource.data.forEach {
                         val item = AMSPageListValue()
                         // Html.fromHtml decodes entities in category names, so "A &amp; B" is
@@ -305,10 +306,11 @@ open class ProductCategoryFragment :
 
 
     /**
-     * This rebuilds the stored subcategory list into new AMSPageListValue objects and appends them
-     * to categories before handing the list to the page view.
+     * This rebuilds the stored subcategory list into new AMSPageListValue objects in place of
+     * categories before handing the list to the page view.
      */
     fun showCategories(items: List<AMSPageListValue>) {
+        categories.clear()
         items.forEach {
             val item = AMSPageListValue()
             item.title = Html.fromHtml(it.title ?: "", Html.FROM_HTML_MODE_LEGACY).toString()

@@ -105,6 +105,29 @@ class ProductsTest {
     }
 
     @Test
+    fun theCategoryTreeKeepsItsRowsWhenTheUserComesBackOrPulls() {
+        val categories = open(ProductCategoryFragment(), "category_url" to api.api_ams_wc_get_all_categories!!.apiUrl + "?category=") as ProductCategoryFragment
+        val rows = { fragment: ProductCategoryFragment -> fragment.binding.custAllPagesView.pageItemsRecycler }
+        until { rows(categories).adapter!!.itemCount == 3 }
+        (rows(categories).row(1) as ViewGroup).getChildAt(1).performClick()
+        until { shown() !== categories && shown()!!.isResumed }
+        val children = shown() as ProductCategoryFragment
+        rows(children).row(1).performClick()
+        until { shown() is ProductListFragment }
+
+        home.onBackPressedDispatcher.onBackPressed()
+        until { children.isResumed }
+        assertEquals(2, rows(children).adapter!!.itemCount)
+        home.onBackPressedDispatcher.onBackPressed()
+        until { categories.isResumed }
+        categories.binding.swipeRefresh.isRefreshing = true
+        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(categories.binding.swipeRefresh) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        until { !categories.binding.swipeRefresh.isRefreshing }
+        assertEquals(3, rows(categories).adapter!!.itemCount)
+    }
+
+    @Test
     fun theListLoadsASecondPageAndStopsAfterTheShortOne() {
         val products = list(api.api_ams_wc_get_search_products!!.apiUrl!!)
         until { products.items().itemCount == 20 }
