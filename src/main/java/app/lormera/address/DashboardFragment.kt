@@ -102,6 +102,7 @@ class DashboardFragment : BaseFragment<HomeViewModel, DashboardBinding, HomeRepo
                 showDashboard(result.value)
             } else {
                 Toast.makeText(context, R.string.home_dashboard_error, Toast.LENGTH_SHORT).show()
+                ApiData.getDashboardData(context)?.let { showDashboard(it) }
             }
         }
         // The server answers each wishlist change with the user's whole wishlist.

@@ -146,6 +146,18 @@ class DashboardFragmentTest {
     }
 
     @Test
+    fun aFailedPullShowsTheStoredDashboardAgain() {
+        val (_, home) = home()
+        server.stop()
+        val pulled = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+            .apply { isAccessible = true }.get(home.binding.swipeRefresh) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+        pulled.onRefresh()
+        waitFor { !home.binding.swipeRefresh.isRefreshing }
+        assertEquals("The home screen could not be loaded", ShadowToast.getTextOfLatestToast())
+        assertTrue(texts(home.binding.contentContainer).containsAll(listOf("Featured", "Latest posts")))
+    }
+
+    @Test
     fun tileCartStepperChangesTheStoredCartAndBadgeUpToTheStock() {
         val (activity, home) = home()
         val tee = tile(home, "Striped T-Shirt")
