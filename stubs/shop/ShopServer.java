@@ -447,9 +447,9 @@ public final class ShopServer {
     private static String slug(String name) { return name.trim().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]+", "-"); }
 
     /**
-     * GET <attributes>[?category=&featured=]: the filters of the product list, each attribute of the
-     * listed products {id, name, slug, terms[{name, slug, count}]}, counted over the products the
-     * same category and featured filters keep.
+     * GET <attributes>[?category=&featured=&search=]: the filters of the product list, each attribute
+     * of the listed products {id, name, slug, terms[{name, slug, count}]}, counted over the products
+     * the same category, featured and search filters keep.
      */
     private Object attributes(Req req) {
         List<JsonObject> list = listed();
@@ -459,6 +459,7 @@ public final class ShopServer {
         }
         String featured = req.q("featured");
         if (featured != null) list = filter(list, p -> bool(p, "featured") == (featured.equals("1") || featured.equals("true")));
+        list = includeAndSearch(req, list, "name", "sku", "short_description");
         Map<String, JsonObject> byName = new LinkedHashMap<>();
         Map<String, Map<String, Integer>> counts = new LinkedHashMap<>();
         for (JsonObject p : list) {

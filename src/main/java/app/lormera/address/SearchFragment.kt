@@ -91,7 +91,7 @@ class SearchFragment : BaseFragment<CustomSearchViewModel, FragmentSearchBinding
         list.arguments = Bundle().apply {
             putString("productListTitle", query)
             putString("product_url", apiInfo?.api_ams_wc_get_search_products?.apiUrl + "?search=" + encoded)
-            putString("filter_url", apiInfo?.api_ams_wc_get_product_attributes_and_terms?.apiUrl)
+            putString("filter_url", apiInfo?.api_ams_wc_get_product_attributes_and_terms?.apiUrl + "?search=" + encoded)
             putString("order", order.second)
             putString("order_by", order.first)
             putBoolean("is_sticky", true)
