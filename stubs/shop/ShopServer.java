@@ -643,13 +643,14 @@ public final class ShopServer {
      * GET <custom_posts>/<taxonomy>[/<parent id>]: the taxonomy's terms (under that parent), paged
      * when per_page is given; <custom_posts>/<post type>[?<taxonomy>=<term id>&search=]: its items
      * (a term takes its sub-terms along), paged; <custom_posts>/<post type>/<id>: one item.
+     * <custom_posts>/tags: the blog's tags as a taxonomy's terms.
      */
     private Object customPosts(Req req) {
         if (req.rest.isEmpty()) return all("custom_post_types");
         String base = req.rest.get(0);
         JsonObject type = customType(base);
         if (type == null) {
-            List<JsonObject> terms = filter(all("custom_terms"), t -> str(t, "taxonomy").equals(base));
+            List<JsonObject> terms = base.equals("tags") ? all("post_tags") : filter(all("custom_terms"), t -> str(t, "taxonomy").equals(base));
             if (terms.isEmpty()) throw new ApiError(404, "Invalid taxonomy.");
             if (req.rest.size() > 1) {
                 int parent = parseId(req.rest.get(1));

@@ -176,6 +176,9 @@ class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, B
                         }
                         categoryItems.clear()
                         categoryItems = ArrayList(mappedList)
+                        // A term's child terms go under it, as the categories' tree has them.
+                        mappedList.forEach { term -> term.children = mappedList.filter { it.link == term.description } }
+                        categoryItems.removeAll { term -> mappedList.any { it.description == term.link } }
                         (binding as FragmentCategoryBinding).pageListView.isDataLoaded = true
                         (binding as FragmentCategoryBinding).pageListView.updateList(categoryItems)
                     }
@@ -228,11 +231,12 @@ class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, B
                     ApiData.instance = ApiData()
                 }
                 ApiData.instance!!.categories = it
-                // The new instance gets only is_subcategory, so it uses no custom API and its
+                // The new instance gets is_subcategory and the custom API's post type and slug; its
                 // heading and rest base are defaults.
                 val nextFragment = PageListFragment3().apply {
                     arguments = Bundle().apply {
                         putBoolean("is_subcategory", true)
+                        this@PageListFragment3.let { putAll(bundleOf("custom_api" to it.useCustomApi, "post_type" to it.postType, "slug" to it.slug)) }
                     }
                 }
                 pushFragment(nextFragment)

@@ -38,8 +38,11 @@ open class PostListFragment : BaseFragment<CartViewModel, FragmentPostListBindin
 
     open fun heading(): String = arguments?.getString("postTitle") ?: getString(R.string.content_blog)
 
-    /** The custom post type the listed items are of, or null for the blog's posts. */
-    open fun customPostType(): String? = null
+    /** The custom post type the listed items are of (…/custom-posts/<type>?…), or null for the blog's posts. */
+    open fun customPostType(): String? {
+        val base = defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl ?: return null
+        return postsUrl().takeIf { it.startsWith(base) }?.removePrefix(base)?.trimStart('/')?.substringBefore('?')?.substringBefore('/')?.ifEmpty { null }
+    }
 
     override fun getViewModelClass() = CartViewModel::class.java
 
@@ -132,11 +135,6 @@ class CategoryFragment : PostListFragment() {
 
 /** A custom post type's items with one term of a taxonomy, from "url" (…/custom-posts/<type>?<taxonomy>=<id>&taxonomy_title=…). */
 class CustomPostFragment : PostListFragment() {
-    override fun customPostType(): String? {
-        val base = defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl ?: return null
-        return postsUrl().removePrefix(base).trimStart('/').substringBefore('?').substringBefore('/').ifEmpty { null }
-    }
-
     override fun heading() =
         arguments?.getString("postTitle") ?: android.net.Uri.parse(postsUrl()).getQueryParameter("taxonomy_title") ?: super.heading()
 }

@@ -28,10 +28,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import shop.ShopServer
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h800dp")
 class ContentScreensTest {
     @get:Rule
     val rule = createAndroidComposeRule<HomeActivity>()
@@ -154,6 +156,37 @@ class ContentScreensTest {
         assertFalse(rule.activity.sideMenu.isOpen)
         assertTrue(top() is PageListFragment)
         waitForText("About us")
+    }
+
+    /** Opens the side menu over the blog and taps its entry [title]. */
+    private fun openFromSideMenu(title: String) {
+        open(BlogFragment(), "fromBottom" to true)
+        textView(rule.activity.getString(R.string.title_bar_menu)).performClick()
+        waitFor { views(rule.activity.window.decorView).any { it is TextView && it.text == title } }
+        textView(title).performClick()
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun aCustomTaxonomysItemOpensAsItsPostType() {
+        openFromSideMenu("Cuisines")
+        waitForText("Asian")
+        rule.onNodeWithText("Italian").performClick()
+        waitForText("Mushroom risotto")
+        rule.onNodeWithText("Tomato pasta").performClick()
+        waitFor { (top() as? PostDetailFragment)?.let { views(it.binding.customPageView).any { v -> v is TextView && v.text.startsWith("Boil pasta") } } == true }
+    }
+
+    @Test
+    fun aCustomTaxonomysChildTermsShowUnderTheirParent() {
+        openFromSideMenu("Recipes")
+        waitForText("Asian")
+        rule.onNodeWithText("Pasta dishes").assertDoesNotExist()
+        rule.onNodeWithText("Italian").performClick()
+        waitForText("Pasta dishes")
+        rule.onNodeWithText("Pasta dishes").performClick()
+        waitForText("Tomato pasta")
+        rule.onNodeWithText("Mushroom risotto").assertDoesNotExist()
     }
 
     @Test

@@ -94,7 +94,7 @@ class SideMenuController(private val activity: HomeActivity) : SideMenuListener,
             )
             "taxonomy" -> PageListFragment2().withArgs(
                 "custom_api" to true, "post_type" to item.post_type, "rest_base" to item.rest_base,
-                "slug" to item.rest_base, "item_type" to "taxonomy", "postTitle" to title
+                "slug" to item.rest_base, "item_type" to item.item_type, "postTitle" to title
             )
             "page" -> PageDetailFragment().withArgs("pageId" to item.object_id?.toString(), "pageTitle" to title)
             "post" -> PostDetailFragment().withArgs("fromPost" to true, "postId" to item.object_id?.toString(), "postTitle" to title)
