@@ -194,7 +194,8 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
     /** The paged form of the list, drawn by the screen's ComposeView. */
     @Composable
     fun o(items: LazyPagingItems<PageItem>) {
-        val start = remember { reloads }
+        // Composed anew after the first time (a retry's new content), the paged form loads again at once.
+        val start = remember { if (paged) -1 else reloads }
         LaunchedEffect(Unit) { paged = true }
         LaunchedEffect(reloads) { if (reloads != start) items.refresh() }
         val refresh = items.loadState.refresh
