@@ -3,6 +3,7 @@ package app.mergemap
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -34,7 +35,7 @@ internal class SheetBodyContent(
 
             // The card shows only while the flag is true and some item matches the selected id.
             if (flagState.value) {
-                Box(modifier = Modifier.align(Alignment.BottomStart)) {
+                Box(modifier = Modifier.align(Alignment.BottomStart).padding(it)) {
                     // With no items or no match nothing is drawn; with duplicate ids the first
                     // match wins.
                     mergeView.mergeItems?.let { list ->
