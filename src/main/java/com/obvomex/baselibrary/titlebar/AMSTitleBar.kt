@@ -36,7 +36,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     var listener: BaseFragmentCallbacks? = null
 
     private val leftButtonText = label()
-    private val heading = label().apply { textSize = 18f }
+    private val heading = label().apply { textSize = 18f; setPadding(0, 16, 0, 16) }
     private val rightButtons = LinearLayout(context)
 
     @JvmField
