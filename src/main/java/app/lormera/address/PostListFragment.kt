@@ -41,7 +41,8 @@ open class PostListFragment : BaseFragment<CartViewModel, FragmentPostListBindin
     /** The custom post type the listed items are of (…/custom-posts/<type>?…), or null for the blog's posts. */
     open fun customPostType(): String? {
         val base = defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl ?: return null
-        return postsUrl().takeIf { it.startsWith(base) }?.removePrefix(base)?.trimStart('/')?.substringBefore('?')?.substringBefore('/')?.ifEmpty { null }
+        if (!postsUrl().startsWith(base)) return null
+        return postsUrl().removePrefix(base).trimStart('/').substringBefore('?').substringBefore('/').ifEmpty { null }
     }
 
     override fun getViewModelClass() = CartViewModel::class.java
