@@ -451,9 +451,9 @@ public final class ShopServer {
     private static String slug(String name) { return name.trim().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]+", "-"); }
 
     /**
-     * GET <attributes>[?category=&featured=]: the filters of the product list, each attribute of the
-     * listed products {id, name, slug, terms[{name, slug, count}]}, counted over the products the
-     * same category and featured filters keep.
+     * GET <attributes>[?category=&featured=&search=]: the filters of the product list, each attribute
+     * of the listed products {id, name, slug, terms[{name, slug, count}]}, counted over the products
+     * the same category, featured and search filters keep.
      */
     private Object attributes(Req req) {
         List<JsonObject> list = listed();
@@ -463,6 +463,7 @@ public final class ShopServer {
         }
         String featured = req.q("featured");
         if (featured != null) list = filter(list, p -> bool(p, "featured") == (featured.equals("1") || featured.equals("true")));
+        list = includeAndSearch(req, list, "name", "sku", "short_description");
         Map<String, JsonObject> byName = new LinkedHashMap<>();
         Map<String, Map<String, Integer>> counts = new LinkedHashMap<>();
         for (JsonObject p : list) {
@@ -646,13 +647,14 @@ public final class ShopServer {
      * GET <custom_posts>/<taxonomy>[/<parent id>]: the taxonomy's terms (under that parent), paged
      * when per_page is given; <custom_posts>/<post type>[?<taxonomy>=<term id>&search=]: its items
      * (a term takes its sub-terms along), paged; <custom_posts>/<post type>/<id>: one item.
+     * <custom_posts>/tags: the blog's tags as a taxonomy's terms.
      */
     private Object customPosts(Req req) {
         if (req.rest.isEmpty()) return all("custom_post_types");
         String base = req.rest.get(0);
         JsonObject type = customType(base);
         if (type == null) {
-            List<JsonObject> terms = filter(all("custom_terms"), t -> str(t, "taxonomy").equals(base));
+            List<JsonObject> terms = base.equals("tags") ? all("post_tags") : filter(all("custom_terms"), t -> str(t, "taxonomy").equals(base));
             if (terms.isEmpty()) throw new ApiError(404, "Invalid taxonomy.");
             if (req.rest.size() > 1) {
                 int parent = parseId(req.rest.get(1));
