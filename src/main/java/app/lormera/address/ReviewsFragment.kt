@@ -47,7 +47,6 @@ class ReviewsFragment : BaseFragment<ReviewsViewModel, FragmentReviewsBinding, R
         super.onViewCreated(view, savedInstanceState)
         val productId = requireArguments().getInt("product_id")
         binding.titleBar.setTitleBarHeading(getString(R.string.customer_reviews))
-        binding.titleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
         binding.titleBar.setTitleBarListener(this)
         viewModel.ratingResult.observe(viewLifecycleOwner) { result ->
             val rating = (result as? Resource.Success)?.value ?: return@observe

@@ -57,7 +57,6 @@ class WishListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         defaultData = ApiData.getInstance().defaultData ?: ApiData.getDefaultData(requireContext())
-        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
         binding.titleBar.setTitleBarHeading(getString(R.string.home_wishlist))
         binding.titleBar.setTitleBarListener(this)
 
@@ -102,12 +101,7 @@ class WishListFragment :
     }
 
     /** "<token_type> <access_token>" of the signed-in user; null when signed out. */
-    private fun authorization(): String? {
-        val context = requireContext()
-        if (!context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) return null
-        val login = ApiData.getLoginData(context) ?: return null
-        return "${login.token_type} ${login.access_token}"
-    }
+    private fun authorization(): String? = CheckoutSupport.authorization(requireContext()).ifEmpty { null }
 
     // ---- the list's cells ----
 

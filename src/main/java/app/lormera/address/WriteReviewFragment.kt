@@ -39,7 +39,6 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentWriteReviewBi
         super.onViewCreated(view, savedInstanceState)
         val productId = requireArguments().getInt("product_id")
         binding.titleBar.setTitleBarHeading(getString(R.string.write_review))
-        binding.titleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
         binding.titleBar.setTitleBarListener(this)
         binding.btnSend.setOnClickListener {
             viewModel.comment = binding.etComment.text.toString().trim()
