@@ -15,6 +15,11 @@ class AMSColorView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var colorModel: ColorModel? = null
         private set
 
+    // A background only: it asks for no room of its own and fills what its parent gives it, so a
+    // card around it takes its content's height.
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec))
+
     fun applyColorModel(model: ColorModel) {
         colorModel = model
         background = when (model.colors.size) {

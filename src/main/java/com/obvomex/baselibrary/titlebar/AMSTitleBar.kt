@@ -64,7 +64,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private fun label() = TextView(context).apply {
         setTextColor(Color.WHITE)
-        setPadding(24, 16, 24, 16)
+        setPadding(16, 16, 16, 16)
     }
 
     fun setTitleBarListener(listener: BaseFragmentCallbacks?) {
