@@ -54,9 +54,11 @@ class ProductCategoriesAdapter(
                     tvCat1.visibility = View.GONE
                     tvCat2.visibility = View.GONE
                 }
-                if (style.categories_text_font_color_object?.app_data == null) {
+                if (style.categories_text_font_color_object?.app_data == null && style.categories_text_font_color.isNullOrEmpty()) {
+                    // With neither a colour object nor a plain colour, the text keeps the layout's colour.
+                } else if (style.categories_text_font_color_object?.app_data == null) {
                     // With no colour object, the plain colour string must be a valid colour;
-                    // Color.parseColor throws on null (passed as "") or on a malformed value.
+                    // Color.parseColor throws on a malformed value.
                     tvCat1.setTextColor(Color.parseColor(style.categories_text_font_color ?: ""))
                     tvCat2.setTextColor(Color.parseColor(style.categories_text_font_color ?: ""))
                 } else {
@@ -75,7 +77,9 @@ class ProductCategoriesAdapter(
                 ivProduct.visibility = View.GONE
                 tvCat1.visibility = View.VISIBLE
                 tvCat2.visibility = View.GONE
-                if (style.categories_solid_text_color_object?.app_data == null) {
+                if (style.categories_solid_text_color_object?.app_data == null && style.categories_solid_text_color.isNullOrEmpty()) {
+                    // As for image tiles, unset colours keep the layout's text colour.
+                } else if (style.categories_solid_text_color_object?.app_data == null) {
                     tvCat1.setTextColor(Color.parseColor(style.categories_solid_text_color ?: ""))
                     tvCat2.setTextColor(Color.parseColor(style.categories_solid_text_color ?: ""))
                 } else {
@@ -97,7 +101,7 @@ class ProductCategoriesAdapter(
             if (style.product_categories_type != (1) && (style.product_categories_columns == (1) || style.product_categories_columns == (2) || style.product_categories_columns == (3) || style.product_categories_columns == (4))) {
                 when {
                     style.categories_solid_bg_color_object?.app_data == null -> {
-                        // A null or empty colour string is skipped here, unlike the text colour,
+                        // A null or empty colour string is skipped here, as for the text colour,
                         // so an unset background does not throw.
                         if (style.categories_solid_bg_color.isNullOrEmpty().not())
                             cvImage

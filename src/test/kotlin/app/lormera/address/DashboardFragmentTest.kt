@@ -2,10 +2,14 @@ package app.lormera.address
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.dashboard.adapters.ProductCategoriesAdapter
 import app.lormera.android.network.ApiData
 import app.lormera.android.network.models.asyncDashboard.DashboardData
+import app.lormera.android.network.models.asyncDashboard.Style
+import app.lormera.android.network.models.asyncDashboard.Value
 import app.lormera.android.ui.activities.HomeActivity
 import com.bumptech.glide.manager.ApiConfig
 import com.google.gson.Gson
@@ -224,5 +228,18 @@ class DashboardFragmentTest {
         waitFor { home.binding.contentContainer.childCount > 0 }
         assertTrue(texts(home.binding.contentContainer).contains("New arrivals"))
         assertTrue(ApiData.getDashboardData(context) != null)
+    }
+
+    @Test
+    fun categoryTilesWithNoTextColourSetShowTheirNames() {
+        val (activity, _) = home()
+        for (type in listOf(1, 2)) {
+            val value = Value(id = 4, name = "Shoes")
+            val style = Style(product_categories_type = type)
+            val adapter = ProductCategoriesAdapter(activity, arrayListOf(value), style) { _, _ -> }
+            val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+            adapter.onBindViewHolder(holder, 0)
+            assertEquals("Shoes", (holder as ProductCategoriesAdapter.ProductCategoryViewHolder).binding.tvCategory1.text.toString())
+        }
     }
 }
