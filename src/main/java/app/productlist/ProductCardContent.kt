@@ -60,15 +60,15 @@ class ProductCardContent(
             val ratio = data.imageRatio
             // Only the first two parts are read. A ratio such as "3:4" gives width "3" and height
             // "4", so the aspect ratio is 0.75. A value with no colon leaves arr at one element,
-            // and get(1) then throws rather than falling back to "1". A non-numeric part makes
+            // and the height then falls back to "1". A non-numeric part makes
             // toFloat throw later.
             val arr = if (ratio.isNullOrEmpty()) null else ratio.split(":")
             val width = arr?.get(0) ?: "1"
-            val height = arr?.get(1) ?: "1"
-            // Quantity is seeded from data.quantity once per composition slot. Later changes to
+            val height = arr?.getOrNull(1) ?: "1"
+            // Quantity is seeded from data.quantity once per product in this slot. Later changes to
             // data.quantity are not picked up unless this key is recreated, while the taps below
             // write back to data.cartCount, not data.quantity.
-            var qty by remember { mutableStateOf(data.quantity) }
+            var qty by remember(data) { mutableStateOf(data.quantity) }
             // Only the exact string "soft_corner" rounds the image corners. Any other value,
             // including null, keeps them square.
             val cornerRadius = if (data.cornerStyle == "soft_corner") 10.dp else 0.dp

@@ -38,7 +38,8 @@ class ProductListAdapter protected constructor() :
         // product.
         holder.gridItem.setOnClickListener(BlogOrThrowClick(1, this, item))
 
-        // A null description leaves the recycled view's previous text in place.
+        // A null description leaves the row's text empty, not a recycled row's previous text.
+        holder.descriptionView.text = ""
         item.description?.let {
 
             // Compact mode drops the extra blank lines between HTML blocks.
@@ -69,7 +70,6 @@ class ProductListAdapter protected constructor() :
         }
         // Nothing changes on screen until the set is applied back to the container.
         set.applyTo(holder.productImageContainer)
-        throw NullPointerException()
     }
 
     /**

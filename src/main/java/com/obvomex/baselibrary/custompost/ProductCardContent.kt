@@ -57,16 +57,16 @@ class ProductCardContent(
         var height = "1"
         val imageSize  = product?.imageSize()
         // width and height default to "1", giving a 1:1 aspect ratio when no image size is given.
-        // A value without a colon makes get(1) throw, and a non-numeric part makes toFloat throw
+        // A value without a colon keeps height "1", and a non-numeric part makes toFloat throw
         // later.
         if(!imageSize.isNullOrEmpty()){
             // image size is given as "width:height"
             width = product?.imageSize()?.split(":")?.get(0) ?: "1"
-            height = product?.imageSize()?.split(":")?.get(1) ?: "1"
+            height = product?.imageSize()?.split(":")?.getOrNull(1) ?: "1"
         }
-        // The quantity state is remembered by slot position, not by product, so it keeps its first
-        // value even if this slot later holds a different product.
-        val quantity = remember {
+        // The quantity state is remembered per product, so a slot that later holds a different
+        // product starts again from that product's quantity.
+        val quantity = remember(product) {
             mutableStateOf(product?.quantity())
         }
         val horizontalPadding = 9.dp
@@ -118,7 +118,7 @@ class ProductCardContent(
                             ) { page ->
                                 image.value = product.imageList[pagerState.currentPage]
                                 val contentScale = if (product.imageCrop) ContentScale.Crop else ContentScale.FillWidth
-                                val painter = rememberAsyncImagePainter(image.value)
+                                val painter = rememberAsyncImagePainter(product.imageList[page])
                                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                                     Image(
                                         painter = painter,
@@ -147,9 +147,9 @@ class ProductCardContent(
                                 )
                             }
                         } else {
-                            // The crop choice here follows wishlisted(), not imageCrop, and the !!
+                            // The crop choice here follows imageCrop, as the pager's does, and the !!
                             // throws if product is null.
-                            val contentScale = if (product?.wishlisted()!!) ContentScale.Crop else ContentScale.FillWidth
+                            val contentScale = if (product?.imageCrop!!) ContentScale.Crop else ContentScale.FillWidth
                             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                                 Image(
                                     painter = rememberAsyncImagePainter(R.drawable.img_placeholder),

@@ -70,17 +70,18 @@ class ProductListItem constructor(
                     ?.let { o_2.O1(it, arrayOf(":"), 0, 6).get(0) as String? }
                     ?: "1"
                 priceTo = item?.aspectRatio()
-                    ?.let { o_2.O1(it, arrayOf(":"), 0, 6).get(1) as String? }
+                    ?.let { o_2.O1(it, arrayOf(":"), 0, 6).getOrNull(1) as String? }
                     ?: "1"
             }
 
             composer.e(-492369756)
+            val itemChanged = composer.c.changed(item)
             var quantityRemembered = composer.f()
             val empty = r0.j_2.a_2.a
             // The remembered slot is compared by identity with the composer's empty sentinel. The
-            // state is created from quantityInCart only on the first pass, so later taps keep
+            // state is created from quantityInCart on the first pass and for each new item, so taps keep
             // their count across recompositions.
-            if (quantityRemembered === empty) {
+            if (itemChanged || quantityRemembered === empty) {
                 quantityRemembered = a1.d_2.U0(item?.quantityInCart())
                 composer.E(quantityRemembered)
             }
@@ -223,13 +224,13 @@ class ProductListItem constructor(
                             if ((pageChanged and 0x281) == 128 && pageComposer.s()) {
                                 pageComposer.x()
                             } else {
-                                // The page shows the URL at the pager's current index held by
-                                // pagerState.i(), not the page being composed.
+                                // The remembered image follows the pager's current index held by
+                                // pagerState.i(); each page draws its own URL.
                                 pageImage.value = item.imageUrls.get(pagerState.i())
                                 // fitPagerImage picks between the two content-scale modes. The
                                 // placeholder uses the same rule with fitPlaceholder.
                                 val contentScale = if (item.fitPagerImage) w1.f_2.a_2.a else w1.f_2.a_2.d
-                                val painter = p6.o_2.a(pageImage.value, pageComposer, 0)
+                                val painter = p6.o_2.a(item.imageUrls.get(p2 as Int), pageComposer, 0)
                                 val centerHorizontally = d1.a_2.a_3.l
                                 pageComposer.e(-483455358)
                                 val pagePolicy = p_2.a(b0.c_2.c, centerHorizontally, pageComposer)

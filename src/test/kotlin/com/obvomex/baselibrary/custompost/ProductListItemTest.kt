@@ -1,22 +1,34 @@
 package com.obvomex.baselibrary.custompost
 
+import android.content.Context
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.unit.dp
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.test.core.app.ApplicationProvider
 import app.productlist.ProductItem
+import coil.Coil
+import coil.EventListener
+import coil.ImageLoader
+import coil.request.ImageRequest
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,5 +85,84 @@ class ProductListItemTest {
         assertEquals(listOf(2), quantities)
         assertEquals(2, product.selectedQuantity)
         rule.onNodeWithText("2").assertExists()
+    }
+
+    /** The model of each image load that Coil starts while [block] runs. */
+    private fun imageRequests(block: () -> Unit): List<Any> {
+        val seen = mutableListOf<Any>()
+        Coil.setImageLoader(ImageLoader.Builder(ApplicationProvider.getApplicationContext<Context>()).eventListener(object : EventListener {
+            override fun onStart(request: ImageRequest) { seen.add(request.data) }
+        }).build())
+        try { block() } finally { Coil.reset() }
+        return seen
+    }
+
+    private fun twoImageProduct() = ProductItem().apply {
+        id = "8"
+        name = "Tote"
+        images.add("file:///nonexistent/front.png")
+        images.add("file:///nonexistent/back.png")
+    }
+
+    /** Drags the image pager a little, so that the second page shows beside the first. */
+    private fun dragPagerSlightly() {
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+            .performSemanticsAction(SemanticsActions.ScrollBy) { it(40f, 0f) }
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun eachPagerPageLoadsItsOwnImage() {
+        val requests = imageRequests {
+            rule.setContent {
+                val context = LocalContext.current
+                val view = remember { AMSProductListComposeView(context) }
+                val items = remember { flowOf(PagingData.from(listOf(twoImageProduct()))) }.collectAsLazyPagingItems()
+                val cell = ProductListItem(o4.a_2(items), b0.q(PaddingValues(0.dp)), view, p1.a_2(LocalHapticFeedback.current))
+                LazyColumn {
+                    items(items.itemCount) { index -> cell.invoke(this, index, r0.j_2(currentComposer), 0) }
+                }
+            }
+            dragPagerSlightly()
+        }
+        assertTrue(requests.toString(), "file:///nonexistent/back.png" in requests)
+    }
+
+    @Test
+    fun eachPagerPageOfTheSourceFormCellLoadsItsOwnImage() {
+        val requests = imageRequests {
+            rule.setContent {
+                val context = LocalContext.current
+                val view = remember { AMSProductListComposeView(context) }
+                val items = remember { flowOf(PagingData.from(listOf(twoImageProduct()))) }.collectAsLazyPagingItems()
+                val cell = ProductCardContent(items, view, LocalHapticFeedback.current)
+                LazyColumn {
+                    items(items.itemCount) { index -> with(cell) { renderItem(index) } }
+                }
+            }
+            dragPagerSlightly()
+        }
+        assertTrue(requests.toString(), "file:///nonexistent/back.png" in requests)
+    }
+
+    @Test
+    fun aRowThatGetsAnotherProductShowsThatProductsQuantity() {
+        val mug = ProductItem().apply { id = "1"; name = "Mug"; showAddToCart = true; cartQuantity = 1 }
+        val cup = ProductItem().apply { id = "2"; name = "Cup"; showAddToCart = true; cartQuantity = 3 }
+        val pages = MutableStateFlow(PagingData.from(listOf(mug)))
+        rule.setContent {
+            val context = LocalContext.current
+            val view = remember { AMSProductListComposeView(context) }
+            val items = pages.collectAsLazyPagingItems()
+            val cell = ProductCardContent(items, view, LocalHapticFeedback.current)
+            LazyColumn {
+                items(items.itemCount) { index -> with(cell) { renderItem(index) } }
+            }
+        }
+        rule.onNodeWithText("1").assertExists()
+
+        pages.value = PagingData.from(listOf(cup))
+        rule.onNodeWithText("Cup").assertExists()
+        rule.onNodeWithText("3").assertExists()
     }
 }
