@@ -31,9 +31,9 @@ class MyOrdersPagingSource(
             }
             return when (result) {
                 is Resource.Loading -> {
-                    // Every Loading result marks the list empty before returning its error, even
-                    // on pages after the first.
-                    listener.setEmpty(true)
+                    // A Loading result on the first page marks the list empty before returning its
+                    // error; later pages keep the orders already shown.
+                    if (currentPage == 1) listener.setEmpty(true)
                     if (result.retry) {
                         if (currentPage == 1) {
                             // Only a retryable failure on page 1 yields RetryException; other

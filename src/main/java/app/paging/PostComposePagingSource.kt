@@ -137,9 +137,9 @@ class PostComposePagingSource(
                                     }
                                 }
                                 if (tagList.isNotEmpty()) item.tags = tagList
-                                // Indexing the first group throws on an empty term list; the outer
-                                // catch then turns that into a load error.
-                                terms[0]?.let { cats ->
+                                // The first group holds the categories; an empty term list
+                                // leaves the post without them.
+                                terms.firstOrNull()?.let { cats ->
                                     val catList = ArrayList<TermItem>()
                                     for (term in cats) {
                                         val c = TermItem()

@@ -303,9 +303,9 @@ class ProductInfoContent(
                     settings.titleTextStyle, composer, 48, 3120, 55292
                 )
 
-                // The greedy .* removes everything from the first "[" to the last "]", including
-                // any text between separate bracket pairs.
-                val bracketPattern = Pattern.compile("\\[(.*)]")
+                // The lazy .*? removes each bracket pair on its own, keeping any text between
+                // separate bracket pairs.
+                val bracketPattern = Pattern.compile("\\[(.*?)]")
                 val imagePattern = Pattern.compile("<img[^>]+>")
                 var excerpt = product.excerpt ?: ""
                 // An empty excerpt falls back to the full content; if both are empty, no excerpt

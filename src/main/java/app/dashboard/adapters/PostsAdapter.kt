@@ -52,13 +52,14 @@ class PostsAdapter(
                 } else {
                     ImageLoader.load(context, "", postViewHolder.binding.ivGridPost, 0)
                 }
-                // If formatting the date throws, the date text keeps the value from the holder's
+                // If formatting the date throws, the date text is emptied, not left from the holder's
                 // previous bind.
                 try {
                     val postDate = DateFormatter.format(postData.date,"d MMM yyyy")
                     postViewHolder.binding.tvGridDate.text = postDate
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    postViewHolder.binding.tvGridDate.text = ""
                 }
                 postViewHolder.binding.rlGrid.setOnClickListener {
                     onPostSelected(postData)
@@ -92,6 +93,7 @@ class PostsAdapter(
                     postViewHolder.binding.tvListDate.text = postDate1
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    postViewHolder.binding.tvListDate.text = ""
                 }
                 postViewHolder.binding.rlList.setOnClickListener {
                     onPostSelected(postData)

@@ -65,7 +65,7 @@ class ProductDetailPhotoAdapter(
             }
 
             // An empty source loads the placeholder directly, and no listener is attached, so the
-            // shimmer stays visible.
+            // shimmer is ended below.
             if (image.src.isEmpty())
                 ivProduct.load(R.drawable.img_placeholder)
             else
@@ -73,6 +73,10 @@ class ProductDetailPhotoAdapter(
                     placeholder(R.drawable.img_placeholder)
                     listener(ProductImageLoadListener(this@with))
                 }
+            if (image.src.isEmpty()) {
+                binding.shimmerViewContainer.stopShimmer()
+                binding.shimmerViewContainer.visibility = View.GONE
+            }
 
             // The handler gets the tapped position and the full list, so it can open the gallery
             // at that photo.
