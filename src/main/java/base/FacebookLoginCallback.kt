@@ -55,15 +55,15 @@ class FacebookLoginCallback(private val activity: BaseActivity) : m_2<c0_2> {
     ) : y_2.d_2 {
         /**
          * Builds a FacebookLogin from the profile, copying the access token from the login result.
-         * A null profile does nothing, and a missing field ends in a logged JSONException with no
-         * listener call.
+         * A null profile does nothing; an account without an email is handed on with it empty, and a
+         * missing name or id ends in a logged JSONException with no listener call.
          */
         override fun a(jsonObject: JSONObject?, response: d0_2?) {
 
             try {
                 if (jsonObject != null) {
                     val displayName = jsonObject.getString("name")
-                    val emailId = jsonObject.getString("email")
+                    val emailId = jsonObject.optString("email")
                     val id = jsonObject.getString("id")
 
                     val facebookLogin = FacebookLogin()

@@ -52,5 +52,6 @@ class FullscreenChromeClient(
         holder.element?.visibility = View.GONE
         page.titleBar.visibility = View.VISIBLE
         webView.visibility = View.VISIBLE
+        (page.pageContext as Activity).window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
     }
 }

@@ -113,7 +113,8 @@ public final class CallbackHub
             MapOverlay result = (MapOverlay) it.next();
             if (result instanceof CircleOverlay) {
                 ((CircleOverlay) result).getClass();
-                if (Intrinsics.areEqual(null, circle)) {
+                if (Intrinsics.areEqual(((CircleOverlay) result).circle, circle)) {
+                    invoker = ((CircleOverlay) result).onCircleClick;
                     break;
                 }
             }

@@ -64,6 +64,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(url, "url");
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
                             CoroutineStart.DEFAULT, new FetchDefaultDataCoroutine(viewModel, url, null));
+                    ((SplashViewModel) splash.getViewModel()).defaultData.removeObservers(splash.getViewLifecycleOwner());
                     ((SplashViewModel) splash.getViewModel()).defaultData.observe(splash.getViewLifecycleOwner(),
                             new DefaultDataObserver(splash));
                 } else {

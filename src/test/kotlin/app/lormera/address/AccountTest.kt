@@ -105,6 +105,16 @@ class AccountTest {
     }
 
     @Test
+    fun facebookSignInWithoutAnEmailGetsTheServersAnswer() {
+        LoginManager.signInAs("fb-8", "Nomail Person", null)
+        host.click(account.binding.llHeader)
+        val login = host.top as LoginFragment
+        host.click(login.binding.btnFacebook)
+        host.waitFor { login.binding.tvError.visibility == View.VISIBLE }
+        assertEquals("Please provide a valid email address.", login.binding.tvError.text.toString())
+    }
+
+    @Test
     fun editProfileRefusesAnEmptyNameAndSavesANewOne() {
         host.signIn("jane", "jane-pass-1")
         host.click(account.binding.llHeader)

@@ -2,6 +2,7 @@ package app.lormera.address
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.test.hasScrollAction
@@ -100,6 +101,17 @@ class ContentScreensTest {
         val missing = open(PageDetailFragment(), "pageId" to "999", "pageTitle" to "Gone") as PageDetailFragment
         waitFor { missing.binding.pageDetailView.messageView.visibility == View.VISIBLE }
         assertEquals("Invalid page ID.", missing.binding.pageDetailView.messageView.text.toString())
+    }
+
+    @Test
+    fun leavingAFullscreenVideoShowsTheSystemBarsAgain() {
+        val detail = open(PageDetailFragment(), "pageId" to "1", "pageTitle" to "About us") as PageDetailFragment
+        val client = detail.binding.pageDetailView.webView.webChromeClient!!
+        rule.runOnUiThread {
+            client.onShowCustomView(View(rule.activity), WebChromeClient.CustomViewCallback {})
+            client.onHideCustomView()
+        }
+        assertEquals(View.SYSTEM_UI_FLAG_VISIBLE, rule.activity.window.decorView.systemUiVisibility)
     }
 
     @Test
