@@ -70,7 +70,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
             final SettingsData settingsData = settings;
             if (settingsData != null) {
                 final ArrayList<CartProductItem> cartItems = cartFragment.cartItems;
-                boolean hasVirtualItem = false;
+                boolean allVirtual = true;
                 if (!(cartItems instanceof Collection) || !cartItems.isEmpty()) {
                     Iterator<CartProductItem> itr = cartItems.iterator();
                     while (true) {
@@ -84,9 +84,9 @@ public final class CheckoutClickListener implements View.OnClickListener {
                             isVirtual = originalProduct.getVirtual();
                         }
 
-                        Intrinsics.checkNotNull(isVirtual);
-                        if (isVirtual) {
-                            hasVirtualItem = true;
+                        if (isVirtual == null) isVirtual = false; // a line not known to be virtual is shipped
+                        if (!isVirtual) {
+                            allVirtual = false;
                             break;
                         }
                     }
@@ -100,7 +100,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 }
                 boolean shipToCountriesDisabled = Intrinsics.areEqual(((SettingsDataItem) shipToCountries.get(0)).getValue(), "disabled");
                 androidx.activity.s.H("ValueOfCartData", cartFragment.cartItems.toString());
-                if (hasVirtualItem || shipToCountriesDisabled) {
+                if (allVirtual || shipToCountriesDisabled) {
                     cartFragment.getCartViewModel().shippingRequired.setValue(Boolean.FALSE);
                 } else if (shipToCountriesDisabled) {
                     cartFragment.getCartViewModel().shippingRequired.setValue(Boolean.TRUE);
@@ -122,6 +122,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(cartData, "array");
                     cartViewModel2.cartItems.setValue(cartData);
                     ArrayList<Coupons> coupons = new ArrayList<>();
+                    cartFragment.getCartViewModel().couponData.removeObservers(cartFragment.getViewLifecycleOwner());
                     cartFragment.getCartViewModel().couponData.observe(cartFragment.getViewLifecycleOwner(), new CouponObserver(coupons));
                     cartFragment.getCartViewModel().coupons.setValue(coupons);
 

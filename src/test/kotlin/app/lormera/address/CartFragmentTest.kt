@@ -130,6 +130,18 @@ class CartFragmentTest {
     }
 
     @Test
+    fun proceedShipsACartWithAnyLineNotKnownToBeVirtual() {
+        addToCart(context, server, 16, 1, "$9.00")
+        addToCart(context, server, 12, 1, "$20.00") // the server's price is now 15.00
+        val cart = open(home(), CartFragment())
+        waitFor { cart.binding.totalPrice.text == "$24.00" }
+        cart.cartItems[0].originalProduct = null // as a line added from home has none before the cart check
+        cart.cartItems[1].originalProduct = cart.cartItems[1].originalProduct!!.copy(virtual = true)
+        cart.binding.checkoutButton.performClick()
+        assertEquals(true, cart.cartViewModel.shippingRequired.value)
+    }
+
+    @Test
     fun proceedWithAnEmptyCartOnlyAsksForProducts() {
         val activity = home()
         val cart = open(activity, CartFragment())
