@@ -214,7 +214,7 @@ fun AddressContent(
                                     fullAddress += ", " + billing.postcode
                                 }
                                 if (fullAddress.endsWith(", ")) {
-                                    fullAddress.removeSuffix(", ")
+                                    fullAddress = fullAddress.removeSuffix(", ")
                                 }
                                 // The address row gets 2dp bottom padding as well, setting the gap
                                 // under the card's last line.
@@ -367,7 +367,7 @@ fun AddressContent(
                                     fullAddress += ", " + shipping.postcode
                                 }
                                 if (fullAddress.endsWith(", ")) {
-                                    fullAddress.removeSuffix(", ")
+                                    fullAddress = fullAddress.removeSuffix(", ")
                                 }
                                 if (fullAddress.isNotEmpty()) Text(
                                     modifier = Modifier.padding(0.dp, 3.7f.dp, 0.dp, 2.dp),
@@ -473,7 +473,7 @@ fun AddressContent(
                     parseGradient(it)
                 }
             val checkoutButtonBackgroundSolid =
-                checkoutFragment.defaultData.theme?.base_style?.button_color?.let {
+                checkoutFragment.defaultData.theme?.base_style?.button_color?.takeIf { buttonGradient == null }?.let {
                     // parseColor throws on a malformed color string, so a bad theme value stops
                     // this composition.
                     Color(AndroidColor.parseColor(it))

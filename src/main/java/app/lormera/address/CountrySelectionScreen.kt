@@ -316,7 +316,7 @@ class CountrySelectionScreen(
                     ),
                     label = { Text(text = fragment.getString(R.string.phone)) },
                     placeholder = { Text(text = stringResource(R.string.phone)) },
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                     singleLine = true,
                     colors = TextFieldDefaults.textFieldColors(
                         backgroundColor = Color.Transparent,
@@ -755,8 +755,9 @@ class CountrySelectionScreen(
             val gradient = if (appData2 != null) toGradient(appData2) else null
 
             // button_color goes through the same parseColor call. A malformed string throws here
-            // even when a gradient is present and the solid colour would not be used.
+            // only when no gradient is present; with one, the solid colour is neither used nor parsed.
             val colorString = theme2?.base_style?.button_color
+                ?.takeIf { gradient == null }
 
             val buttonColor = if (colorString != null) {
                 androidx.compose.ui.graphics.Color(

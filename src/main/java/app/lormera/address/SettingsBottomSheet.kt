@@ -119,10 +119,11 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
         val buttonGradient = defaultData
             .theme?.base_style?.button_color_object?.app_data
             ?.let { ColorParser.gradientOf(it) }
-        // The solid colour is parsed even when a gradient exists, so a malformed button_color
-        // string still throws here although it would not be used.
+        // The solid colour is parsed only when no gradient exists, so a malformed button_color
+        // string that would not be used cannot throw here.
         val buttonSolidColor = defaultData
             .theme?.base_style?.button_color
+            ?.takeIf { buttonGradient == null }
             ?.let { Color(android.graphics.Color.parseColor(it)) }
 
         // Precedence is gradient first, then solid colour, then black. With both present, the

@@ -213,4 +213,15 @@ class AccountTest {
         host.idle()
         assertEquals(listOf("dismissed", "dismissed"), heard)
     }
+
+    @Test
+    fun aSheetWithAGradientButtonDoesNotReadThePlainButtonColour() {
+        ApiData.getInstance().saveDefaultData(host.context, java.net.URL(host.server.baseUrl() + "/api/default").readText().replace(
+            "\"button_color\":\"#1E88E5\",\"button_color_object\":{\"app_data\":{\"colors\":[",
+            "\"button_color\":\"\",\"button_color_object\":{\"app_data\":{\"colors\":[{\"alpha\":1.0,\"hex\":\"#0D47A1\"},"))
+        SettingsBottomSheet().apply { arguments = bundleOf("bottom_sheet_screen" to "logout") }
+            .show(host.home.supportFragmentManager, "logout")
+        host.idle()
+        compose.onNodeWithText("Cancel").assertExists()
+    }
 }

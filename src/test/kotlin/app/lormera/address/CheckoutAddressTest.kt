@@ -90,6 +90,23 @@ class CheckoutAddressTest {
     }
 
     @Test
+    fun aGradientButtonDoesNotReadThePlainButtonColour() {
+        ApiData.getInstance().saveDefaultData(context, get(server, "/api/default").replace(
+            "\"button_color\":\"#1E88E5\",\"button_color_object\":{\"app_data\":{\"colors\":[",
+            "\"button_color\":\"\",\"button_color_object\":{\"app_data\":{\"colors\":[{\"alpha\":1.0,\"hex\":\"#0D47A1\"},")
+            // without the checkout-field-editor plugin the summary has its own Continue
+            .replace(",{\"plugin\":\"woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php\"}", ""))
+        assertEquals("", ApiData.getDefaultData(context).theme?.base_style?.button_color)
+        ApiData.saveLocalBillingData(context, Billing("Ann", "Lee", "", "5 Elm Street", "", "Austin", "TX", "73301", "US", "ann@example.com", "5550101"))
+        val activity = home()
+        open(activity, CheckoutFragment())
+        compose.onNodeWithText(context.getString(R.string.continue_)).assertExists()
+        open(activity, CountrySelectionFragment())
+        assertTrue(shown(activity) is CountrySelectionFragment)
+        compose.onNodeWithText(context.getString(R.string.continue_)).assertExists()
+    }
+
+    @Test
     fun signedInShippingAddressIsSavedToTheProfile() {
         signIn(context, server)
         val activity = home()
