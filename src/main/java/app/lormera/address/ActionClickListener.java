@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ArrayList<CouponModelElement> appliedCoupons = couponFragment.getCouponData().coupons;
                     ArrayList matchingCoupons = new ArrayList();
                     for (Object coupon : appliedCoupons) {
-                        if (Intrinsics.areEqual(((CouponModelElement) coupon).getCode(), String.valueOf(((CouponBinding) couponFragment.getBinding()).couponInput.getText()))) {
+                        if (Intrinsics.areEqual(((CouponModelElement) coupon).getCode(), StringOps.trim(String.valueOf(((CouponBinding) couponFragment.getBinding()).couponInput.getText())).toString())) {
                             matchingCoupons.add(coupon);
                         }
                     }

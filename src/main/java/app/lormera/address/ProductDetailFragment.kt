@@ -417,7 +417,7 @@ class ProductDetailFragment :
             binding.tvOldPrice.visibility = View.VISIBLE
             val oldPrice = DateFormatter.formatPrice(requireContext(), priceIncl)
             binding.tvOldPrice.apply {
-                paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 text = oldPrice
             }
         } else {
@@ -559,17 +559,18 @@ class ProductDetailFragment :
         val layoutParams = binding.llRelatedProducts.layoutParams
 
         when (items?.size) {
-            // Counts 1 to 4 use 350 per item as a raw value, e.g. 3 items give 1050. Only the
+            // Counts 1 to 4 use 350dp per item, e.g. 3 items give 1050dp, converted as the
             // fallback converts 700 from dp.
-            1 -> layoutParams.height = (350)
-            2 -> layoutParams.height = (700)
-            3 -> layoutParams.height = (1050)
-            4 -> layoutParams.height = (1400)
+            1 -> layoutParams.height = (350 * resources.displayMetrics.density).toInt()
+            2 -> layoutParams.height = (700 * resources.displayMetrics.density).toInt()
+            3 -> layoutParams.height = (1050 * resources.displayMetrics.density).toInt()
+            4 -> layoutParams.height = (1400 * resources.displayMetrics.density).toInt()
             // Any other count falls back to a fixed 700dp height
             else -> layoutParams.height = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 700f, requireContext().resources.displayMetrics
             ).toInt()
         }
+        binding.llRelatedProducts.layoutParams = layoutParams
     }
 
 
