@@ -86,7 +86,7 @@ class PageListFragment : BaseFragment<PagesViewModel, ViewBinding, BaseRepositor
                     android.page_lists_toggle?.let { pagesListToggle1 ->
                         if (pagesListToggle1.toInt() == 1) {
                             // When switch is turned ON
-                            defaultData.theme?.app_monetization?.android?.page_lists_ads?.get(0)
+                            defaultData.theme?.app_monetization?.android?.page_lists_ads?.getOrNull(0)
                                 ?.let { ad ->
                                     val top = pageBinding.amsPageListView.getTopAdView()
                                     val bottom = pageBinding.amsPageListView.getBottomAdView()

@@ -141,7 +141,8 @@ class PageListFragment2 : BaseFragment<PagesViewModel, PagesBinding, CustomPageR
             binding.pageListView.showErrorView()
         }
 
-        // A new observer is added on every call, so a retry adds another one on the same LiveData.
+        // An earlier call's observer is removed first, so a retry leaves one on the LiveData.
+        getViewModel().categories.removeObservers(viewLifecycleOwner)
         getViewModel().categories.observe(viewLifecycleOwner) { resource ->
             resource?.let { res ->
                 binding.progressBar.visibility = View.GONE
@@ -188,6 +189,7 @@ class PageListFragment2 : BaseFragment<PagesViewModel, PagesBinding, CustomPageR
 
         if (DateFormatter.isNetworkAvailable(requireContext())) {
             val pageViewModel = getViewModel()
+            pageViewModel.customPages.removeObservers(viewLifecycleOwner)
             pageViewModel.customPages.observe(
                 viewLifecycleOwner,
                 PagesObserver(this)
@@ -273,7 +275,7 @@ class PageListFragment2 : BaseFragment<PagesViewModel, PagesBinding, CustomPageR
                 b.putString("postTitle", item.title)
                 b.putString(
                     "url",
-                    "${defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!!}/$postType?$restBase=$body&taxonomy_title=${item.title}"
+                    "${defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!!}/$postType?$restBase=$body&taxonomy_title=${android.net.Uri.encode(item.title)}"
                 )
             } else {
                 f = PostDetailFragment()
@@ -296,7 +298,7 @@ class PageListFragment2 : BaseFragment<PagesViewModel, PagesBinding, CustomPageR
                         b.putString("postTitle", item.title)
                         b.putString(
                             "url",
-                            "${defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl!!}?categories=$body&category_title=${item.title}"
+                            "${defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl!!}?categories=$body&category_title=${android.net.Uri.encode(item.title)}"
                         )
                     } else {
                         // Other items open the detail screen by post id, with the title taken from

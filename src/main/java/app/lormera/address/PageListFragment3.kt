@@ -32,7 +32,7 @@ import viewmodels.CategoryViewModel
 
 /**
  * Lists a level of categories or custom pages; a level with children opens another instance of
- * this fragment, passing the children through ApiData.
+ * this fragment, handing it the children (also stored in ApiData).
  */
 class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, BaseRepository>(), PageEvents {
     lateinit var adTopView: LinearLayout
@@ -98,9 +98,9 @@ class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, B
                 adManager.loadAds(requireActivity(), defaultData, "post_cat", adTopView, adBottomView)
             } else {
                 if (defaultData.theme?.app_monetization?.android?.page_lists_toggle?.toInt() == 1) {
-                    // Only the first configured page-list ad is used; an empty list makes get(0)
-                    // throw.
-                    val pageListsAd = defaultData.theme?.app_monetization?.android?.page_lists_ads?.get(0)
+                    // Only the first configured page-list ad is used; an empty list shows no
+                    // ad.
+                    val pageListsAd = defaultData.theme?.app_monetization?.android?.page_lists_ads?.getOrNull(0)
                     if (pageListsAd != null) {
                         val topView = (binding as FragmentCategoryBinding).pageListView.topAdView
                         val bottomView = (binding as FragmentCategoryBinding).pageListView.bottomAdView
@@ -143,15 +143,15 @@ class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, B
         if (checkNetworkAndNavigate(requireContext(), this)) {
             (binding as FragmentCategoryBinding).pageListView.showLoader()
             // A subcategory instance makes no request: it shows the children that onPageOpened
-            // stored in ApiData.instance.categories, which must be non-null by then.
+            // gave it (else those stored in ApiData.instance.categories, then non-null).
             if (isSubcategory) {
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()
                 }
-                val loadedCategories = ApiData.instance!!.categories!!
+                val loadedCategories = ArrayList(categoryItems.ifEmpty { ApiData.instance!!.categories!! })
                 categoryItems.clear()
-                // This cast assumes the stored categories list is an ArrayList of PageItem; it
-                // takes over that shared list rather than copying it.
+                // A copy of this level's own children, so a deeper level's list, stored later,
+                // does not replace them when this view is made again.
                 categoryItems = loadedCategories as ArrayList<PageItem>
                 (binding as FragmentCategoryBinding).pageListView.isDataLoaded = true
                 (binding as FragmentCategoryBinding).pageListView.updateList(categoryItems)
@@ -234,6 +234,8 @@ class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, B
                 // The new instance gets is_subcategory, the category's name as heading and the custom
                 // API's post type and slug; its rest base is the default.
                 val nextFragment = PageListFragment3().apply {
+                    // Its own copy of the children, shown again when its view is made again.
+                    categoryItems = ArrayList(it)
                     arguments = Bundle().apply {
                         putBoolean("is_subcategory", true)
                         putString("postTitle", positionItem.title)
@@ -257,7 +259,7 @@ class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, B
             if (useCustomApi) {
                 val fragment = CustomPostFragment()
                 fragment.arguments = bundleOf(
-                    "url" to (defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl + "/" + postType + "?" + slug + "=" + selectedCategoryId + "&taxonomy_title=" + positionItem.title)
+                    "url" to (defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl + "/" + postType + "?" + slug + "=" + selectedCategoryId + "&taxonomy_title=" + android.net.Uri.encode(positionItem.title))
 
                 )
                 pushFragment(fragment)

@@ -88,7 +88,7 @@ open class ProductCategoryFragment :
         val orderProductSettings: String = sortSettings.second
         val bundle = Bundle()
         bundle.putString("productListTitle", item.title)
-        bundle.putString("product_url", AppState.defaultData?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=" + item.description + "&category_title=" + item.title)
+        bundle.putString("product_url", AppState.defaultData?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=" + item.description + "&category_title=" + android.net.Uri.encode(item.title))
         bundle.putString("filter_url", AppState.defaultData?.api_version_info?.api_ams_wc_get_product_attributes_and_terms?.apiUrl + "?category=" + item.description)
         bundle.putString("order", orderProductSettings)
         bundle.putString("order_by", sortByProductSettings)

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import app.lormera.android.R
 import app.lormera.android.network.ApiData
 import app.lormera.android.ui.activities.HomeActivity
+import app.pages.PageItem
 import com.bumptech.glide.manager.ApiConfig
 import org.junit.After
 import com.obvomex.baselibrary.sidemenu.AMSSubSideMenuView
@@ -114,6 +115,31 @@ class ContentScreensTest {
         rule.onNodeWithText("Care tips").performClick()
         waitFor { top() is CategoryFragment }
         waitForText("Care tip 1")
+    }
+
+    @Test
+    fun aSubLevelShowsItsOwnCategoriesAgainAfterADeeperOne() {
+        open(PageListFragment3(), "postTitle" to "Blog categories")
+        waitForText("Guides")
+        rule.onNodeWithText("Guides").performClick()
+        waitForText("Care tips")
+        val guides = top() as PageListFragment3
+        rule.runOnUiThread { guides.onPageOpened(PageItem().apply { title = "Deeper"; children = arrayListOf(PageItem().apply { title = "Deepest"; description = "9" }) }) }
+        waitForText("Deepest")
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        waitFor { top() === guides }
+        waitForText("Care tips")
+        rule.onNodeWithText("Deepest").assertDoesNotExist()
+    }
+
+    @Test
+    fun pageListsOpenWithTheirAdToggleOnAndNoAds() {
+        val json = java.net.URL(server.baseUrl() + "/api/default").readText()
+        ApiData.getInstance().saveDefaultData(rule.activity, json.replace(Regex("\"page_lists_toggle\"\\s*:\\s*0"), "\"page_lists_toggle\": 1"))
+        open(PageListFragment())
+        waitForText("About us")
+        open(PageListFragment3(), "postTitle" to "Blog categories")
+        waitForText("Guides")
     }
 
     @Test

@@ -100,7 +100,7 @@ class ProductsTest {
         children.row(1).performClick()
         until { shown() is ProductListFragment }
         val products = shown() as ProductListFragment
-        assertEquals(api.api_ams_wc_get_search_products!!.apiUrl + "?category=7&category_title=Desk Accessories", products.requireArguments().getString("product_url"))
+        assertEquals(api.api_ams_wc_get_search_products!!.apiUrl + "?category=7&category_title=Desk%20Accessories", products.requireArguments().getString("product_url"))
         until { products.items().itemCount == 17 }
     }
 
