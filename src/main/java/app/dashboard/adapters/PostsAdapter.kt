@@ -77,8 +77,8 @@ class PostsAdapter(
                 val content1 = Html.fromHtml(postData.title.rendered, Html.FROM_HTML_MODE_LEGACY)
                 postViewHolder.binding.tvListPostDescription.text = content1.toString()
 
-                // Unlike the grid branch, nothing is loaded here when both image fields are null
-                // or empty, so a recycled holder keeps its old image.
+                // As in the grid branch, the placeholder is loaded when both image fields are null
+                // or empty, so a recycled holder does not keep its old image.
                 if (!postData.featured_image_src.isNullOrEmpty()) {
                     postData.featured_image_src?.let {
                         ImageLoader.load(context, it, postViewHolder.binding.ivListPost, 0)
@@ -87,6 +87,8 @@ class PostsAdapter(
                     postData.source_url?.let {
                         ImageLoader.load(context, it, postViewHolder.binding.ivListPost, 0)
                     }
+                } else {
+                    ImageLoader.load(context, "", postViewHolder.binding.ivListPost, 0)
                 }
                 try {
                     val postDate1 = DateFormatter.format(postData.date,"d MMM yyyy")
