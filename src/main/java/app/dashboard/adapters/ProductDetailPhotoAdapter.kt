@@ -65,18 +65,16 @@ class ProductDetailPhotoAdapter(
             }
 
             // An empty source loads the placeholder directly, and no listener is attached, so the
-            // shimmer is ended below.
-            if (image.src.isEmpty())
+            // shimmer is ended here.
+            if (image.src.isEmpty()) {
                 ivProduct.load(R.drawable.img_placeholder)
-            else
+                binding.shimmerViewContainer.stopShimmer()
+                binding.shimmerViewContainer.visibility = View.GONE
+            } else
                 ivProduct.load(image.src) {
                     placeholder(R.drawable.img_placeholder)
                     listener(ProductImageLoadListener(this@with))
                 }
-            if (image.src.isEmpty()) {
-                binding.shimmerViewContainer.stopShimmer()
-                binding.shimmerViewContainer.visibility = View.GONE
-            }
 
             // The handler gets the tapped position and the full list, so it can open the gallery
             // at that photo.
