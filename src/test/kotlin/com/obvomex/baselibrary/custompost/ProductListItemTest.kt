@@ -3,6 +3,8 @@ package com.obvomex.baselibrary.custompost
 import android.content.Context
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -18,6 +20,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.unit.dp
 import androidx.paging.PagingData
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.test.core.app.ApplicationProvider
 import app.productlist.ProductItem
@@ -111,36 +114,33 @@ class ProductListItemTest {
         rule.waitForIdle()
     }
 
-    @Test
-    fun eachPagerPageLoadsItsOwnImage() {
-        val requests = imageRequests {
+    /** The image loads that a two-image product's row, drawn by [row], starts when its pager is dragged a little. */
+    private fun pagerImageRequests(row: @Composable LazyItemScope.(LazyPagingItems<ProductItem>, AMSProductListComposeView, Int) -> Unit) =
+        imageRequests {
             rule.setContent {
                 val context = LocalContext.current
                 val view = remember { AMSProductListComposeView(context) }
                 val items = remember { flowOf(PagingData.from(listOf(twoImageProduct()))) }.collectAsLazyPagingItems()
-                val cell = ProductListItem(o4.a_2(items), b0.q(PaddingValues(0.dp)), view, p1.a_2(LocalHapticFeedback.current))
                 LazyColumn {
-                    items(items.itemCount) { index -> cell.invoke(this, index, r0.j_2(currentComposer), 0) }
+                    items(items.itemCount) { index -> row(items, view, index) }
                 }
             }
             dragPagerSlightly()
+        }
+
+    @Test
+    fun eachPagerPageLoadsItsOwnImage() {
+        val requests = pagerImageRequests { items, view, index ->
+            val cell = ProductListItem(o4.a_2(items), b0.q(PaddingValues(0.dp)), view, p1.a_2(LocalHapticFeedback.current))
+            cell.invoke(this, index, r0.j_2(currentComposer), 0)
         }
         assertTrue(requests.toString(), "file:///nonexistent/back.png" in requests)
     }
 
     @Test
     fun eachPagerPageOfTheSourceFormCellLoadsItsOwnImage() {
-        val requests = imageRequests {
-            rule.setContent {
-                val context = LocalContext.current
-                val view = remember { AMSProductListComposeView(context) }
-                val items = remember { flowOf(PagingData.from(listOf(twoImageProduct()))) }.collectAsLazyPagingItems()
-                val cell = ProductCardContent(items, view, LocalHapticFeedback.current)
-                LazyColumn {
-                    items(items.itemCount) { index -> with(cell) { renderItem(index) } }
-                }
-            }
-            dragPagerSlightly()
+        val requests = pagerImageRequests { items, view, index ->
+            with(ProductCardContent(items, view, LocalHapticFeedback.current)) { renderItem(index) }
         }
         assertTrue(requests.toString(), "file:///nonexistent/back.png" in requests)
     }
