@@ -8,7 +8,7 @@ import app.lormera.android.network.models.asyncDashboard.DashboardDataItem;
 import app.lormera.android.network.models.asyncDashboard.Value;
 
 import kotlin.jvm.functions.Function2;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.lormera.address.BlogPostFragment;
 import app.lormera.address.DashboardFragment;
 import base.BaseFragment;

@@ -7,7 +7,7 @@ import app.lormera.android.network.models.asyncDashboard.Value;
 import app.productlist.ProductItem;
 import app.productlist.ProductListAdapter;
 import kotlin.jvm.functions.Function2;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 sends a blog's id and name to the callback; every other kind checks its arguments and

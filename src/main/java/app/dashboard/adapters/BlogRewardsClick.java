@@ -14,7 +14,7 @@ import com.obvomex.baselibrary.custompages.AMSCustomPageView;
 import app.pages.PageHost;
 import app.pages.PageModel;
 import kotlin.jvm.functions.Function1;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.lormera.address.CartFragment;
 import utils.DateFormatter;
 

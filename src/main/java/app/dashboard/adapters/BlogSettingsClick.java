@@ -9,7 +9,7 @@ import app.lormera.android.network.models.defaultData.DefaultData;
 import app.lormera.android.network.models.settings.SettingsData;
 
 import kotlin.jvm.functions.Function1;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import i8.SearchItem;
 import app.lormera.address.CartFragment;
 import utils.DateFormatter;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.lormera.android.network.models.cart.CartProductItem;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.lormera.address.CheckoutFieldsFragment;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import app.lormera.android.network.models.asyncDashboard.Value;
 import app.lormera.android.network.models.cart.CouponModelElement;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.lormera.address.DashboardFragment;
 
 /**

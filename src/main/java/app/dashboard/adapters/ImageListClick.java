@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function2;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the tapped index together with the whole image list, so the receiver can show the full

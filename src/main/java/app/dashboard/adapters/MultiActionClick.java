@@ -15,7 +15,7 @@ import app.lormera.android.network.models.defaultData.ApiVersionInfo;
 import app.lormera.android.network.models.defaultData.DefaultData;
 
 import kotlin.jvm.functions.Function2;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import i8.SearchItem;
 import app.lormera.address.DashboardFragment;
 import app.lormera.address.ProductListFragment;

@@ -7,7 +7,7 @@ import app.lormera.android.network.models.asyncDashboard.Value;
 import app.lormera.android.network.models.postsData.PostsDataItem;
 
 import kotlin.jvm.functions.Function1;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.lormera.address.DashboardFragment;
 
 /**

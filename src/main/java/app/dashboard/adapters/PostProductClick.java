@@ -9,7 +9,7 @@ import app.lormera.android.network.models.postsData.PostsDataItem;
 import java.util.Collection;
 
 import kotlin.jvm.functions.Function1;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import i8.SearchItem;
 import app.lormera.address.DashboardFragment;
 import q8.ItemSelectionListener;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.lormera.android.network.ApiData;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes one saved search entry and saves the shortened list under the store that matches the

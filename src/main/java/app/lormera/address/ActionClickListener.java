@@ -14,7 +14,7 @@ import app.lormera.android.network.models.defaultData.DefaultData;
 import com.obvomex.baselibrary.button.AMSButtonView;
 
 import databinding.CouponBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import scopes.ViewModelScopes;
 import state.AppState;
 import text.StringOps;

@@ -26,7 +26,7 @@ import maps.CircleOverlay;
 import maps.MapController;
 import maps.MapOverlay;
 import maps.MarkerOverlay;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import store.StoreClient;
 import sync.SyncGuard;
 

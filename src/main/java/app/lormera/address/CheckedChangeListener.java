@@ -3,7 +3,7 @@ package app.lormera.address;
 import android.widget.CompoundButton;
 
 import callbacks.DataInputCallback;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the checked state to the input callback as the string "true" or "false".
@@ -19,7 +19,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         int i = CheckoutFieldsFragment.initMarker;
         DataInputCallback onDataInput = this.onDataInput;
-        Intrinsics.g(onDataInput, "$onDataInput");
+        Intrinsics.checkNotNullParameter(onDataInput, "$onDataInput");
         onDataInput.invoke(String.valueOf(z));
     }
 }

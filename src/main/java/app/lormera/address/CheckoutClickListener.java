@@ -19,7 +19,7 @@ import com.obvomex.baselibrary.button.AMSButtonView;
 
 import collections.CollectionUtils;
 import databinding.CartBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringChecks;
 import toasts.ToastUtils;
 import utils.DateFormatter;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 
 import callbacks.DataInputCallback;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DataInputFocusListener implements View.OnFocusChangeListener {
     public final CheckoutFieldsFragment owner;

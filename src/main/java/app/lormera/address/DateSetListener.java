@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import callbacks.DataInputCallback;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the picked date on as day/month/year text.
@@ -20,7 +20,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         int i4 = CheckoutFieldsFragment.initMarker;
         DataInputCallback onDateSet = this.onDateSet;
-        Intrinsics.g(onDateSet, "$onDateSet");
+        Intrinsics.checkNotNullParameter(onDateSet, "$onDateSet");
         // DatePicker months count from 0, hence the +1; for example 5 March 2024 arrives as (2024,
         // 2, 5) and becomes "5/ 3/ 2024".
         onDateSet.invoke(i3 + "/ " + (i2 + 1) + "/ " + i);

@@ -2,7 +2,7 @@ package app.lormera.address;
 
 import android.content.DialogInterface;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancels the dialog and does nothing else.
@@ -11,7 +11,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int i = CartFragment.initMarker;
-        Intrinsics.g(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.cancel();
     }
 }

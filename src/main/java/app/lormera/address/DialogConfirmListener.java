@@ -6,7 +6,7 @@ import databinding.CartBinding;
 
 import java.util.Collection;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes the cart item at position once the dialog is confirmed.
@@ -24,7 +24,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = CartFragment.initMarker;
         CartFragment this$0 = this.cartFragment;
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.removeItem(this.position);
         Collection collection = this$0.cartItems;
         boolean z = true;

@@ -12,7 +12,7 @@ import app.lormera.android.network.models.defaultData.ApiAmsWcGetSearchProducts;
 import app.lormera.android.network.models.defaultData.ApiVersionInfo;
 import app.lormera.android.network.models.defaultData.DefaultData;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import utils.DateFormatter;
 
@@ -32,9 +32,9 @@ public final class FeaturedProductsClickListener implements View.OnClickListener
     public final void onClick(View view) {
         int i = DashboardFragment.initMarker;
         DashboardFragment this$0 = this.homeFragment;
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         DashboardDataItem dashboardData = this.dashboardItem;
-        Intrinsics.g(dashboardData, "$dashboardData");
+        Intrinsics.checkNotNullParameter(dashboardData, "$dashboardData");
         FeaturedProductsFragment featuredProductsFragment = new FeaturedProductsFragment();
         DateFormatter dateFormatter = DateFormatter.INSTANCE;
         // ApiData is created lazily here if no instance exists yet.
@@ -42,9 +42,9 @@ public final class FeaturedProductsClickListener implements View.OnClickListener
             ApiData.instance = new ApiData();
         }
         ApiData apiData = ApiData.instance;
-        Intrinsics.d(apiData);
+        Intrinsics.checkNotNull(apiData);
         Context requireContext = this$0.requireContext();
-        Intrinsics.f(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         Pair sortOrder = DateFormatter.getSortOrder(ApiData.getAppData(requireContext));
         // The pair's first value is used as order_by and its second as order.
         String first = (String) sortOrder.getFirst();
@@ -60,7 +60,7 @@ public final class FeaturedProductsClickListener implements View.OnClickListener
         // An unset defaultData throws here; each endpoint that is missing instead makes its URL
         // start with "null".
         if (defaultData == null) {
-            Intrinsics.n("defaultData");
+            Intrinsics.throwUninitializedPropertyAccessException("defaultData");
             throw null;
         }
         ApiVersionInfo api_version_info = defaultData.getApi_version_info();
@@ -75,7 +75,7 @@ public final class FeaturedProductsClickListener implements View.OnClickListener
         StringBuilder sb2 = new StringBuilder();
         DefaultData defaultData2 = this$0.defaultData;
         if (defaultData2 == null) {
-            Intrinsics.n("defaultData");
+            Intrinsics.throwUninitializedPropertyAccessException("defaultData");
             throw null;
         }
         ApiVersionInfo api_version_info2 = defaultData2.getApi_version_info();

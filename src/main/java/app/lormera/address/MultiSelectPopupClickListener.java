@@ -17,7 +17,7 @@ import app.lormera.android.network.models.checkoutFields.MultipleOptionData;
 import base.GenericListAdapter;
 import callbacks.DataInputCallback;
 import collections.CollectionUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringOps;
 
 import java.util.ArrayList;

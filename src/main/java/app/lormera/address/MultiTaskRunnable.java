@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import billing.BillingClientWrapper;
 import connection.ConnectionState;
 import crashguard.CrashGuard;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
 import mqtt.MqttConnection;
@@ -53,8 +53,8 @@ public final class MultiTaskRunnable implements Runnable {
                 // throwable from the query is handed back to CrashGuard instead of propagating.
                 if (!CrashGuard.isCrashing(BillingClientWrapper.class)) {
                     try {
-                        Intrinsics.g(this$0, "this$0");
-                        Intrinsics.g(queryPurchaseHistoryRunnable, "$queryPurchaseHistoryRunnable");
+                        Intrinsics.checkNotNullParameter(this$0, "this$0");
+                        Intrinsics.checkNotNullParameter(queryPurchaseHistoryRunnable, "$queryPurchaseHistoryRunnable");
                         // The product ids are copied into a new list, so later changes to
                         // productIds do not affect this query.
                         this$0.queryProducts(new ArrayList<>(this$0.productIds), queryPurchaseHistoryRunnable);

@@ -16,7 +16,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 import java.util.Collections;
 
 import endicons.DropdownEndIcon;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.impl.WorkManagerImpl;
 import app.productlist.CartActionListener;
@@ -44,13 +44,13 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 CartFragment this$0 = (CartFragment) this.target;
                 int i = CartFragment.initMarker;
-                Intrinsics.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Context requireContext = this$0.requireContext();
-                Intrinsics.f(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // Nothing happens when there is no connection.
                 if (this$0.isConnected(requireContext, this$0)) {
                     Context requireContext2 = this$0.requireContext();
-                    Intrinsics.f(requireContext2, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                     // A stored login flag sends the user to checkout; without it the flags are
                     // reset before the login screen opens.
                     if (requireContext2.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
@@ -66,12 +66,12 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 1:
                 Fragment this$02 = (DeviceSignInFragment) this.target;
                 int i2 = DeviceSignInFragment.initMarker;
-                Intrinsics.g(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The device id becomes the deviceid query parameter of the sign-in page URL.
                 String string = Settings.Secure.getString(this$02.requireActivity().getContentResolver(), "android_id");
                 DateFormatter dateFormatter = DateFormatter.INSTANCE;
                 Context context = this$02.requireContext();
-                Intrinsics.f(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 DateFormatter.openUrl(context, androidx.fragment.app.x0_2.getC() + "sign-in?deviceid=" + string);
                 // After the browser is opened, a one-time LoginWorkerClass job is queued with
                 // WorkManager.
@@ -82,13 +82,13 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 2:
                 StartFragment this$03 = (StartFragment) this.target;
                 int i3 = StartFragment.initMarker;
-                Intrinsics.g(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 this$03.openFragment(new NextFragment());
                 return;
             case 3:
                 AMSPostListView this$04 = (AMSPostListView) this.target;
                 int i4 = AMSPostListView.initMarker;
-                Intrinsics.g(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 CartActionListener cartActionListener = this$04.listener;
                 if (cartActionListener != null) {
                     cartActionListener.onSortClicked();
@@ -99,7 +99,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 4:
                 AMSSideMenuView this$05 = (AMSSideMenuView) this.target;
                 int i5 = AMSSideMenuView.initMarker;
-                Intrinsics.g(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 SideMenuListener sideMenuListener = this$05.menuListener;
                 if (sideMenuListener != null) {
                     sideMenuListener.onHeaderClicked();
@@ -109,13 +109,13 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 5:
                 AMSTitleBar this$06 = (AMSTitleBar) this.target;
                 int i6 = AMSTitleBar.initMarker;
-                Intrinsics.g(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
                 try {
                     if (this$06.listener != null) {
                         TextView textView = this$06.rightButtonText;
                         // Only a right button whose text equals "Sign in" is reported as SIGN_IN;
                         // any other text, or no text view, is reported as CLEAR.
-                        if (Intrinsics.b(textView != null ? textView.getText() : null, "Sign in")) {
+                        if (Intrinsics.areEqual(textView != null ? textView.getText() : null, "Sign in")) {
                             BaseFragmentCallbacks baseFragmentCallbacks = this$06.listener;
                             if (baseFragmentCallbacks != null) {
                                 baseFragmentCallbacks.onRightButtonClick(AMSTitleBar.RightButtonType.SIGN_IN);

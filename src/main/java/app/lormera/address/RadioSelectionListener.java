@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import java.util.List;
 
 import callbacks.DataInputCallback;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the list entry whose position matches the checked radio button's position among the
@@ -25,8 +25,8 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
         int i = CheckoutFieldsFragment.initMarker;
         DataInputCallback onDataInput = this.onDataInput;
         List list = this.list;
-        Intrinsics.g(onDataInput, "$onDataInput");
-        Intrinsics.g(list, "$list");
+        Intrinsics.checkNotNullParameter(onDataInput, "$onDataInput");
+        Intrinsics.checkNotNullParameter(list, "$list");
         // The list must hold entries in the same order as the group's children, or the wrong value
         // is reported or get throws.
         onDataInput.invoke(list.get(group.indexOfChild(group.findViewById(checkedId))));

@@ -14,7 +14,7 @@ import com.obvomex.baselibrary.myapp.AMSMyAppsView;
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 
 import endicons.ClearTextEndIcon;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import myapps.MyAppsListener;
 import app.productlist.CartActionListener;
 import callbacks.BaseFragmentCallbacks;
@@ -38,7 +38,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 DashboardFragment this$0 = (DashboardFragment) this.target;
                 int i = DashboardFragment.initMarker;
-                Intrinsics.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ProductCategoryFragment productCategoryFragment = new ProductCategoryFragment();
                 Bundle bundle = new Bundle();
                 StringBuilder sb = new StringBuilder();
@@ -47,7 +47,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // An unset defaultData throws here through Intrinsics.n, so it must be loaded
                 // before this button can be clicked.
                 if (defaultData == null) {
-                    Intrinsics.n("defaultData");
+                    Intrinsics.throwUninitializedPropertyAccessException("defaultData");
                     throw null;
                 }
                 ApiVersionInfo api_version_info = defaultData.getApi_version_info();
@@ -66,7 +66,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 1:
                 AMSPostListView this$02 = (AMSPostListView) this.target;
                 int i2 = AMSPostListView.initMarker;
-                Intrinsics.g(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 CartActionListener cartActionListener = this$02.listener;
                 if (cartActionListener != null) {
                     cartActionListener.onFilterClicked();
@@ -77,7 +77,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 2:
                 AMSMyAppsView this$03 = (AMSMyAppsView) this.target;
                 int i3 = AMSMyAppsView.initMarker;
-                Intrinsics.g(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 MyAppsListener myAppsListener = this$03.listener;
                 if (myAppsListener != null) {
                     myAppsListener.onActionClicked();
@@ -87,7 +87,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 3:
                 AMSTitleBar this$04 = (AMSTitleBar) this.target;
                 int i4 = AMSTitleBar.initMarker;
-                Intrinsics.g(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 try {
                     BaseFragmentCallbacks baseFragmentCallbacks = this$04.listener;
                     if (baseFragmentCallbacks != null) {

@@ -14,7 +14,7 @@ import base.BaseFragment;
 import databinding.CartBinding;
 import myapps.MyAppsListener;
 import callbacks.BaseFragmentCallbacks;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewActionClickListener implements View.OnClickListener {
 

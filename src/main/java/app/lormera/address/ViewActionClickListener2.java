@@ -18,7 +18,7 @@ import java.util.NoSuchElementException;
 
 import collectionutils.ListAccess;
 import forgotpassword.ForgotPasswordListener;
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import listutils.ListIndices;
 import menudata.SideMenuItem;
 import sidemenuadapters.SideMenuListener;
@@ -50,14 +50,14 @@ public final class ViewActionClickListener2 implements View.OnClickListener {
             case 1:
                 BlogFragment this$0 = (BlogFragment) this.target;
                 int i2 = BlogFragment.initMarker;
-                Intrinsics.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The choice is saved to preferences before the layout updates, so it is still in
                 // effect the next time.
                 this$0.viewType = "list";
                 Context requireContext = this$0.requireContext();
-                Intrinsics.f(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 String str = this$0.viewType;
-                Intrinsics.g(str, "value");
+                Intrinsics.checkNotNullParameter(str, "value");
                 SharedPreferences.Editor editor = requireContext.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit();
                 editor.putString("blogViewType", str);
                 editor.apply();
@@ -66,7 +66,7 @@ public final class ViewActionClickListener2 implements View.OnClickListener {
             case 2:
                 DashboardFragment this$02 = (DashboardFragment) this.target;
                 int i3 = DashboardFragment.initMarker;
-                Intrinsics.g(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 CategoryListFragment categoryListFragment = new CategoryListFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_sticky", true);
@@ -76,7 +76,7 @@ public final class ViewActionClickListener2 implements View.OnClickListener {
             case 3:
                 AMSForgotPasswordView this$03 = (AMSForgotPasswordView) this.target;
                 int i4 = AMSForgotPasswordView.initMarker;
-                Intrinsics.g(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 ForgotPasswordListener forgotPasswordListener = this$03.listener;
                 if (forgotPasswordListener != null) {
                     forgotPasswordListener.onBackClicked();
@@ -86,7 +86,7 @@ public final class ViewActionClickListener2 implements View.OnClickListener {
             case 4:
                 AMSNewSliderMenu this$04 = (AMSNewSliderMenu) this.target;
                 int i5 = AMSNewSliderMenu.initMarker;
-                Intrinsics.g(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 SideMenuListener sliderMenuListener = this$04.menuListener;
                 if (sliderMenuListener != null) {
                     sliderMenuListener.onCloseClicked();
@@ -96,7 +96,7 @@ public final class ViewActionClickListener2 implements View.OnClickListener {
             case 5:
                 AMSSubSideMenuView this$05 = (AMSSubSideMenuView) this.target;
                 int i6 = AMSSubSideMenuView.initMarker;
-                Intrinsics.g(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 // menuStack holds the path of open menus, and its last entry is the level
                 // currently shown.
                 ArrayList<SideMenuItem> dataList = this$05.menuStack;
@@ -149,7 +149,7 @@ public final class ViewActionClickListener2 implements View.OnClickListener {
             default:
                 AMSWebViewTitleBar this$06 = (AMSWebViewTitleBar) this.target;
                 int i7 = AMSWebViewTitleBar.initMarker;
-                Intrinsics.g(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
                 try {
                     WebViewTitleBarListener titleBarListener = this$06.listener;
                     if (titleBarListener != null) {
