@@ -15,9 +15,9 @@ import com.obvomex.baselibrary.button.AMSButtonView;
 
 import databinding.CouponBinding;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import scopes.ViewModelScopes;
 import state.AppState;
-import text.StringOps;
 import app.viewmodel2.ApplyCouponViewModel;
 import app.viewmodel2.CheckCouponContinuation;
 
@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ArrayList<CouponModelElement> appliedCoupons = couponFragment.getCouponData().coupons;
                     ArrayList matchingCoupons = new ArrayList();
                     for (Object coupon : appliedCoupons) {
-                        if (Intrinsics.areEqual(((CouponModelElement) coupon).getCode(), StringOps.trim(String.valueOf(((CouponBinding) couponFragment.getBinding()).couponInput.getText())).toString())) {
+                        if (Intrinsics.areEqual(((CouponModelElement) coupon).getCode(), StringsKt.trim(String.valueOf(((CouponBinding) couponFragment.getBinding()).couponInput.getText())).toString())) {
                             matchingCoupons.add(coupon);
                         }
                     }
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             apiUrl = null;
                         }
                         Intrinsics.checkNotNull(apiUrl);
-                        String url = builder.append(apiUrl).append('/').append(StringOps.trim(String.valueOf(((CouponBinding) couponFragment.getBinding()).couponInput.getText())).toString()).toString();
+                        String url = builder.append(apiUrl).append('/').append(StringsKt.trim(String.valueOf(((CouponBinding) couponFragment.getBinding()).couponInput.getText())).toString()).toString();
                         Intrinsics.checkNotNullParameter(url, "url");
                         androidx.appcompat.app.x_2.G(ViewModelScopes.getScope(applyCouponViewModel), null, 0, new CheckCouponContinuation(applyCouponViewModel, url, null), 3);
                         return;

@@ -17,10 +17,10 @@ import app.lormera.android.network.models.shipping.Coupons;
 
 import com.obvomex.baselibrary.button.AMSButtonView;
 
-import collections.CollectionUtils;
 import databinding.CartBinding;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringChecks;
+import kotlin.text.StringsKt;
 import toasts.ToastUtils;
 import utils.DateFormatter;
 import app.viewmodel2.CartViewModel2;
@@ -152,15 +152,15 @@ public final class CheckoutClickListener implements View.OnClickListener {
                                     // Nothing to apply, open directly
                                 } else {
                                     try {
-                                        String destination = ((SettingsDataItem) CollectionUtils.first(destinationSettings)).getValue().toString();
-                                        if (StringChecks.matches(destination, "shipping", true)) {
+                                        String destination = ((SettingsDataItem) CollectionsKt.first(destinationSettings)).getValue().toString();
+                                        if (StringsKt.equals(destination, "shipping", true)) {
                                             if (ApiData.instance == null) {
                                                 ApiData.instance = new ApiData();
                                             }
                                             ApiData apiData = ApiData.instance;
                                             Intrinsics.checkNotNull(apiData);
                                             apiData.initialized = false;
-                                        } else if (StringChecks.matches(destination, "billing", true)) {
+                                        } else if (StringsKt.equals(destination, "billing", true)) {
                                             if (ApiData.instance == null) {
                                                 ApiData.instance = new ApiData();
                                             }

@@ -16,9 +16,9 @@ import app.lormera.android.network.models.checkoutFields.MultipleOptionData;
 
 import base.GenericListAdapter;
 import callbacks.DataInputCallback;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringOps;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,17 +49,17 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
         EditText editText = this.searchField;
         String value = editText.getText().toString();
         if (value.length() > 0) {
-            for (String option : (List<String>) StringOps.split(value, new String[]{","}, 0, 6)) {
+            for (String option : (List<String>) StringsKt.split(value, new String[]{","}, false, 0)) {
                 ArrayList matches = new ArrayList();
                 Iterator it = mainList.iterator();
                 while (it.hasNext()) {
                     Object next = it.next();
-                    if (Intrinsics.areEqual(((MultipleOptionData) next).getName(), StringOps.trim(option).toString())) {
+                    if (Intrinsics.areEqual(((MultipleOptionData) next).getName(), StringsKt.trim(option).toString())) {
                         matches.add(next);
                     }
                 }
                 if (!matches.isEmpty()) {
-                    ((MultipleOptionData) CollectionUtils.first(matches)).setSelected(true);
+                    ((MultipleOptionData) CollectionsKt.first(matches)).setSelected(true);
                 }
             }
         }

@@ -16,10 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import collectionutils.ListAccess;
 import forgotpassword.ForgotPasswordListener;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import listutils.ListIndices;
 import menudata.SideMenuItem;
 import sidemenuadapters.SideMenuListener;
 import sidemenuadapters.SubMenuGridAdapter;
@@ -105,8 +104,8 @@ public final class ViewActionClickListener2 implements View.OnClickListener {
                     if (dataList.isEmpty()) {
                         throw new NoSuchElementException("List is empty.");
                     }
-                    dataList.remove(ListIndices.lastIndex(dataList));
-                    SideMenuItem sideMenuItem = ListAccess.last(dataList);
+                    dataList.remove(CollectionsKt.getLastIndex(dataList));
+                    SideMenuItem sideMenuItem = CollectionsKt.last(dataList);
                     // A null title is shown as an empty string and null children as an empty list.
                     String str2 = sideMenuItem.title;
                     if (str2 == null) {
@@ -137,7 +136,7 @@ public final class ViewActionClickListener2 implements View.OnClickListener {
                         if (dataList.isEmpty()) {
                             throw new NoSuchElementException("List is empty.");
                         }
-                        dataList.remove(ListIndices.lastIndex(dataList));
+                        dataList.remove(CollectionsKt.getLastIndex(dataList));
                     }
                     SideMenuListener menuListener = this$05.menuListener;
                     if (menuListener != null) {
