@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 
 /**
- * The app's success and error toasts.
+ * The app's toasts: success, error and plain short ones.
  */
 object ToastHelper {
     @JvmStatic
@@ -13,4 +13,8 @@ object ToastHelper {
 
     @JvmStatic
     fun error(context: Context, message: String): Toast = Toast.makeText(context, message, Toast.LENGTH_LONG)
+
+    /** A short toast with the text (the address and variation checks' messages). */
+    @JvmStatic
+    fun shortToast(context: Context, text: CharSequence): Toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
 }

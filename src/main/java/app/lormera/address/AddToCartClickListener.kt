@@ -8,6 +8,7 @@ import app.lormera.android.network.ApiData
 import app.lormera.android.network.models.asyncDashboard.Value
 import app.lormera.android.network.models.cart.CartProductItem
 import databinding.ProductDetailBinding
+import toast.ToastHelper
 
 /**
  * Handles add-to-cart: variation check when loading with a non-empty cart, external link for
@@ -107,7 +108,7 @@ class AddToCartClickListener(
                     (fragment.binding as ProductDetailBinding).variationLayout.startAnimation(
                         errorAnimation
                     )
-                    rf.a_2.b(
+                    ToastHelper.shortToast(
                         fragment.requireContext(),
                         if (((validation.second as CharSequence).isEmpty())) {
                             fragment.getString(R.string.all_attributes_error)

@@ -3,6 +3,7 @@ package app.lormera.address
 import app.lormera.android.R
 import app.lormera.android.network.models.userProfile.Billing
 import app.lormera.android.network.models.userProfile.Shipping
+import toast.ToastHelper
 
 /**
  * Checks billing then shipping fields in order and moves on to the checkout fields screen only
@@ -107,7 +108,7 @@ class AddressFormValidator(
     }
 
     private fun showError(messageId: Int) {
-        rf.a_2.b(
+        ToastHelper.shortToast(
             fragment.requireContext(),
             fragment.getString(messageId)
         ).show()

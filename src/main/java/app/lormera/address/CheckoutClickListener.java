@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.widget.Toast;
 
 import app.lormera.android.R;
 import app.lormera.android.network.ApiData;
@@ -21,7 +22,6 @@ import databinding.CartBinding;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import toasts.ToastUtils;
 import utils.DateFormatter;
 import app.viewmodel2.CartViewModel2;
 import app.viewmodel2.FlagsViewModel;
@@ -53,7 +53,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
         AMSButtonView button = this.applyButton;
         Intrinsics.checkNotNullParameter(button, "$this_apply");
         if (showLoginPrompt) {
-            ToastUtils.makeText(cartFragment.requireContext(), button.getResources().getString(R.string.proceed_to_login), 0).show();
+            Toast.makeText(cartFragment.requireContext(), button.getResources().getString(R.string.proceed_to_login), 0).show();
             return;
         }
 
@@ -208,7 +208,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 throw null;
             }
         }
-        ToastUtils.makeText(cartFragment.requireContext(), button.getResources().getString(R.string.add_products_to_cart), 0).show();
+        Toast.makeText(cartFragment.requireContext(), button.getResources().getString(R.string.add_products_to_cart), 0).show();
         return;
     }
 
