@@ -1,6 +1,7 @@
 package app.lormera.address;
 
 import android.view.View;
+import androidx.lifecycle.ViewModelKt;
 
 import app.lormera.android.R;
 import app.lormera.android.network.models.asyncDashboard.DashboardDataItem;
@@ -15,8 +16,10 @@ import com.obvomex.baselibrary.button.AMSButtonView;
 
 import databinding.CouponBinding;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
-import scopes.ViewModelScopes;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import state.AppState;
 import app.viewmodel2.ApplyCouponViewModel;
 import app.viewmodel2.CheckCouponContinuation;
@@ -70,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(apiUrl);
                         String url = builder.append(apiUrl).append('/').append(StringsKt.trim(String.valueOf(((CouponBinding) couponFragment.getBinding()).couponInput.getText())).toString()).toString();
                         Intrinsics.checkNotNullParameter(url, "url");
-                        androidx.appcompat.app.x_2.G(ViewModelScopes.getScope(applyCouponViewModel), null, 0, new CheckCouponContinuation(applyCouponViewModel, url, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(applyCouponViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckCouponContinuation(applyCouponViewModel, url, null));
                         return;
                     }
                     couponFragment.showMessage("Coupon Already Applied");

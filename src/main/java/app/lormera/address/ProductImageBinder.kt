@@ -2,10 +2,10 @@ package app.lormera.address
 
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.app.x_2
 import app.lormera.android.R
 import app.lormera.android.network.models.asyncDashboard.Image
-import y6.f_2
+import coil.Coil
+import coil.request.ImageRequest
 
 /**
  * Ignores position and items; only the view and the image source are used.
@@ -16,14 +16,14 @@ object ProductImageBinder : (Int, Image, List<*>, View) -> Unit {
         // assignment fails.
         val ivProduct: ImageView = view.findViewById(R.id.iv_product)
         val imageUrl = image.src
-        val imageLoader = x_2.A(ivProduct.context)
+        val imageLoader = Coil.imageLoader(ivProduct.context)
         // Build a load request for the product image and enqueue it on the loader
-        val request = f_2.a_2(ivProduct.context)
-        request.c = imageUrl
-        request.c(ivProduct)
+        val request = ImageRequest.Builder(ivProduct.context)
+        request.data(imageUrl)
+        request.target(ivProduct)
         // The listener is set before the request is built and enqueued, so it is part of the
         // request.
-        request.e = ProductImageLoadListener(ivProduct)
-        imageLoader.c(request.a())
+        request.listener(ProductImageLoadListener(ivProduct))
+        imageLoader.enqueue(request.build())
     }
 }
