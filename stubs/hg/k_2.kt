@@ -1,18 +1,13 @@
 /*
- * Stand-in for two library functions under the short name hg.k_2 that the app calls: Compose's
- * FontFamily(vararg fonts) (b) and androidx.viewbinding.ViewBindings.findChildViewById (j).
+ * Stand-in for Compose's FontFamily(vararg fonts) under the short name hg.k_2.b that the
+ * related-products adapter calls; it hands on to the served Compose.
  */
 package hg
 
-import android.view.View
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.viewbinding.ViewBindings
 
 object k_2 {
     @JvmStatic
     fun b(vararg fonts: Font): FontFamily = FontFamily(*fonts)
-
-    @JvmStatic
-    fun j(rootView: View, id: Int): View? = ViewBindings.findChildViewById<View>(rootView, id)
 }

@@ -12,14 +12,14 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.adapters.BlogOrThrowClick
 import app.lormera.android.R
-import n4.d2_2
 
 class ProductListAdapter protected constructor() :
-    d2_2<ProductItem, ProductListAdapter.ProductViewHolder>(SameProduct) {
+    PagingDataAdapter<ProductItem, ProductListAdapter.ProductViewHolder>(SameProduct) {
 
     /** Rows are the same product when their ids are. */
     private object SameProduct : DiffUtil.ItemCallback<ProductItem>() {

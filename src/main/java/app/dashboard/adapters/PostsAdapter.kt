@@ -8,13 +8,14 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.lormera.android.R
 import app.lormera.android.network.models.postsData.PostsDataItem
 import databinding.PostItemBinding
 import images.ImageLoader
-import n4.d2_2
 import utils.DateFormatter
 
 /**
@@ -26,7 +27,7 @@ class PostsAdapter(
     val grid: Boolean,
     val showDate: Boolean,
     val onPostSelected: (PostsDataItem) -> Unit
-) : d2_2<PostsDataItem, RecyclerView.ViewHolder>(PostDiffCallback) {
+) : PagingDataAdapter<PostsDataItem, RecyclerView.ViewHolder>(PostDiffCallback) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val postViewHolder = holder as PostViewHolder
         // getItem may return null here, and such a row is left with whatever a recycled holder
@@ -119,34 +120,34 @@ class PostsAdapter(
         var missingId = R.id.cv_grid_post
         // Each step stores the next id before looking it up, so when a lookup returns null,
         // missingId names exactly the view that was not found.
-        if (hg.k_2.j(view, R.id.cv_grid_post) as CardView? != null) {
+        if (ViewBindings.findChildViewById(view, R.id.cv_grid_post) as CardView? != null) {
             missingId = R.id.cv_list_post
-            if (hg.k_2.j(view, R.id.cv_list_post) as CardView? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.cv_list_post) as CardView? != null) {
                 missingId = R.id.iv_grid_post
-                val ivGridPost = hg.k_2.j(view, R.id.iv_grid_post) as ImageView?
+                val ivGridPost = ViewBindings.findChildViewById(view, R.id.iv_grid_post) as ImageView?
                 if (ivGridPost != null) {
                     missingId = R.id.iv_list_post
-                    val ivListPost = hg.k_2.j(view, R.id.iv_list_post) as ImageView?
+                    val ivListPost = ViewBindings.findChildViewById(view, R.id.iv_list_post) as ImageView?
                     if (ivListPost != null) {
                         missingId = R.id.rl_grid
-                        val rlGrid = hg.k_2.j(view, R.id.rl_grid) as RelativeLayout?
+                        val rlGrid = ViewBindings.findChildViewById(view, R.id.rl_grid) as RelativeLayout?
                         if (rlGrid != null) {
                             missingId = R.id.rl_list
-                            val rlList = hg.k_2.j(view, R.id.rl_list) as RelativeLayout?
+                            val rlList = ViewBindings.findChildViewById(view, R.id.rl_list) as RelativeLayout?
                             if (rlList != null) {
                                 missingId = R.id.tv_grid_date
-                                val tvGridDate = hg.k_2.j(view, R.id.tv_grid_date) as TextView?
+                                val tvGridDate = ViewBindings.findChildViewById(view, R.id.tv_grid_date) as TextView?
                                 if (tvGridDate != null) {
                                     missingId = R.id.tv_grid_post_description
                                     val tvGridPostDescription =
-                                        hg.k_2.j(view, R.id.tv_grid_post_description) as TextView?
+                                        ViewBindings.findChildViewById(view, R.id.tv_grid_post_description) as TextView?
                                     if (tvGridPostDescription != null) {
                                         missingId = R.id.tv_list_date
-                                        val tvListDate = hg.k_2.j(view, R.id.tv_list_date) as TextView?
+                                        val tvListDate = ViewBindings.findChildViewById(view, R.id.tv_list_date) as TextView?
                                         if (tvListDate != null) {
                                             missingId = R.id.tv_list_post_description
                                             val tvListPostDescription =
-                                                hg.k_2.j(view, R.id.tv_list_post_description) as TextView?
+                                                ViewBindings.findChildViewById(view, R.id.tv_list_post_description) as TextView?
                                             if (tvListPostDescription != null) {
                                                 // The root view is cast to RelativeLayout; a layout
                                                 // with a different root type fails here with
