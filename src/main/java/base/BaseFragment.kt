@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback as o_2
-import androidx.activity.s
+import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel as g0_2
 import androidx.lifecycle.ViewModelProvider as j0_2
@@ -129,35 +129,35 @@ abstract class BaseFragment<VM : g0_2, B : a_2, R : BaseRepository> : Fragment()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        s.H(javaClass.name, "VIEW CREATED")
+        Log.d(javaClass.name, "VIEW CREATED")
     }
 
     override fun onResume() {
         super.onResume()
         DateFormatter.currentScreen = javaClass.name
-        s.H(javaClass.name, "RESUMED")
+        Log.d(javaClass.name, "RESUMED")
     }
 
     override fun onPause() {
         super.onPause()
         // Cleared on pause so currentScreen only names a screen that is resumed.
         DateFormatter.currentScreen = ""
-        s.H(javaClass.name, "PAUSED")
+        Log.d(javaClass.name, "PAUSED")
     }
 
     override fun onStop() {
         super.onStop()
-        s.H(javaClass.name, "STOPPED")
+        Log.d(javaClass.name, "STOPPED")
     }
 
     final override fun onDetach() {
         super.onDetach()
-        s.H(javaClass.name, "DETACHED")
+        Log.d(javaClass.name, "DETACHED")
     }
 
     final override fun onDestroy() {
         super.onDestroy()
-        s.H(javaClass.name, "DESTROYED")
+        Log.d(javaClass.name, "DESTROYED")
     }
     /**
      * Back press rule: without a "fromBottom" argument, or with it false, the fragment pops

@@ -1,7 +1,6 @@
 package base
 
 import android.util.Log
-import androidx.activity.s
 import androidx.fragment.app.x0_2
 import app.lormera.android.network.response.ErrorBody
 import com.google.gson.Gson
@@ -71,14 +70,14 @@ abstract class BaseRepository {
                             )
                             Resource.Error(false, throwable.code(), errorBody)
                         } catch (e: Exception) {
-                            s.H("----->", throwable.toString())
+                            Log.d("----->", throwable.toString())
                             Resource.Error(false, null, null)
                         }
 
                     }
                     is SocketTimeoutException -> Resource.Error(true, null, null)
                     else -> {
-                        s.H("BaseRepository------>", throwable.toString())
+                        Log.d("BaseRepository------>", throwable.toString())
                         Resource.Error(false, null, null)
                     }
                 }

@@ -1,7 +1,7 @@
 package base
 
 import android.os.Bundle
-import androidx.activity.s
+import android.util.Log
 import app.lormera.android.base.BaseActivity
 import app.lormera.android.network.models.facebook.FacebookLogin
 import org.json.JSONException
@@ -20,7 +20,7 @@ import w9.z_2
 class FacebookLoginCallback(private val activity: BaseActivity) : m_2<c0_2> {
     override fun a(loginResult: c0_2) {
 
-        s.H("LoginScreen", "---onSuccess")
+        Log.d("LoginScreen", "---onSuccess")
 
         // Profile request for the logged-in user
         val request = y_2(
@@ -42,11 +42,11 @@ class FacebookLoginCallback(private val activity: BaseActivity) : m_2<c0_2> {
     }
 
     override fun onCancel() {
-        s.H("LoginScreen", "---onCancel")
+        Log.d("LoginScreen", "---onCancel")
     }
 
     override fun b(error: o_2) {
-        s.H("LoginScreen", "----onError: " + error.message)
+        Log.d("LoginScreen", "----onError: " + error.message)
     }
 
     class FacebookProfileCallback(
@@ -73,7 +73,7 @@ class FacebookLoginCallback(private val activity: BaseActivity) : m_2<c0_2> {
                     facebookLogin.token = loginResult.a.o
                     // Nothing is delivered when the activity has no listener set.
                     activity.facebookLoginListener?.onFacebookLogin(facebookLogin)
-                    s.H("fbResponseData", response.toString())
+                    Log.d("fbResponseData", response.toString())
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()

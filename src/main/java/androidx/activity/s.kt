@@ -1,6 +1,5 @@
 package androidx.activity
 
-import android.util.Log
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -11,19 +10,9 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
 /**
- * The app's debug log, and the few Compose helpers that the hand-lowered cards call here.
+ * The few Compose helpers that the product and post cards call here.
  */
 object s {
-    @JvmStatic
-    fun H(tag: String, message: String) {
-        Log.d(tag, message)
-    }
-
-    @JvmStatic
-    fun s0(tag: String, message: String) {
-        Log.w(tag, message)
-    }
-
     /** Compose's currentCompositeKeyHash. */
     @JvmStatic
     fun M(composer: j_2): Int = composer.F()

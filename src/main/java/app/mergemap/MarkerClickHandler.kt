@@ -1,5 +1,6 @@
 package app.mergemap
 
+import android.util.Log
 import com.obvomex.baselibrary.mergeapp.AMSMergeComposeView
 import com.google.android.gms.maps.model.Marker
 import androidx.compose.runtime.MutableState
@@ -22,7 +23,7 @@ internal class MarkerClickHandler(
         flagState.value = false
 
         clickedIdState.value = clickedMarker.tag.toString()
-        androidx.activity.s.H("ValueOfClickedId", clickedIdState.value.toString())
+        Log.d("ValueOfClickedId", clickedIdState.value.toString())
         // Triple is (collapse sheet, show card, selected id); only the first element differs
         // between the branches.
         if (mergeView.collapseSheetOnMarkerClick) {

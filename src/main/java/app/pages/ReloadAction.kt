@@ -2,6 +2,7 @@ package app.pages
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.util.Log
 import androidx.compose.runtime.MutableState
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 
@@ -15,7 +16,7 @@ class ReloadAction(
     override fun invoke() {
         val listView = view
         if (listView.isRefreshEnabled) {
-            androidx.activity.s.H("Base Library", "refresh")
+            Log.d("Base Library", "refresh")
             val state = refreshing
             state.value = true
             val manager = listView.pageContext!!.getSystemService("connectivity") as ConnectivityManager

@@ -1,5 +1,6 @@
 package app.pages
 
+import android.util.Log
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 
 class TimeoutClickAction(
@@ -13,7 +14,7 @@ class TimeoutClickAction(
         if (enabled) {
             val listView = view
             if (listView.listener != null) {
-                androidx.activity.s.H("Base Library", "On Time Out clicked")
+                Log.d("Base Library", "On Time Out clicked")
                 listView.listener!!.onTimeout()
             }
         }

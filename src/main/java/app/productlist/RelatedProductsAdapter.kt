@@ -3,6 +3,7 @@ package app.productlist
 import android.content.Context
 import android.text.Html
 import android.text.Spanned
+import android.util.Log
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
@@ -57,7 +58,7 @@ class RelatedProductsAdapter(
         val composeHolder = holder as ComposeHolder
         val products = this.products
         val message = "List size inside the adapter of related products is ----------------" + products.size
-        androidx.activity.s.H("Base Library", message)
+        Log.d("Base Library", message)
         val product = products[position]
         // setContent replaces the recycled view's composition with the product at this position.
         composeHolder.composeView.setContent(
@@ -79,7 +80,7 @@ class RelatedProductsAdapter(
     companion object {
         @JvmStatic
         fun isCartVisible(product: ProductItem, adapter: RelatedProductsAdapter): Boolean {
-            androidx.activity.s.H(
+            Log.d(
                 "ValueOfCartVisibility",
                 "${product.title} ->>>>>>>>> ${product.stockStatus} :: ${product.stockQuantity} :: ${product.productType} :: ${product.purchasable} :: ${product.cartDisabled}"
             )

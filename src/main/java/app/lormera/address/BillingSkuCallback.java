@@ -1,6 +1,6 @@
 package app.lormera.address;
 
-import androidx.activity.s;
+import android.util.Log;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.android.billingclient.api.BillingResult;
@@ -36,7 +36,7 @@ public final class BillingSkuCallback {
                         CoroutineStart.DEFAULT, new SkuDetailsTask(fragment, id, skuDetails, null));
             }
         } else {
-            s.H("ThisProductIsAvailable", "Error");
+            Log.d("ThisProductIsAvailable", "Error");
         }
     }
 }

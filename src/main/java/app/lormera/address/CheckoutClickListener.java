@@ -3,6 +3,7 @@ package app.lormera.address;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -99,7 +100,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                     }
                 }
                 boolean shipToCountriesDisabled = Intrinsics.areEqual(((SettingsDataItem) shipToCountries.get(0)).getValue(), "disabled");
-                androidx.activity.s.H("ValueOfCartData", cartFragment.cartItems.toString());
+                Log.d("ValueOfCartData", cartFragment.cartItems.toString());
                 if (allVirtual || shipToCountriesDisabled) {
                     cartFragment.getCartViewModel().shippingRequired.setValue(Boolean.FALSE);
                 } else if (shipToCountriesDisabled) {

@@ -1,5 +1,6 @@
 package app.lormera.address
 
+import android.util.Log
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +13,7 @@ class PagingDataCollectorAdapter(
     override suspend fun emit(value: PagingData<Post>) {
         with(fragment.binding.productDetails) {
             if (postListAdapter != null) {
-                androidx.activity.s.H("Base Library", "Inside Submit list")
+                Log.d("Base Library", "Inside Submit list")
                 // submitData suspends, so this collector waits until the adapter takes the page.
                 postListAdapter!!.submitData(value)
             }

@@ -91,7 +91,6 @@ import chartutils.ChartFactory
 import listeners.ProductListListener
 import state.AppState
 import android.graphics.Color
-import androidx.activity.s
 import utils.StringFormatter
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -1178,14 +1177,14 @@ class ProductDetailFragment :
                     // The adapter is built from the same list passed to it, so the RecyclerView
                     // shows exactly the cards made above.
                     postListView.adapter = RelatedProductsAdapter(listContext, this, mRelatedProductList, clickHandler)
-                    androidx.activity.s.H("Base Library", "Inside line 479 of related products")
+                    Log.d("Base Library", "Inside line 479 of related products")
                     try {
                         // A single-column grid; stopLoading runs on both paths so the spinner
                         // never stays on after a failure.
                         val mGridLayoutManager = GridLayoutManager(listContext, 1)
                         postListView.recyclerView?.layoutManager = mGridLayoutManager
                         postListView.recyclerView?.adapter = postListView.adapter
-                        androidx.activity.s.H("Base Library", "Inside line 486 of related products")
+                        Log.d("Base Library", "Inside line 486 of related products")
                         postListView.stopLoading()
                     }catch (ex: Exception) {
                         ex.printStackTrace()
@@ -1383,7 +1382,7 @@ class ProductDetailFragment :
                     }
                 }
                 else -> {
-                    androidx.activity.s.H("productDetails------187---------", "Error")
+                    Log.d("productDetails------187---------", "Error")
                 }
             }
         })
@@ -1450,7 +1449,7 @@ class ProductDetailFragment :
                     }
                  }
                 else -> {
-                    androidx.activity.s.H("------------>", "UserProfileError")
+                    Log.d("------------>", "UserProfileError")
                 }
             }
         })
@@ -1602,7 +1601,7 @@ class ProductDetailFragment :
             }
 
             override fun onDisconnected() {
-                androidx.activity.s.H("ErrorOnConnection", "yes")
+                Log.d("ErrorOnConnection", "yes")
             }
         }
         // Each branch that cannot start a new connection reports straight to stateListener, so
@@ -1834,7 +1833,7 @@ class ProductDetailFragment :
 
         // ✅ Reuse the same adapter instance and just replace the list
         val list = product.images ?: arrayListOf()
-        s.H("Adapter", "on list updated with list size ${list.size}")
+        Log.d("Adapter", "on list updated with list size ${list.size}")
         // The adapter must already be initialised before bindProduct runs, or the lateinit access
         // throws; a null image list is bound as an empty list so the adapter is always cleared.
         adapter.images = list
@@ -2302,7 +2301,7 @@ class ProductDetailFragment :
                         billingClient.r(params, androidx.appcompat.app.w_2())
 
                     }
-                    androidx.activity.s.H(
+                    Log.d(
                         "ValueOfPurchaseToken",
                         purchase.purchaseToken
                     )

@@ -1,6 +1,6 @@
 package app.lormera.address
 
-import androidx.activity.s
+import android.util.Log
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -26,7 +26,7 @@ class PurchaseQueryListener(
             else -> {
                 // Any non-OK response code is logged and treated as not purchased, so the caller
                 // never receives an exception.
-                s.H("Billing", "Error querying purchases: ${billingResult.debugMessage}")
+                Log.d("Billing", "Error querying purchases: ${billingResult.debugMessage}")
                 continuation.resume(false, {
                 })
             }

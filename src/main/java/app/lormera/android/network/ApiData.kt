@@ -2,7 +2,7 @@ package app.lormera.android.network
 
 import android.content.Context
 import android.widget.Toast
-import androidx.activity.s
+import android.util.Log
 import app.lormera.android.R
 import app.lormera.android.network.models.asyncDashboard.DashboardData
 import app.lormera.android.network.models.asyncDashboard.Value
@@ -743,7 +743,7 @@ class ApiData {
             val products =
                 context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
                     .getString("recently_viewed_products", "").toString()
-            s.H("PRODUCTS", products)
+            Log.d("PRODUCTS", products)
             var items: ArrayList<Value> = arrayListOf()
             if (products.isNotEmpty()) {
                 try {
