@@ -7,17 +7,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.OnBackPressedCallback as o_2
+import androidx.activity.OnBackPressedCallback
 import android.util.Log
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel as g0_2
-import androidx.lifecycle.ViewModelProvider as j0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import fragments.NoNetworkFragment
 import app.lormera.android.network.ApiData
 import app.lormera.android.ui.activities.HomeActivity
 import app.lormera.android.ui.activities.MainActivity
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import a.b_2
 import utils.DateFormatter
 
@@ -25,7 +25,7 @@ import utils.DateFormatter
  * Base for screens backed by a view model built from the repository and application that
  * subclasses supply. binding and viewModel exist only after onCreateView has run.
  */
-abstract class BaseFragment<VM : g0_2, B : a_2, R : BaseRepository> : Fragment() {
+abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository> : Fragment() {
     lateinit var binding: B
 
     lateinit var viewModel: VM
@@ -122,7 +122,7 @@ abstract class BaseFragment<VM : g0_2, B : a_2, R : BaseRepository> : Fragment()
         val factory = ViewModelFactory(createRepository(), getApplicationInstance())
         // The factory passes the repository and application into the view model; the provider is
         // scoped to this fragment.
-        viewModel = j0_2(this, factory).get(getViewModelClass())
+        viewModel = ViewModelProvider(this, factory).get(getViewModelClass())
 
         return binding.root
     }
@@ -164,7 +164,7 @@ abstract class BaseFragment<VM : g0_2, B : a_2, R : BaseRepository> : Fragment()
      * itself. With it true, HomeActivity handles it, and any other host closes its task through
      * MainActivity.finishAffinity.
      */
-    class BackPressHandler(private val bundle: Bundle?, private val fragment: BaseFragment<*, *, *>) : o_2(true) {
+    class BackPressHandler(private val bundle: Bundle?, private val fragment: BaseFragment<*, *, *>) : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             try {
                 if (bundle != null && bundle.containsKey("fromBottom")) {

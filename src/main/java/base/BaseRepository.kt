@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import resource.Resource
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import kotlinx.coroutines.Dispatchers
 
 abstract class BaseRepository {
@@ -60,7 +60,7 @@ abstract class BaseRepository {
                 throwable.printStackTrace()
                 Log.d("Some tag", Log.getStackTraceString(throwable.cause))
                 when (throwable) {
-                    is j_2 -> {
+                    is HttpException -> {
                         // Tries to parse the server error body into ErrorBody. A missing body or
                         // unparsable JSON falls back to an Error with no code and no body.
                         try {
