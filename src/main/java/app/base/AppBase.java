@@ -1,8 +1,8 @@
 package app.base;
 
-import a0.g_2;
+import app.lormera.android.base.BaseApplication;
 
 /**
- * Declares no members; all behaviour comes from g_2.
+ * Declares no members; all behaviour comes from BaseApplication.
  */
-public final class AppBase extends g_2 {}
+public final class AppBase extends BaseApplication {}
