@@ -18,7 +18,7 @@ import app.lormera.android.ui.activities.HomeActivity
 import app.lormera.android.ui.activities.MainActivity
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import androidx.viewbinding.ViewBinding
-import a.b_2
+import app.lormera.di.ApiSettings
 import utils.DateFormatter
 
 /**
@@ -54,7 +54,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
         return resources.getDrawable(idValue)
     }
 
-    protected val helper = b_2()
+    protected val helper = ApiSettings()
 
     fun checkNetworkAndNavigate(
         context: Context,

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.lormera.android.network.ApiData
 import app.lormera.android.network.models.countries.CountryDataItem
+import app.lormera.di.ApiSettings
 import app.lormera.di.ServiceLocator
 import app.lormera.repository.PaymentsRepository
 import app.viewmodel2.CheckoutViewModel
@@ -38,6 +39,6 @@ object CheckoutSupport {
 
     /** The checkout's order state, one for the activity's checkout screens. */
     fun checkoutViewModel(activity: FragmentActivity): CheckoutViewModel = ViewModelProvider(
-        activity, ViewModelFactory(PaymentsRepository(ServiceLocator.createApi(a.b_2())), activity.application)
+        activity, ViewModelFactory(PaymentsRepository(ServiceLocator.createApi(ApiSettings())), activity.application)
     )[CheckoutViewModel::class.java]
 }

@@ -1,6 +1,5 @@
 package app.lormera.di
 
-import a.b_2
 import app.lormera.android.network.ProfileRepository
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -11,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Builds the shop server's API for the screens' repositories.
  */
 object ServiceLocator {
-    fun createApi(helper: b_2): ProfileRepository {
+    fun createApi(helper: ApiSettings): ProfileRepository {
         val client = OkHttpClient.Builder()
             .connectTimeout(helper.timeoutSeconds, TimeUnit.SECONDS)
             .readTimeout(helper.timeoutSeconds, TimeUnit.SECONDS)

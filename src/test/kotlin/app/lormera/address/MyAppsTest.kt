@@ -7,6 +7,7 @@ import androidx.paging.PagingSource
 import app.lormera.android.R
 import app.lormera.android.ui.activities.HomeActivity
 import app.lormera.android.ui.activities.MainActivity
+import app.lormera.di.ApiSettings
 import app.lormera.di.ServiceLocator
 import app.lormera.repository.MyAppsRepository
 import app.paging.AllAppsPagingSource
@@ -76,7 +77,7 @@ class MyAppsTest {
 
     @Test
     fun theLastPageIsTheShortOne() {
-        val source = AllAppsPagingSource(MyAppsRepository(ServiceLocator.createApi(a.b_2())), "", object : listener.MyAppsListener {
+        val source = AllAppsPagingSource(MyAppsRepository(ServiceLocator.createApi(ApiSettings())), "", object : listener.MyAppsListener {
             override fun onError() = throw AssertionError("no error expected")
         })
         val page = runBlocking { source.load(PagingSource.LoadParams.Append(2, 20, false)) } as PagingSource.LoadResult.Page

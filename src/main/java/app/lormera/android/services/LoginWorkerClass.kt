@@ -5,6 +5,7 @@ import android.provider.Settings
 import androidx.fragment.app.x0_2
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import app.lormera.di.ApiSettings
 import app.lormera.di.ServiceLocator
 
 /**
@@ -17,7 +18,7 @@ class LoginWorkerClass(context: Context, params: WorkerParameters) : CoroutineWo
     override suspend fun doWork(): Result {
         val deviceId = Settings.Secure.getString(applicationContext.contentResolver, "android_id") ?: return Result.failure()
         return try {
-            val reply = ServiceLocator.createApi(a.b_2()).deviceLogin(deviceId)
+            val reply = ServiceLocator.createApi(ApiSettings()).deviceLogin(deviceId)
             val token = reply.body()?.token
             if (reply.isSuccessful && reply.body()?.code == 200 && !token.isNullOrEmpty()) {
                 x0_2.e_4 = token

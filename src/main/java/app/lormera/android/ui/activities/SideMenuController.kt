@@ -19,6 +19,7 @@ import app.lormera.address.PageListFragment2
 import app.lormera.address.PageListFragment3
 import app.lormera.address.PostDetailFragment
 import app.lormera.android.network.ApiData
+import app.lormera.di.ApiSettings
 import app.lormera.di.ServiceLocator
 import app.lormera.repository.MenuDataCoroutine
 import app.lormera.repository.MenuRepository
@@ -73,7 +74,7 @@ class SideMenuController(private val activity: HomeActivity) : SideMenuListener,
         activity.onBackPressedDispatcher.addCallback(activity, back)
         val url = menuUrl() ?: return
         activity.lifecycleScope.launch {
-            val repository = MenuRepository(ServiceLocator.createApi(a.b_2()))
+            val repository = MenuRepository(ServiceLocator.createApi(ApiSettings()))
             val result = repository.safeApiCall { MenuDataCoroutine(repository, url, x0_2.f)() }
             if (result is Resource.Success) {
                 val type = object : TypeToken<List<SideMenuItem>>() {}.type

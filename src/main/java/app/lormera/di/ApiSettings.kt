@@ -1,11 +1,11 @@
-package a
+package app.lormera.di
 
 import com.bumptech.glide.manager.ApiConfig
 
 /**
  * What the API is built with: the shop server's base URL and the call timeout.
  */
-class b_2 {
+class ApiSettings {
     val baseUrl: String get() = ApiConfig.baseUrl.trimEnd('/') + "/"
     val timeoutSeconds: Long = 30
 }
