@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.lormera.android.ui.activities.HomeActivity
 import app.lormera.android.ui.activities.MainActivity
-import com.bumptech.glide.manager.ApiConfig
+import app.lormera.android.network.ApiConfig
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -11,7 +11,7 @@ object x0_2 {
 
     /** The shop's web base URL, ending in a slash: the shop server's setting (ApiConfig.baseUrl). */
     @JvmStatic
-    val c: String get() = com.bumptech.glide.manager.ApiConfig.baseUrl.trimEnd('/') + "/"
+    val c: String get() = app.lormera.android.network.ApiConfig.baseUrl.trimEnd('/') + "/"
 
     /** The admin bearer token for the app list. */
     @JvmField

@@ -44,7 +44,7 @@ import app.viewmodel2.loadDashboard
 import app.viewmodel2.removeFromWishListCoroutine
 import base.BaseFragment
 import callbacks.BaseFragmentCallbacks
-import com.bumptech.glide.manager.ApiConfig
+import app.lormera.android.network.ApiConfig
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import databinding.DashboardBinding
 import databinding.DashboardProductItemBinding

@@ -15,7 +15,7 @@ import app.lormera.repository.SplashAppSettingsCoroutine
 import app.lormera.repository.SplashAsyncDashboardCoroutine
 import app.lormera.repository.SplashRepository
 import base.BaseFragment
-import com.bumptech.glide.manager.ApiConfig
+import app.lormera.android.network.ApiConfig
 import com.google.gson.Gson
 import databinding.FragmentSplashBinding
 import kotlinx.coroutines.launch

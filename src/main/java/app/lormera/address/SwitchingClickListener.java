@@ -11,7 +11,7 @@ import app.lormera.android.network.ApiData;
 import base.BaseFragment;
 import com.obvomex.baselibrary.sidemenu.AMSSideMenuView;
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
-import com.bumptech.glide.manager.ApiConfig;
+import app.lormera.android.network.ApiConfig;
 import app.lormera.android.R;
 
 import databinding.FragmentSplashBinding;

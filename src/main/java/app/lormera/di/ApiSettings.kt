@@ -1,6 +1,6 @@
 package app.lormera.di
 
-import com.bumptech.glide.manager.ApiConfig
+import app.lormera.android.network.ApiConfig
 
 /**
  * What the API is built with: the shop server's base URL and the call timeout.

@@ -7,7 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.lormera.android.R
 import app.lormera.android.network.ApiData
 import app.lormera.android.ui.activities.HomeActivity
-import com.bumptech.glide.manager.ApiConfig
+import app.lormera.android.network.ApiConfig
 import java.net.HttpURLConnection
 import java.net.URL
 import org.robolectric.Robolectric

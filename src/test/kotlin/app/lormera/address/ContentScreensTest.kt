@@ -18,7 +18,7 @@ import app.lormera.android.R
 import app.lormera.android.network.ApiData
 import app.lormera.android.ui.activities.HomeActivity
 import app.pages.PageItem
-import com.bumptech.glide.manager.ApiConfig
+import app.lormera.android.network.ApiConfig
 import org.junit.After
 import com.obvomex.baselibrary.sidemenu.AMSSubSideMenuView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar

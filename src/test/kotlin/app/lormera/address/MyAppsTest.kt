@@ -11,7 +11,7 @@ import app.lormera.di.ApiSettings
 import app.lormera.di.ServiceLocator
 import app.lormera.repository.MyAppsRepository
 import app.paging.AllAppsPagingSource
-import com.bumptech.glide.manager.ApiConfig
+import app.lormera.android.network.ApiConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -11,7 +11,7 @@ import app.lormera.android.R
 import app.lormera.android.network.ApiData
 import app.lormera.android.network.models.asyncDashboard.Value
 import app.lormera.android.ui.activities.HomeActivity
-import com.bumptech.glide.manager.ApiConfig
+import app.lormera.android.network.ApiConfig
 import com.google.gson.Gson
 import java.net.HttpURLConnection
 import java.net.URL

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lormera.android.R
 import app.lormera.android.network.ApiData
 import app.lormera.android.ui.activities.HomeActivity
-import com.bumptech.glide.manager.ApiConfig
+import app.lormera.android.network.ApiConfig
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import java.net.URI
 import java.net.URL

@@ -8,7 +8,7 @@ import app.lormera.android.network.models.asyncDashboard.Value
 import app.lormera.android.network.models.cart.CartProductItem
 import app.lormera.android.network.models.countries.CountryData
 import app.lormera.android.ui.activities.HomeActivity
-import com.bumptech.glide.manager.ApiConfig
+import app.lormera.android.network.ApiConfig
 import com.google.gson.Gson
 import java.net.URL
 import org.robolectric.Robolectric

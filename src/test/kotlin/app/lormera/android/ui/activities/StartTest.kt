@@ -7,7 +7,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.lormera.address.SplashFragment
 import app.lormera.android.network.ApiData
-import com.bumptech.glide.manager.ApiConfig
+import app.lormera.android.network.ApiConfig
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals

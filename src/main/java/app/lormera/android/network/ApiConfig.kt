@@ -1,4 +1,4 @@
-package com.bumptech.glide.manager
+package app.lormera.android.network
 
 /**
  * Where the shop server is. The start command and the tests point it at the running server.
