@@ -1,7 +1,7 @@
 package base
 
 import android.util.Log
-import androidx.fragment.app.x0_2
+import app.lormera.android.network.ClientConfig
 import app.lormera.android.network.response.ErrorBody
 import com.google.gson.Gson
 import resource.Resource
@@ -30,10 +30,10 @@ abstract class BaseRepository {
         header["X-App-Ver"] = "1.1.1"
         header["X-App-Code-Ver"] = "2.1.16"
         header["UDID"] = "YOUR_UDID"
-        header["AmsClientID"] = x0_2.f
-        header["AmsClientSecret"] = x0_2.g
+        header["AmsClientID"] = ClientConfig.clientId
+        header["AmsClientSecret"] = ClientConfig.clientSecret
         // The demo token is only sent when the flag is set
-        if (x0_2.b or false) {
+        if (ClientConfig.sendDemoToken or false) {
             header["X-App-Demo-Token"] = "YOUR_DEMO_TOKEN"
         }
 

@@ -1,7 +1,7 @@
 package myapps
 
 import android.content.Intent
-import androidx.fragment.app.x0_2
+import app.lormera.android.network.ClientConfig
 import apps.AppItem
 import com.obvomex.baselibrary.myapp.AMSMyAppsView
 
@@ -12,8 +12,8 @@ import com.obvomex.baselibrary.myapp.AMSMyAppsView
  */
 class MyAppsClickHandler(private val view: AMSMyAppsView) : (AppItem) -> Unit {
     override fun invoke(item: AppItem) {
-        x0_2.f = item.clientId ?: ""
-        x0_2.g = item.clientSecret ?: ""
+        ClientConfig.clientId = item.clientId ?: ""
+        ClientConfig.clientSecret = item.clientSecret ?: ""
         val context = view.context
         val restart = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
         restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.x0_2
+import app.lormera.android.network.ClientConfig
 import androidx.lifecycle.viewModelScope
 import app.lormera.android.R
 import app.lormera.android.network.ApiData
@@ -82,7 +82,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, FragmentAccountBinding, P
         binding.tvNotifications.setOnClickListener { showSheet("settings") }
         binding.tvMyApps.setOnClickListener {
             // The owner's apps once LoginWorkerClass has taken an admin token, else the device sign-in.
-            if (x0_2.e_4.isEmpty()) (requireActivity() as HomeActivity).addFragment(DeviceSignInFragment(), true)
+            if (ClientConfig.adminToken.isEmpty()) (requireActivity() as HomeActivity).addFragment(DeviceSignInFragment(), true)
             else pushFragment(MyAppsFragment())
         }
         binding.tvDeleteAccount.setOnClickListener { showSheet("delete") }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebViewClient
-import androidx.fragment.app.x0_2
+import app.lormera.android.network.ClientConfig
 import app.lormera.android.R
 import app.viewmodel2.SimpleViewModel
 import base.BaseFragment
@@ -34,7 +34,7 @@ class ChatDialogFragment : BaseFragment<SimpleViewModel, FragmentChatBinding, Ba
         binding.titleBar.setTitleBarListener(this)
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = WebViewClient()
-        binding.webView.loadUrl(x0_2.c + "chat")
+        binding.webView.loadUrl(ClientConfig.webBaseUrl + "chat")
     }
 
     override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton?) {

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.x0_2
+import app.lormera.android.network.ClientConfig
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.lormera.android.R
@@ -41,7 +41,7 @@ class DeviceSignInFragment : Fragment() {
     private fun openAppsOnceSignedIn() {
         if (signInWork.hasObservers()) return
         signInWork.observe(viewLifecycleOwner) { works ->
-            if (works.any { it.state == WorkInfo.State.SUCCEEDED } && x0_2.e_4.isNotEmpty()) {
+            if (works.any { it.state == WorkInfo.State.SUCCEEDED } && ClientConfig.adminToken.isNotEmpty()) {
                 signInWork.removeObservers(viewLifecycleOwner)
                 val home = requireActivity() as HomeActivity
                 home.supportFragmentManager.popBackStack()

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import androidx.fragment.app.x0_2
+import app.lormera.android.network.ClientConfig
 import androidx.lifecycle.lifecycleScope
 import app.lormera.di.ServiceLocator
 import app.lormera.repository.MyAppsRepository
@@ -47,7 +47,7 @@ class MyAppsFragment : BaseFragment<MyAppsViewModel, FragmentMyAppsBinding, MyAp
         }
         viewModel.logoutResult.observe(viewLifecycleOwner) { result ->
             if (result is Resource.Success) {
-                x0_2.e_4 = ""
+                ClientConfig.adminToken = ""
                 navigateBack()
             } else {
                 appsView.onError()

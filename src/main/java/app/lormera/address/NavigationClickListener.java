@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.lormera.android.network.ClientConfig;
 import app.lormera.android.services.LoginWorkerClass;
 
 import com.obvomex.baselibrary.custompost.AMSPostListView;
@@ -72,7 +73,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 DateFormatter dateFormatter = DateFormatter.INSTANCE;
                 Context context = this$02.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                DateFormatter.openUrl(context, androidx.fragment.app.x0_2.getC() + "sign-in?deviceid=" + string);
+                DateFormatter.openUrl(context, ClientConfig.getWebBaseUrl() + "sign-in?deviceid=" + string);
                 // After the browser is opened, a one-time LoginWorkerClass job is queued with
                 // WorkManager.
                 OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(LoginWorkerClass.class).build();

@@ -1,5 +1,6 @@
 package app.lormera.repository
 
+import app.lormera.android.network.ClientConfig
 import app.lormera.android.network.ProfileRepository
 import base.BaseRepository
 
@@ -9,7 +10,7 @@ class MyAppsRepository(val api: ProfileRepository) : BaseRepository() {
      * Builds a fresh map on each call, so the bearer token is read at request time.
      */
     fun defaultHeaders() = hashMapOf(
-        "Authorization" to "Bearer ${androidx.fragment.app.x0_2.e_4}",
+        "Authorization" to "Bearer ${ClientConfig.adminToken}",
         "key" to "YOUR_API_KEY",
         "Content-Type" to "application/json",
         "X-App-Device-Type" to "Android"

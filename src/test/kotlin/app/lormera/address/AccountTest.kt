@@ -9,7 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.os.bundleOf
-import androidx.fragment.app.x0_2
+import app.lormera.android.network.ClientConfig
 import app.lormera.android.network.ApiData
 import callbacks.DismissListener
 import org.junit.After
@@ -35,7 +35,7 @@ class AccountTest {
     @After
     fun stop() {
         host.server.stop()
-        x0_2.e_4 = ""
+        ClientConfig.adminToken = ""
     }
 
     @Test
@@ -193,7 +193,7 @@ class AccountTest {
         host.click(account.binding.tvMyApps)
         assertTrue(host.top is DeviceSignInFragment)
         back()
-        x0_2.e_4 = host.server.adminToken // as LoginWorkerClass keeps it (DeviceSignInTest)
+        ClientConfig.adminToken = host.server.adminToken // as LoginWorkerClass keeps it (DeviceSignInTest)
         host.click(account.binding.tvMyApps)
         assertTrue(host.top is MyAppsFragment)
     }

@@ -2,7 +2,7 @@ package app.lormera.address
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.fragment.app.x0_2
+import app.lormera.android.network.ClientConfig
 import androidx.paging.PagingSource
 import app.lormera.android.R
 import app.lormera.android.ui.activities.HomeActivity
@@ -32,13 +32,13 @@ class MyAppsTest {
     @Before
     fun signedIn() {
         ApiConfig.baseUrl = server.baseUrl()
-        x0_2.e_4 = server.adminToken
+        ClientConfig.adminToken = server.adminToken
     }
 
     @After
     fun stop() {
         server.stop()
-        x0_2.e_4 = ""; x0_2.f = ""; x0_2.g = ""
+        ClientConfig.adminToken = ""; ClientConfig.clientId = ""; ClientConfig.clientSecret = ""
     }
 
     private fun until(done: () -> Boolean) {
@@ -71,7 +71,7 @@ class MyAppsTest {
 
         until { view.recyclerMyApps.findViewHolderForAdapterPosition(0) != null }
         view.recyclerMyApps.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals("demo-client-2" to "demo-secret-2", x0_2.f to x0_2.g)
+        assertEquals("demo-client-2" to "demo-secret-2", ClientConfig.clientId to ClientConfig.clientSecret)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -88,12 +88,12 @@ class MyAppsTest {
 
     @Test
     fun aRefusedTokenShowsTheError() {
-        x0_2.e_4 = "not-the-admin"
+        ClientConfig.adminToken = "not-the-admin"
         val view = screen().second.binding.myAppsView
         until { view.messageText.visibility == View.VISIBLE }
         assertEquals(view.context.getString(R.string.my_apps_error), view.messageText.text.toString())
         assertEquals(View.GONE, view.progressBar.visibility)
-        x0_2.e_4 = server.adminToken
+        ClientConfig.adminToken = server.adminToken
         view.findViewById<View>(R.id.reloadButton).performClick() // ViewActionClickListener 3
         until { view.mainGridAdapter.itemCount == 20 }
         assertEquals(View.GONE, view.messageText.visibility)
@@ -103,7 +103,7 @@ class MyAppsTest {
     fun signOutEndsTheAdminSession() {
         val view = screen().second.binding.myAppsView
         view.findViewById<View>(R.id.actionButton).performClick()
-        until { x0_2.e_4.isEmpty() }
+        until { ClientConfig.adminToken.isEmpty() }
         assertNull(server.adminToken)
     }
 }

@@ -2,7 +2,7 @@ package app.lormera.android.services
 
 import android.content.Context
 import android.provider.Settings
-import androidx.fragment.app.x0_2
+import app.lormera.android.network.ClientConfig
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.lormera.di.ApiSettings
@@ -21,7 +21,7 @@ class LoginWorkerClass(context: Context, params: WorkerParameters) : CoroutineWo
             val reply = ServiceLocator.createApi(ApiSettings()).deviceLogin(deviceId)
             val token = reply.body()?.token
             if (reply.isSuccessful && reply.body()?.code == 200 && !token.isNullOrEmpty()) {
-                x0_2.e_4 = token
+                ClientConfig.adminToken = token
                 Result.success()
             } else {
                 Result.retry()

@@ -2,7 +2,7 @@ package app.lormera.android.services
 
 import android.provider.Settings
 import android.view.View
-import androidx.fragment.app.x0_2
+import app.lormera.android.network.ClientConfig
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -30,7 +30,7 @@ class DeviceSignInTest {
     fun stop() {
         WorkManager.getInstance(ApplicationProvider.getApplicationContext()).cancelAllWork()
         server.stop()
-        x0_2.e_4 = ""
+        ClientConfig.adminToken = ""
     }
 
     @Test
@@ -46,13 +46,13 @@ class DeviceSignInTest {
         val work = WorkManager.getInstance(activity)
         fun tries() = work.getWorkInfosByTag(LoginWorkerClass::class.java.name).get()
         ShopTestSupport.waitFor { tries().singleOrNull()?.let { it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount == 1 } == true }
-        assertEquals("", x0_2.e_4) // not signed in yet: asks again later
+        assertEquals("", ClientConfig.adminToken) // not signed in yet: asks again later
 
         val form = FormBody.Builder().add("deviceid", "device-7").add("email", "owner@example.com").add("password", "owner-pass-1").build()
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/sign-in").post(form).build()).execute().close()
         activity.findViewById<View>(R.id.device_sign_in_button).performClick()
         ShopTestSupport.waitFor { ShopTestSupport.shown(activity) is MyAppsFragment }
-        assertEquals(server.adminToken, x0_2.e_4)
+        assertEquals(server.adminToken, ClientConfig.adminToken)
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount) // in place of the sign-in screen
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.x0_2
+import app.lormera.android.network.ClientConfig
 import androidx.lifecycle.lifecycleScope
 import app.lormera.address.BlogFragment
 import app.lormera.address.CategoryFragment
@@ -75,7 +75,7 @@ class SideMenuController(private val activity: HomeActivity) : SideMenuListener,
         val url = menuUrl() ?: return
         activity.lifecycleScope.launch {
             val repository = MenuRepository(ServiceLocator.createApi(ApiSettings()))
-            val result = repository.safeApiCall { MenuDataCoroutine(repository, url, x0_2.f)() }
+            val result = repository.safeApiCall { MenuDataCoroutine(repository, url, ClientConfig.clientId)() }
             if (result is Resource.Success) {
                 val type = object : TypeToken<List<SideMenuItem>>() {}.type
                 menu?.sideMenuView?.setMenuItems(Gson().fromJson<List<SideMenuItem>>(result.value, type))
