@@ -3,7 +3,7 @@ package app.lormera.address;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.AppConstants;
+import app.lormera.android.AppConstants;
 import androidx.lifecycle.ViewModelKt;
 
 import app.lormera.android.network.ApiData;

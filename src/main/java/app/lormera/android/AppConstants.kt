@@ -1,4 +1,4 @@
-package androidx.fragment.app
+package app.lormera.android
 
 /**
  * The keys the splash hands to DateFormatter.initialize.
