@@ -729,7 +729,7 @@ class ProductDetailFragment :
 
         // Runs two seconds later on the current thread's looper. myLooper() is non-null here
         // because onViewCreated runs on the main thread.
-        Handler(Looper.myLooper()!!).postDelayed(androidx.appcompat.widget.r1_2(this, 4), 2000)
+        Handler(Looper.myLooper()!!).postDelayed(HideProductShimmer(this), 2000)
 
         //Hide add to cart button if disable login is active
         val disableLogin = defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.equals(1)
