@@ -25,11 +25,11 @@ fun DropdownItemTextB(text: String): @Composable RowScope.() -> Unit = { Text(te
 
 /** A country's menu item text in the shipping form. */
 @Composable
-fun DropdownItemTextA(text: String) = Text(text = text, fontFamily = t8.AppFonts.labelFontFamily)
+fun DropdownItemTextA(text: String) = Text(text = text, fontFamily = theme.AppFonts.fontFamily)
 
 /** A state's menu item text in the shipping form. */
 @Composable
-fun DropdownItemTextC(text: String) = Text(text = text, fontFamily = t8.AppFonts.labelFontFamily)
+fun DropdownItemTextC(text: String) = Text(text = text, fontFamily = theme.AppFonts.fontFamily)
 
 /** Picking a country: it becomes the selection, the menu closes and the typed search clears. */
 class ClearSearchState(

@@ -15,7 +15,7 @@ class AddressLine2Label(private val fragment: ShippingFragment2) {
             text = fragment.getString(R.string.addressLin2),
             color = colorResource(R.color.warm_grey_two),
             fontWeight = k2.b0_2.r,
-            fontFamily = t8.AppFonts.labelFontFamily,
+            fontFamily = theme.AppFonts.fontFamily,
         )
     }
 }

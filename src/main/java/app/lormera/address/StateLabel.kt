@@ -14,7 +14,7 @@ class StateLabel(private val fragment: ShippingFragment2) {
             text = fragment.getString(R.string.state),
             color = colorResource(R.color.warm_grey_two),
             fontWeight = k2.b0_2.r,
-            fontFamily = t8.AppFonts.labelFontFamily,
+            fontFamily = theme.AppFonts.fontFamily,
         )
     }
 }

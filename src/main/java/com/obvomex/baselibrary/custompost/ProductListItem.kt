@@ -278,7 +278,7 @@ class ProductListItem constructor(
                 // fitPlaceholder!! throws when the item is null or the flag is missing.
                 val contentScale = if (fitPlaceholder!!) w1.f_2.a_2.a else w1.f_2.a_2.d
                 p0_2.a(
-                    p6.o_2.a(t8.g_2.k(), composer, 0), "",
+                    p6.o_2.a(utils.Placeholders.defaultImage(), composer, 0), "",
                     boxScope.a(
                         s.v(
                             androidx.compose.foundation.layout.b_2.a(
