@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * The app's colours.
  */
 object AppColors {
-    val textColor: Color = Color(0xFFFFFFFF)
+    val textColor: Color = Color.White
     val primaryColor: Color = Color(0xFF1E88E5)
 
     /** The colour of a hex setting such as "#FFFFFF": default when there is none, fallback when it is no colour. */

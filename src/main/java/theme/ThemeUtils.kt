@@ -1,6 +1,7 @@
 package theme
 
 import android.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import app.lormera.android.network.ApiData
 
 /**
@@ -14,7 +15,7 @@ object ThemeUtils {
         return try {
             Color.parseColor(hex)
         } catch (e: Exception) {
-            0xFF1E88E5.toInt()
+            AppColors.primaryColor.toArgb()
         }
     }
 }
