@@ -33,7 +33,7 @@ abstract class BaseRepository {
         header["AmsClientID"] = ClientConfig.clientId
         header["AmsClientSecret"] = ClientConfig.clientSecret
         // The demo token is only sent when the flag is set
-        if (ClientConfig.sendDemoToken or false) {
+        if (ClientConfig.sendDemoToken) {
             header["X-App-Demo-Token"] = "YOUR_DEMO_TOKEN"
         }
 
