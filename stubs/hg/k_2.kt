@@ -1,6 +1,6 @@
 /*
- * Stand-in for Compose's FontFamily(vararg fonts) under the short name hg.k_2.b that the
- * related-products adapter calls; it hands on to the served Compose.
+ * Stand-in for Compose's FontFamily(vararg fonts) as the related-products adapter calls it
+ * (hg.k_2.b); it hands on to the served Compose.
  */
 package hg
 
