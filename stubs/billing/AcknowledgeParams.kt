@@ -3,8 +3,9 @@ package billing
 import com.android.billingclient.api.AcknowledgePurchaseParams
 
 /**
- * Stand-in for the billing library's AcknowledgePurchaseParams under the app's name for it: the
- * token of the purchase to acknowledge.
+ * Adapter for the billing library's AcknowledgePurchaseParams, which only the library's builder
+ * makes: the app's code sets the token of the purchase to acknowledge here, and build() makes the
+ * library's params from it (Builder stands where the library's builder was made; it holds nothing).
  */
 class AcknowledgeParams {
     @JvmField

@@ -1,6 +1,6 @@
 /*
- * Stand-in for a renamed outside class, the Facebook SDK's in-app purchase billing-client wrapper,
- * as MultiTaskRunnable's library case 1 names it: its product ids and their query. Nothing in the
+ * Stand-in for the Facebook SDK's in-app purchase billing-client wrapper (not in the build), as
+ * MultiTaskRunnable's library case 1 names it: its product ids and their query. Nothing in the
  * app creates one.
  */
 package billing

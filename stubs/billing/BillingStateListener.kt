@@ -2,7 +2,10 @@ package billing
 
 import com.android.billingclient.api.b_2
 
-/** Stand-in for the billing library's BillingClientStateListener under the app's name for it. */
+/**
+ * The billing library's BillingClientStateListener as the product screen implements it, with the
+ * result as b_2.
+ */
 interface BillingStateListener {
     fun onSetupFinished(billingResult: b_2)
 

@@ -3,7 +3,10 @@ package billing
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.b_2
 
-/** Stand-in for the billing library's PurchasesUpdatedListener under the app's name for it. */
+/**
+ * The billing library's PurchasesUpdatedListener as the product screen and CallbackHub implement
+ * it, with the result as b_2.
+ */
 interface PurchasesListener {
     fun onPurchasesUpdated(billingResult: b_2, purchases: List<Purchase>?)
 }

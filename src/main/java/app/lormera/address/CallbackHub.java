@@ -17,7 +17,8 @@ import okhttp3.EventListener;
 import okhttp3.internal.Util;
 
 import billing.AcknowledgeParams;
-import billing.ThemeAwareListener;
+import billing.BillingClientAdapter;
+import billing.PurchasesListener;
 import callbacks.DataInputCallback;
 import databinding.DashboardBinding;
 import events.EventHandler;
@@ -32,7 +33,7 @@ import sync.SyncGuard;
 
 public final class CallbackHub
         implements SwipeRefreshLayout.OnRefreshListener,
-        ThemeAwareListener,
+        PurchasesListener,
         StoreClient.SkuDetailsResponseListener,
         SyncGuard.Section,
         EventHandler,
@@ -75,9 +76,9 @@ public final class CallbackHub
                         }
                         final AcknowledgeParams params = new AcknowledgeParams();
                         params.purchaseToken = token;
-                        final com.android.billingclient.api.a_2 billingClient = productDetailFragment.billingClient;
+                        final BillingClientAdapter billingClient = productDetailFragment.billingClient;
                         if (billingClient != null) {
-                            billingClient.r(params, new PurchaseTaskHandler(productDetailFragment, purchase));
+                            billingClient.acknowledgePurchase(params, new PurchaseTaskHandler(productDetailFragment, purchase));
                             continue;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("billingClient");

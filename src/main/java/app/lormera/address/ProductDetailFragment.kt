@@ -117,7 +117,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import app.lormera.android.network.ProfileRepository as ApiInterface
 import billing.AcknowledgeParams
-import com.android.billingclient.api.a_2
+import billing.BillingClientAdapter
+import billing.BillingResults
 import com.android.billingclient.api.b_2
 import app.lormera.di.ServiceLocator
 import app.lormera.repository.ProductDetailsRepository
@@ -1572,7 +1573,7 @@ class ProductDetailFragment :
         if (billingContext == null) {
             throw IllegalArgumentException("Please provide a valid Context.")
         }
-        val client = com.android.billingclient.api.a_2(billingContext, purchasesHandler)
+        val client = BillingClientAdapter(billingContext, purchasesHandler)
         billingClient = client
         val stateListener = object : BillingStateListener {
             override fun onSetupFinished(billingResult: com.android.billingclient.api.b_2) {
@@ -1589,11 +1590,11 @@ class ProductDetailFragment :
                     val skuCallback = SkuDetailsCallback(this@ProductDetailFragment, productId)
                     // When the client is not ready, the callback still gets a result, with null
                     // details, so it always receives a response.
-                    if (!billing.s()) {
-                        val result = com.android.billingclient.api.c_2.j
+                    if (!billing.isReady()) {
+                        val result = BillingResults.SERVICE_DISCONNECTED
                         skuCallback.onResponse(result, null)
                     } else if (TextUtils.isEmpty("inapp")) {
-                        val result = com.android.billingclient.api.c_2.e
+                        val result = BillingResults.DEVELOPER_ERROR
                         skuCallback.onResponse(result, null)
                     } else {
                         billing.querySkuDetails("inapp", skusList, skuCallback::onResponse)
@@ -2088,7 +2089,7 @@ class ProductDetailFragment :
     var attributeCount: Int = 0
     var isLoaded: Boolean = false
 
-    lateinit var billingClient: a_2
+    lateinit var billingClient: BillingClientAdapter
     var imageUrl: String = ""
 
     override fun onTitleBarClick(clickType: AMSTitleBar.b_2) {
@@ -2299,7 +2300,7 @@ class ProductDetailFragment :
                         val params = AcknowledgeParams()
                         params.purchaseToken = purchaseToken
 
-                        billingClient.r(params, androidx.appcompat.app.w_2())
+                        billingClient.acknowledgePurchase(params) {}
 
                     }
                     androidx.activity.s.H(

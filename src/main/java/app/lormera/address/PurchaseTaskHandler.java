@@ -1,13 +1,12 @@
 package app.lormera.address;
 
-import billing.PurchaseResponseListener;
-
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PurchaseTaskHandler implements PurchaseResponseListener {
+public final class PurchaseTaskHandler implements AcknowledgePurchaseResponseListener {
     public final Object first;
     public final Object second;
 
@@ -17,7 +16,7 @@ public final class PurchaseTaskHandler implements PurchaseResponseListener {
     }
 
     @Override
-    public final void onResponse(BillingResult billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         ProductDetailFragment fragment = (ProductDetailFragment) this.first;
         Purchase purchase = (Purchase) this.second;
         int i = ProductDetailFragment.DEFAULT_INDEX;

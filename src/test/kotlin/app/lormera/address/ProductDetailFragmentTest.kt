@@ -166,7 +166,7 @@ class ProductDetailFragmentTest {
     @Test
     fun purchaseQueryAnswersUnpaidAndGrantsNothing() {
         val screen = open(12)
-        assertFalse(screen.billingClient.s())
+        assertFalse(screen.billingClient.isReady())
         assertFalse(runBlocking { QueryAvailableProductsCoroutine(screen, "12", null) })
         assertTrue(ShadowLog.getLogs().none { it.msg.contains("Granting entitlement") })
     }

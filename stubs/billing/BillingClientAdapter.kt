@@ -1,24 +1,28 @@
-package com.android.billingclient.api
+package billing
 
 import android.content.Context
-import billing.AcknowledgeParams
-import billing.BillingStateListener
-import billing.PurchasesListener
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.b_2
 
 /**
- * Stand-in for the billing client under the short name the app's code uses. It hands every call
- * on to the served Play Billing library's BillingClient: s() is isReady, r() acknowledges a
- * purchase. Where no Play Store is bound (under Robolectric), the library answers unavailable, so
- * nothing is bought.
+ * Adapter between the product screen's billing calls and the served Play Billing library's
+ * BillingClient, to which it hands every call on (the app's listeners take the result as b_2).
+ * Where no Play Store is bound (under Robolectric), the library answers unavailable, so nothing is
+ * bought.
  */
-class a_2(context: Context, listener: PurchasesListener) {
+class BillingClientAdapter(context: Context, listener: PurchasesListener) {
     @JvmField
     val client: BillingClient = BillingClient.newBuilder(context)
         .setListener { result, purchases -> listener.onPurchasesUpdated(b_2(result), purchases) }
         .enablePendingPurchases()
         .build()
 
-    fun s(): Boolean = client.isReady
+    fun isReady(): Boolean = client.isReady
 
     fun startConnection(listener: BillingStateListener) {
         client.startConnection(object : BillingClientStateListener {
@@ -34,7 +38,7 @@ class a_2(context: Context, listener: PurchasesListener) {
         client.querySkuDetailsAsync(params) { result, details -> callback(b_2(result), details) }
     }
 
-    fun r(params: AcknowledgeParams, listener: AcknowledgePurchaseResponseListener) {
+    fun acknowledgePurchase(params: AcknowledgeParams, listener: AcknowledgePurchaseResponseListener) {
         client.acknowledgePurchase(params.build(), listener)
     }
 }
