@@ -6,38 +6,37 @@ import app.lormera.android.base.BaseActivity
 import app.lormera.android.network.models.facebook.FacebookLogin
 import org.json.JSONException
 import org.json.JSONObject
-import va.c0_2
-import w9.d0_2
-import w9.m_2
-import w9.o_2
-import w9.y_2
-import w9.z_2
+import com.facebook.login.LoginResult
+import com.facebook.GraphResponse
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.GraphRequest
+import facebook.JsonObjectCallbackAdapter
 
 /**
  * Receives the login outcome and, on success, asks for the user's profile before reporting back to
  * the activity.
  */
-class FacebookLoginCallback(private val activity: BaseActivity) : m_2<c0_2> {
-    override fun a(loginResult: c0_2) {
+class FacebookLoginCallback(private val activity: BaseActivity) : FacebookCallback<LoginResult> {
+    override fun onSuccess(loginResult: LoginResult) {
 
         s.H("LoginScreen", "---onSuccess")
 
         // Profile request for the logged-in user
-        val request = y_2(
-            loginResult.a,
+        val request = GraphRequest(
+            loginResult.accessToken,
             "me",
             null,
             null,
-            z_2(FacebookProfileCallback(loginResult, activity), 0),
-            32
+            JsonObjectCallbackAdapter(FacebookProfileCallback(loginResult, activity))
         )
 
         // Limits the profile request to the id, name and email fields that the profile callback
         // reads.
         val parameters = Bundle()
         parameters.putString("fields", "id, name, email")
-        request.d = parameters
-        request.d()
+        request.parameters = parameters
+        request.executeAsync()
 
     }
 
@@ -45,20 +44,20 @@ class FacebookLoginCallback(private val activity: BaseActivity) : m_2<c0_2> {
         s.H("LoginScreen", "---onCancel")
     }
 
-    override fun b(error: o_2) {
+    override fun onError(error: FacebookException) {
         s.H("LoginScreen", "----onError: " + error.message)
     }
 
     class FacebookProfileCallback(
-        private val loginResult: c0_2,
+        private val loginResult: LoginResult,
         private val activity: BaseActivity
-    ) : y_2.d_2 {
+    ) : GraphRequest.GraphJSONObjectCallback {
         /**
          * Builds a FacebookLogin from the profile, copying the access token from the login result.
          * A null profile does nothing; an account without an email is handed on with it empty, and a
          * missing name or id ends in a logged JSONException with no listener call.
          */
-        override fun a(jsonObject: JSONObject?, response: d0_2?) {
+        override fun onCompleted(jsonObject: JSONObject?, response: GraphResponse?) {
 
             try {
                 if (jsonObject != null) {
@@ -70,7 +69,7 @@ class FacebookLoginCallback(private val activity: BaseActivity) : m_2<c0_2> {
                     facebookLogin.email = emailId
                     facebookLogin.username = displayName
                     facebookLogin.id = id
-                    facebookLogin.token = loginResult.a.o
+                    facebookLogin.token = loginResult.accessToken.token
                     // Nothing is delivered when the activity has no listener set.
                     activity.facebookLoginListener?.onFacebookLogin(facebookLogin)
                     s.H("fbResponseData", response.toString())

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import resource.Resource
 import utils.SessionManager
 import utils.StringFormatter
-import va.LoginManager
+import com.facebook.login.LoginManager
 
 /**
  * Sign in with a username or email and a password, create an account, or continue with Facebook.

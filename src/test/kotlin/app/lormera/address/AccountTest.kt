@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import va.LoginManager
+import com.facebook.login.LoginManager
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {

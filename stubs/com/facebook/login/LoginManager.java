@@ -1,29 +1,30 @@
 /*
- * Stand-in for the Facebook sign-in service (com.facebook.login.LoginManager and Facebook's own
- * sign-in page): it rebuilds no sign-in. The account a test (or a person at the keyboard) names with
- * signInAs is the one that signs in; logIn hands the registered callback a login result with a new
- * token for it, or onCancel when nobody is named. The "me" Graph request (w9.y_2) answers from it.
+ * Stand-in for the Facebook sign-in service (the SDK's LoginManager and Facebook's own sign-in page;
+ * the SDK is not in the build): it rebuilds no sign-in. The account a test (or a person at the
+ * keyboard) names with signInAs is the one that signs in; logIn hands the registered callback a login
+ * result with a new token for it, or onCancel when nobody is named. The "me" Graph request
+ * (com.facebook.GraphRequest) answers from it.
  */
-package va;
+package com.facebook.login;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
 import java.util.Collection;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
-import w9.AccessToken;
-import w9.m_2;
 
 public final class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
     private static final Map<String, JSONObject> ACCOUNTS = new ConcurrentHashMap<>();
     private static JSONObject signedIn;
 
-    private m_2<c0_2> callback;
+    private FacebookCallback<LoginResult> callback;
 
     public static LoginManager getInstance() { return INSTANCE; }
 
@@ -39,10 +40,10 @@ public final class LoginManager {
     /** The account a token was issued for, or null. */
     public static JSONObject accountOf(String token) { return token == null ? null : ACCOUNTS.get(token); }
 
-    public void registerCallback(m_2<c0_2> callback) { this.callback = callback; }
+    public void registerCallback(FacebookCallback<LoginResult> callback) { this.callback = callback; }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        m_2<c0_2> target = callback;
+        FacebookCallback<LoginResult> target = callback;
         JSONObject account = signedIn;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (target == null) return;
@@ -52,7 +53,7 @@ public final class LoginManager {
             }
             String token = UUID.randomUUID().toString();
             ACCOUNTS.put(token, account);
-            target.a(new c0_2(new AccessToken(token)));
+            target.onSuccess(new LoginResult(new AccessToken(token)));
         });
     }
 }

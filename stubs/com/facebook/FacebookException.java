@@ -1,0 +1,8 @@
+/* Stand-in for the Facebook SDK's FacebookException (the SDK is not in the build). */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    private static final long serialVersionUID = 1L;
+
+    public FacebookException(String message) { super(message); }
+}
