@@ -4,14 +4,14 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
-import le.b_2
+import com.google.maps.android.compose.CameraPositionState
 
 /**
  * Moves the camera to a fixed zoom around the stored coordinates.
  */
 internal class CameraMoveAction(
     private val positionState: Ref.ObjectRef<LatLng>,
-    private val cameraController: b_2,
+    private val cameraController: CameraPositionState,
     private val latState: MutableState<Double>,
     private val lngState: MutableState<Double>
 ) : () -> Unit {
@@ -24,6 +24,6 @@ internal class CameraMoveAction(
         positionState.element = LatLng(latState.value - 15, lngState.value)
         // Zoom 2 is a world-scale view; e.g. latitude 40 gives a target at 25.
         val cameraPosition = CameraPosition.fromLatLngZoom(positionState.element, 2F)
-        cameraController.e(cameraPosition)
+        cameraController.position = cameraPosition
     }
 }

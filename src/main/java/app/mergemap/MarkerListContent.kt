@@ -12,8 +12,9 @@ import app.theme.ThemeColors
 import com.obvomex.baselibrary.mergeapp.AMSMergeComposeView
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import kotlin.math.max
-import le.b_2
-import le.j1_2
+import com.google.maps.android.compose.CameraPositionState
+import com.google.maps.android.compose.Marker
+import com.google.maps.android.compose.rememberMarkerState
 
 /**
  * Draws one map marker per item: both text lines are stacked and placed to the right of the marker icon.
@@ -23,7 +24,7 @@ internal class MarkerListContent(
     private val showFlag: MutableState<Boolean>,
     private val markerStyleSource: MarkerModel,
     private val selectedIdState: MutableState<String>,
-    private val markerConfig: b_2,
+    private val markerConfig: CameraPositionState,
     private val iconState: MutableState<Bitmap?>,
     private val mergeView: AMSMergeComposeView,
     private val fallbackBitmap: Bitmap,
@@ -38,7 +39,7 @@ internal class MarkerListContent(
         if (!showFlag.value) return
 
         markers.forEach { marker ->
-            val markerState = j1_2.c(marker.position)
+            val markerState = rememberMarkerState(marker.position)
 
             // Only the first style entry is read; a null or empty-free missing list leaves colors
             // at the theme defaults.
@@ -117,7 +118,7 @@ internal class MarkerListContent(
                 )
 
                 // Draw marker on map
-                j1_2.a(
+                Marker(
                     markerState,
                     1F,
                     markerAnchor,

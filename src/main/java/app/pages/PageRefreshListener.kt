@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.ImageResources
 import com.obvomex.baselibrary.custompages.AMSCustomPageView
 import com.google.android.gms.maps.GoogleMap
+import com.google.maps.android.compose.MapPropertiesNode
 
 /**
  * Shared listener: the type of [owner] decides which callback applies.
@@ -36,11 +37,11 @@ class PageRefreshListener(
     }
 
     /**
-     * Owner must be an le.f0_2; its stored value is cast to a Location callback and invoked.
+     * Owner must be a MapPropertiesNode; its stored value is cast to a Location callback and invoked.
      */
     override fun onMyLocationClick(location: Location) {
-        val target = owner as le.f0_2
-        (target.b.f_4.value as (Location) -> Unit).invoke(location)
+        val target = owner as MapPropertiesNode
+        (target.clickListeners.onMyLocationClickState.value as (Location) -> Unit).invoke(location)
     }
 
     /**

@@ -8,6 +8,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Circle;
+import com.google.maps.android.compose.CircleNode;
+import com.google.maps.android.compose.InputHandlerNode;
+import com.google.maps.android.compose.MapApplier;
+import com.google.maps.android.compose.MapNode;
 
 import java.util.Iterator;
 import java.util.List;
@@ -23,10 +27,6 @@ import callbacks.DataInputCallback;
 import databinding.DashboardBinding;
 import events.EventHandler;
 import jobs.JobRunner;
-import maps.CircleOverlay;
-import maps.MapController;
-import maps.MapOverlay;
-import maps.MarkerOverlay;
 import runtime.Intrinsics;
 import store.StoreClient;
 import sync.SyncGuard;
@@ -100,10 +100,10 @@ public final class CallbackHub
 
     @Override
     public final void onCircleClick(Circle circle) {
-        MapController mapController = (MapController) this.target;
-        Intrinsics.checkNotNullParameter(mapController, "this$0");
+        MapApplier mapApplier = (MapApplier) this.target;
+        Intrinsics.checkNotNullParameter(mapApplier, "this$0");
         Intrinsics.checkNotNullParameter(circle, "circle");
-        Iterator it = mapController.overlays.iterator();
+        Iterator it = mapApplier.decorations.iterator();
         DataInputCallback invoker = null;
         DataInputCallback lastListener = null;
         while (true) {
@@ -111,16 +111,16 @@ public final class CallbackHub
                 invoker = lastListener;
                 break;
             }
-            MapOverlay result = (MapOverlay) it.next();
-            if (result instanceof CircleOverlay) {
-                ((CircleOverlay) result).getClass();
-                if (Intrinsics.areEqual(((CircleOverlay) result).circle, circle)) {
-                    invoker = ((CircleOverlay) result).onCircleClick;
+            MapNode result = (MapNode) it.next();
+            if (result instanceof CircleNode) {
+                ((CircleNode) result).getClass();
+                if (Intrinsics.areEqual(((CircleNode) result).circle, circle)) {
+                    invoker = ((CircleNode) result).onCircleClick;
                     break;
                 }
             }
-            if (result instanceof MarkerOverlay) {
-                lastListener = (DataInputCallback) ((MarkerOverlay) result).clickListenerState.getValue();
+            if (result instanceof InputHandlerNode) {
+                lastListener = (DataInputCallback) ((InputHandlerNode) result).onCircleClickState.getValue();
             }
         }
         if (invoker != null) {

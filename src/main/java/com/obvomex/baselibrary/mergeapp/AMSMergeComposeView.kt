@@ -39,6 +39,8 @@ import app.mergemap.MarkerModel
 import app.mergemap.SheetBodyContent
 import app.mergemap.SheetScaffoldContent
 import app.mergemap.SheetShowCoroutine
+import com.google.maps.android.compose.CameraPositionState
+import com.google.maps.android.compose.GoogleMap
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 import kotlin.math.max
@@ -107,7 +109,7 @@ class AMSMergeComposeView @JvmOverloads constructor(
     /** The map and its markers; a marker tap reports (collapse the sheet, show the card, the app's id). */
     @Composable
     fun MergeMap(model: MarkerModel, selectedId: String, onResult: (Triple<Boolean, Boolean, String>) -> Unit) {
-        val camera = remember { le.b_2() }
+        val camera = remember { CameraPositionState() }
         val selected = remember(selectedId) { mutableStateOf(selectedId) }
         val showMarkers = remember { mutableStateOf(true) }
         val sheetOpen = remember { mutableStateOf(false) }
@@ -117,7 +119,7 @@ class AMSMergeComposeView @JvmOverloads constructor(
         val lat = remember(first) { mutableStateOf(first?.latitude ?: 0.0) }
         val lng = remember(first) { mutableStateOf(first?.longitude ?: 0.0) }
         LaunchedEffect(first) { CameraMoveAction(Ref.ObjectRef(), camera, lat, lng).invoke() }
-        le.GoogleMap(camera, Modifier.fillMaxSize()) {
+        GoogleMap(modifier = Modifier.fillMaxSize(), cameraPositionState = camera) {
             MarkerListContent(
                 ArrayList(model.items), showMarkers, model, selected, camera, iconState, this, icon, onResult, sheetOpen
             ).invoke()

@@ -1,16 +1,14 @@
 /*
- * Stand-in for the Google Maps service and maps-compose's GoogleMap (le.* in the app). The Maps
- * renderer lives in a Google Play services module that is not here, so the map draws nothing:
- * GoogleMap only hosts its content (the markers, see j1_2), and the model classes the app uses
+ * Stand-in for the Google Maps service behind maps-compose's GoogleMap (the stand-ins in
+ * com.google.maps.android.compose). The Maps renderer lives in a Google Play services module that
+ * is not here, so the map draws nothing: GoogleMap only hosts its content (the markers, see
+ * Marker.kt), and the model classes the app uses
  * (BitmapDescriptorFactory, Marker) get the delegates Play services would give them: a bitmap
  * descriptor keeps its bitmap, a marker keeps what is set on it. The delegate interfaces are
  * play-services-maps 18.0.x's (zzi: the bitmap descriptor factory, zzx: a marker).
  */
-package le
+package maps
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import com.google.android.gms.internal.maps.zzi
 import com.google.android.gms.internal.maps.zzx
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -63,12 +61,5 @@ object MapsStandIn {
                 else -> answer(method, args)
             }
         } as T
-}
-
-/** maps-compose's GoogleMap: draws nothing and hosts the map's content (its markers). */
-@Composable
-fun GoogleMap(cameraPositionState: b_2, modifier: Modifier = Modifier, content: @Composable () -> Unit) {
-    MapsStandIn.initialize()
-    Box(modifier) { content() }
 }
 

@@ -2,7 +2,7 @@
  * Part of the Google Maps stand-in (see MapsStandIn.kt): wraps a value, null included, as Play
  * services' IObjectWrapper, the way the Maps module hands values to the model classes.
  */
-package le;
+package maps;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
