@@ -9,7 +9,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.ImageResources
 import com.obvomex.baselibrary.custompages.AMSCustomPageView
 import com.google.android.gms.maps.GoogleMap
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import com.google.maps.android.compose.MapPropertiesNode
+import crashlytics.CrashlyticsNativeComponent
+import crashlytics.CrashlyticsNativeComponentDeferredProxy
 
 /**
  * Shared listener: the type of [owner] decides which callback applies.
@@ -18,21 +22,21 @@ class PageRefreshListener(
     private val owner: Any
 ) :
     SwipeRefreshLayout.OnRefreshListener,
-    be.a_2.a_3,
+    Deferred.DeferredHandler<Any>,
     GoogleMap.OnMyLocationClickListener {
 
 
     /**
-     * Owner must be a gd.c_2 here; any other owner type throws ClassCastException.
+     * Owner must be a CrashlyticsNativeComponentDeferredProxy here; any other owner type throws ClassCastException.
      */
-    override fun a(provider: be.b_2) {
-        val proxy = owner as gd.c_2
+    override fun handle(provider: Provider<Any>) {
+        val proxy = owner as CrashlyticsNativeComponentDeferredProxy
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null as Throwable?)
         }
-        val component = provider.get() as gd.a_2
+        val component = provider.get() as CrashlyticsNativeComponent
         // Stores the component for later use by the proxy.
-        proxy.b.set(component)
+        proxy.availableNativeComponent.set(component)
 
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.billingclient.api.Purchase;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Circle;
 import com.google.maps.android.compose.CircleNode;
@@ -29,13 +30,12 @@ import events.EventHandler;
 import jobs.JobRunner;
 import runtime.Intrinsics;
 import store.StoreClient;
-import sync.SyncGuard;
 
 public final class CallbackHub
         implements SwipeRefreshLayout.OnRefreshListener,
         PurchasesListener,
         StoreClient.SkuDetailsResponseListener,
-        SyncGuard.Section,
+        SynchronizationGuard.CriticalSection,
         EventHandler,
         GoogleMap.OnCircleClickListener,
         EventListener.Factory {

@@ -2,11 +2,11 @@ package app.lormera.address;
 
 import android.widget.RelativeLayout;
 
-import com.obvomex.baselibrary.composeview.AmsComposeView;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import async.CallbackFuture;
-import subscription.SubscriptionEvent;
-import subscription.SubscriptionHandler;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.obvomex.baselibrary.composeview.AmsComposeView;
 
 /**
  * Runs one of several unrelated tasks chosen by caseId; first and second must be the types that
@@ -34,16 +34,16 @@ public final class CallbackTaskRunnable implements Runnable {
                 return;
             case 1:
                 Runnable task = (Runnable) this.first;
-                CallbackFuture.Completer callback = (CallbackFuture.Completer) this.second;
+                CallbackToFutureAdapter.Completer callback = (CallbackToFutureAdapter.Completer) this.second;
                 try {
                     task.run();
                     return;
                 } catch (Exception e) {
-                    ((CallbackFuture.CompleterImpl) callback).setException(e);
+                    callback.setException(e);
                     return;
                 }
             case 2:
-                ((SubscriptionHandler) this.first).handle((SubscriptionEvent) this.second);
+                ((EventHandler) this.first).handle((Event) this.second);
                 return;
         }
     }

@@ -13,6 +13,7 @@ import crashguard.CrashGuard;
 import hg.Intrinsics;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
+import io.sentry.android.core.internal.util.SentryFrameMetricsCollector;
 import mqtt.MqttConnection;
 import subscription.SubscriptionState;
 import tasks.ConnectionTask;
@@ -82,7 +83,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 3:
-                io.sentry.android.core.internal.util.j_2 this$03 = (io.sentry.android.core.internal.util.j_2) this.first;
+                SentryFrameMetricsCollector this$03 = (SentryFrameMetricsCollector) this.first;
                 SentryOptions options = (SentryOptions) this.second;
                 try {
                     // Only fetches the Choreographer to check it is available; a failure is logged

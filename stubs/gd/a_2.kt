@@ -1,4 +1,0 @@
-// Stand-in: gd.a_2 is Crashlytics' native component (the crash reporter's native part).
-package gd
-
-interface a_2
