@@ -10,11 +10,11 @@ import app.lormera.android.network.models.settings.SettingsData;
 
 import kotlin.jvm.functions.Function1;
 import hg.Intrinsics;
-import i8.SearchItem;
+import treedropdown.SearchItem;
 import app.lormera.address.CartFragment;
 import utils.DateFormatter;
-import q8.ItemClickHandler;
-import q8.ItemSelectionListener;
+import treedropdown.ItemClickHandler;
+import treedropdown.ItemSelectionListener;
 
 /**
  * Kind picks the branch: 0 coupon, 1 recent blog, 2 removes discounts from the cart, and anything

@@ -16,12 +16,12 @@ import app.lormera.android.network.models.defaultData.DefaultData;
 
 import kotlin.jvm.functions.Function2;
 import hg.Intrinsics;
-import i8.SearchItem;
+import treedropdown.SearchItem;
 import app.lormera.address.DashboardFragment;
 import app.lormera.address.ProductListFragment;
 import utils.DateFormatter;
-import q8.ItemSelectionListener;
-import q8.SuggestionHandler;
+import treedropdown.ItemSelectionListener;
+import treedropdown.SuggestionHandler;
 
 /**
  * One listener class serves four click sites; kind selects which casts apply to target and

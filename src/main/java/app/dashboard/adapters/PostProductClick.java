@@ -10,10 +10,10 @@ import java.util.Collection;
 
 import kotlin.jvm.functions.Function1;
 import hg.Intrinsics;
-import i8.SearchItem;
+import treedropdown.SearchItem;
 import app.lormera.address.DashboardFragment;
-import q8.ItemSelectionListener;
-import q8.SuggestionHandler;
+import treedropdown.ItemSelectionListener;
+import treedropdown.SuggestionHandler;
 
 /**
  * Kind 0 post, 1 the third dashboard product, 2 a given product, and anything higher a search item

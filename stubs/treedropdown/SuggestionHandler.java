@@ -1,11 +1,10 @@
 /*
- * Stand-in for an outside searchable-tree dropdown's item click handler (obfuscated as
- * q8.SuggestionHandler), named only by the default cases of the app's click dispatchers
+ * Stand-in for an outside searchable-tree dropdown's item click handler (the dropdown's library is
+ * not in the build), named only by the default cases of the app's click dispatchers
  * (MultiActionClick, PostProductClick). Nothing in the app creates one; it holds what those cases read.
  */
-package q8;
+package treedropdown;
 
-import i8.SearchItem;
 import kotlin.jvm.functions.Function1;
 
 public class SuggestionHandler {
