@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Facebook SDK's crash shield under the renamed name MultiTaskRunnable's library
- * case 1 names: a class whose guarded code threw counts as crashing, and its guarded code no longer
- * runs.
+ * Stand-in for the Facebook SDK's crash shield (the SDK is not in the build), as MultiTaskRunnable's
+ * library case 1 names it: a class whose guarded code threw counts as crashing, and its guarded code
+ * no longer runs.
  */
 package crashguard
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for a renamed outside class, a realtime (MQTT-like) client's connection, as
+ * Stand-in for a realtime (MQTT-like) client's connection (the client is not in the build), as
  * MultiTaskRunnable's library case 2 names it: its state and the handler its tasks run on. Nothing
  * in the app creates one.
  */

@@ -1,8 +1,9 @@
 package store
 
 /**
- * Stand-in for a renamed outside listener type that app/lormera/address/CallbackHub.java names
- * (a library's callback folded into that class; no app code calls it). It declares nothing.
+ * Stand-in for an outside listener type, of a library not in the build, that
+ * app/lormera/address/CallbackHub.java implements (a library's callback folded into that class; no
+ * app code calls it). It declares nothing.
  */
 class StoreClient {
     interface SkuDetailsResponseListener
