@@ -3,6 +3,7 @@ package ab
 
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
@@ -27,10 +28,10 @@ object b_2 {
         count: Int, modifier: Modifier?, state: j_2.State, reverseLayout: Boolean, itemSpacing: Float,
         contentPadding: PaddingValues?, verticalAlignment: Alignment.Vertical?,
         flingBehavior: FlingBehavior?, key: ((Int) -> Any)?, userScrollEnabled: Boolean,
-        content: ComposableLambda, composer: r0.j_2, changed: Int, changed1: Int, default: Int
+        content: ComposableLambda, composer: Composer, changed: Int, changed1: Int, default: Int
     ) {
         fun given(bit: Int) = default and (1 shl bit) == 0
-        composer.c.runComposable {
+        composer.runComposable {
             HorizontalPager(
                 count = count,
                 modifier = if (given(1)) modifier ?: Modifier else Modifier,

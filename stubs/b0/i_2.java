@@ -4,12 +4,12 @@ package b0;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
-import r0.j_2;
+import androidx.compose.runtime.Composer;
 
 public final class i_2 {
     private i_2() {}
 
-    public static MeasurePolicy c(Alignment alignment, boolean propagateMinConstraints, j_2 composer) {
-        return BoxKt.rememberBoxMeasurePolicy(alignment, propagateMinConstraints, composer.c, 0);
+    public static MeasurePolicy c(Alignment alignment, boolean propagateMinConstraints, Composer composer) {
+        return BoxKt.rememberBoxMeasurePolicy(alignment, propagateMinConstraints, composer, 0);
     }
 }

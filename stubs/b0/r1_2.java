@@ -5,12 +5,12 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
-import r0.j_2;
+import androidx.compose.runtime.Composer;
 
 public final class r1_2 {
     private r1_2() {}
 
-    public static MeasurePolicy a(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, j_2 composer) {
-        return RowKt.rowMeasurePolicy(arrangement, alignment, composer.c, 0);
+    public static MeasurePolicy a(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, Composer composer) {
+        return RowKt.rowMeasurePolicy(arrangement, alignment, composer, 0);
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import r0.j3_2;
-import r0.j_2;
+import androidx.compose.runtime.Composer;
 
 public final class t1_2 {
     private t1_2() {}
@@ -20,10 +20,10 @@ public final class t1_2 {
     }
 
     /** Sets the node's measure policy and composition locals; returns whether the node is new. */
-    public static boolean e(j_2 composer, MeasurePolicy policy, Function2<?, ?, Unit> setPolicy,
-                            j_2 composer2, CompositionLocalMap locals, Function2<?, ?, Unit> setLocals) {
+    public static boolean e(Composer composer, MeasurePolicy policy, Function2<?, ?, Unit> setPolicy,
+                            Composer composer2, CompositionLocalMap locals, Function2<?, ?, Unit> setLocals) {
         j3_2.a(composer, policy, setPolicy);
         j3_2.a(composer2, locals, setLocals);
-        return composer.m();
+        return composer.getInserting();
     }
 }

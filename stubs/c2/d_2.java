@@ -3,12 +3,12 @@ package c2;
 
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.res.PainterResources_androidKt;
-import r0.j_2;
+import androidx.compose.runtime.Composer;
 
 public final class d_2 {
     private d_2() {}
 
-    public static Painter a(int id, j_2 composer) {
-        return PainterResources_androidKt.painterResource(id, composer.c, 0);
+    public static Painter a(int id, Composer composer) {
+        return PainterResources_androidKt.painterResource(id, composer, 0);
     }
 }

@@ -16,7 +16,6 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
-import r0.j_2
 import r0.runComposable
 
 object m6_2 {
@@ -57,20 +56,6 @@ object m6_2 {
             )
         }
     }
-
-    /** The same Text on a [j_2] composer. */
-    @JvmStatic
-    fun b(
-        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?,
-        fontWeight: FontWeight?, fontFamily: FontFamily?, letterSpacing: Long,
-        textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,
-        softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: ((TextLayoutResult) -> Unit)?,
-        style: TextStyle?, composer: j_2, changed: Int, changed1: Int, default: Int
-    ) = b(
-        text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing,
-        textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout,
-        style, composer.c, changed, changed1, default
-    )
 
     /** The same Text in source form, with the arguments the tag chips name (color packed in a Long). */
     @androidx.compose.runtime.Composable

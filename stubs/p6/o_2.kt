@@ -4,15 +4,15 @@ package p6
 import androidx.compose.ui.graphics.painter.Painter
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
-import r0.j_2
+import androidx.compose.runtime.Composer
 import r0.runComposable
 
 object o_2 {
     /** rememberAsyncImagePainter(model). */
     @JvmStatic
-    fun a(model: Any?, composer: j_2, changed: Int): c_2 {
+    fun a(model: Any?, composer: Composer, changed: Int): c_2 {
         var painter: AsyncImagePainter? = null
-        composer.c.runComposable { painter = rememberAsyncImagePainter(model) }
+        composer.runComposable { painter = rememberAsyncImagePainter(model) }
         return c_2(painter!!)
     }
 
@@ -23,11 +23,11 @@ object o_2 {
     @JvmStatic
     fun b(
         model: Any?, placeholder: Painter?, error: Painter?, fallback: Painter?,
-        onLoading: ((AsyncImagePainter.State.Loading) -> Unit)?, composer: j_2, changed: Int, default: Int
+        onLoading: ((AsyncImagePainter.State.Loading) -> Unit)?, composer: Composer, changed: Int, default: Int
     ): c_2 {
         fun given(bit: Int) = default and (1 shl bit) == 0
         var painter: AsyncImagePainter? = null
-        composer.c.runComposable {
+        composer.runComposable {
             painter = rememberAsyncImagePainter(
                 model = model,
                 placeholder = if (given(1)) placeholder else null,

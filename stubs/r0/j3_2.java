@@ -11,11 +11,10 @@ public final class j3_2 {
 
     /** Updater.set: stores the value and applies it to the node when it is new or changed. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void a(j_2 composer, Object value, Function2<?, ?, Unit> block) {
-        Composer c = composer.c;
-        if (c.getInserting() || !Objects.equals(c.rememberedValue(), value)) {
-            c.updateRememberedValue(value);
-            c.apply(value, (Function2) block);
+    public static void a(Composer composer, Object value, Function2<?, ?, Unit> block) {
+        if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), value)) {
+            composer.updateRememberedValue(value);
+            composer.apply(value, (Function2) block);
         }
     }
 }

@@ -4,7 +4,7 @@ package w1;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.LayoutKt;
 import kotlin.jvm.functions.Function3;
-import r0.j_2;
+import androidx.compose.runtime.Composer;
 import r0.o2_2;
 
 public final class t_2 {
@@ -25,8 +25,8 @@ public final class t_2 {
         }
 
         @SuppressWarnings("unchecked")
-        public void d(o2_2 updater, j_2 composer, int changed) {
-            materializer.invoke(updater.updater, composer.c, changed);
+        public void d(o2_2 updater, Composer composer, int changed) {
+            materializer.invoke(updater.updater, composer, changed);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.ColorFilter;
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.layout.ContentScale;
-import r0.j_2;
+import androidx.compose.runtime.Composer;
 
 public final class p0_2 {
     private p0_2() {}
@@ -18,9 +18,9 @@ public final class p0_2 {
      */
     public static void a(Object painter, String contentDescription, Modifier modifier, Alignment alignment,
                          ContentScale contentScale, float alpha, ColorFilter colorFilter,
-                         j_2 composer, int changed, int defaults) {
+                         Composer composer, int changed, int defaults) {
         Painter real = painter instanceof p6.c_2 ? ((p6.c_2) painter).painter : (Painter) painter;
         ImageKt.Image(real, contentDescription, modifier, alignment, contentScale, alpha, colorFilter,
-                composer.c, 0, defaults);
+                composer, 0, defaults);
     }
 }

@@ -7,7 +7,6 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import gg.r_2;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
-import r0.j_2;
 
 public final class b_2 {
     private b_2() {}
@@ -17,12 +16,12 @@ public final class b_2 {
         return ComposableLambdaKt.composableLambda(composer, key, true, block);
     }
 
-    /** A remembered composable lambda over a compiled-form (p1, p2, j_2 composer, changed) block. */
-    public static ComposableLambda b(j_2 composer, int key, r_2<Object, Object, Object, Object, Object> block) {
-        return ComposableLambdaKt.composableLambda(composer.c, key, true, new Block(block));
+    /** A remembered composable lambda over a compiled-form (p1, p2, composer, changed) block. */
+    public static ComposableLambda b(Composer composer, int key, r_2<Object, Object, Object, Object, Object> block) {
+        return ComposableLambdaKt.composableLambda(composer, key, true, new Block(block));
     }
 
-    /** Hands the real composer to [block] wrapped as a j_2. */
+    /** Hands the arguments on to [block]. */
     private static final class Block implements Function4<Object, Object, Composer, Integer, Object> {
         private final r_2<Object, Object, Object, Object, Object> block;
 
@@ -32,7 +31,7 @@ public final class b_2 {
 
         @Override
         public Object invoke(Object p1, Object p2, Composer composer, Integer changed) {
-            return block.g(p1, p2, new j_2(composer), changed);
+            return block.g(p1, p2, composer, changed);
         }
     }
 }

@@ -3,15 +3,15 @@ package androidx.activity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import r0.j_2;
+import androidx.compose.runtime.Composer;
 
 public final class r_2 {
     private r_2() {}
 
     /** Remembers the composite key hash and writes it into the node through [setter]. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void e(int keyHash, j_2 composer, int value, Function2<?, ?, Unit> setter) {
-        composer.c.updateRememberedValue(keyHash);
-        composer.c.apply(value, (Function2) setter);
+    public static void e(int keyHash, Composer composer, int value, Function2<?, ?, Unit> setter) {
+        composer.updateRememberedValue(keyHash);
+        composer.apply(value, (Function2) setter);
     }
 }

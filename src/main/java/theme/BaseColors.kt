@@ -2,7 +2,7 @@ package theme
 
 import androidx.compose.material.Switch
 import androidx.compose.ui.graphics.Color
-import r0.j_2
+import androidx.compose.runtime.Composer
 import r0.runComposable
 
 /**
@@ -18,8 +18,8 @@ object BaseColors {
 
     class Components {
         /** The toggle showing [checked], in compiled form; taps belong to its container. */
-        fun toggle(checked: Boolean, composer: j_2, changed: Int) {
-            composer.c.runComposable { Switch(checked = checked, onCheckedChange = null) }
+        fun toggle(checked: Boolean, composer: Composer, changed: Int) {
+            composer.runComposable { Switch(checked = checked, onCheckedChange = null) }
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Shape
-import r0.j_2
+import androidx.compose.runtime.Composer
 import r0.runComposable
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
@@ -25,8 +25,9 @@ object s {
     }
 
     /** Compose's currentCompositeKeyHash. */
+    @OptIn(androidx.compose.runtime.InternalComposeApi::class)
     @JvmStatic
-    fun M(composer: j_2): Int = composer.F()
+    fun M(composer: Composer): Int = composer.compoundKeyHash
 
     /** Compose's invalidApplier(): a node emitted under a foreign applier. */
     @JvmStatic
@@ -38,8 +39,8 @@ object s {
 
     /** Spacer(modifier), in compiled form. */
     @JvmStatic
-    fun e(modifier: Modifier, composer: j_2) {
-        composer.c.runComposable { Spacer(modifier) }
+    fun e(modifier: Modifier, composer: Composer) {
+        composer.runComposable { Spacer(modifier) }
     }
 
     /** material's rememberPullRefreshState(refreshing, onRefresh). */

@@ -1,7 +1,7 @@
 package app.productlist
 
 import androidx.compose.ui.text.TextStyle
-import r0.j_2
+import androidx.compose.runtime.Composer
 
 /**
  * The post list's card settings and callbacks, as the post card reads them: colors are packed
@@ -21,7 +21,7 @@ interface DoneClickListener {
     val excerptTextStyle: TextStyle
 
     /** Draws [product] without a card, in compiled form (composer and changed flags). */
-    fun defaultItem(product: ProductItem, composer: j_2, changed: Int)
+    fun defaultItem(product: ProductItem, composer: Composer, changed: Int)
 
     /** A tap on the post's card. */
     fun onItemClick(product: ProductItem)

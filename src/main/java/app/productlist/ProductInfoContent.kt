@@ -2,6 +2,8 @@ package app.productlist
 
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import app.lormera.android.R
 import b0.e1_2
 import b0.r1_2
@@ -9,7 +11,6 @@ import java.util.regex.Pattern
 import l0.m6_2
 import r0.i1_2
 import r0.j3_2
-import r0.j_2
 import r0.o2_2
 import theme.BaseColors
 import utils.Placeholders
@@ -19,28 +20,29 @@ import utils.PostItemStyles
  * Composable content of a post list item: image, optional meta row, title, excerpt
  * and an optional footer row with subtitle and featured icon.
  */
+@OptIn(InternalComposeApi::class)
 class ProductInfoContent(
     val settings: DoneClickListener,
     val product: ProductItem,
-) : (j_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
     /**
      * The 11 mask tests the two low "changed" flags; when only the "unchanged" bit 2 is set and
      * skipping is allowed, the whole body is skipped.
      */
-    override fun invoke(composer: j_2, changed: Int) {
-        if ((changed and 11) == 2 && composer.s()) {
-            composer.x()
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            composer.e(-492369756)
-            var remembered = composer.f()
+            composer.startReplaceableGroup(-492369756)
+            var remembered = composer.rememberedValue()
             // The remembered slot is created once on first composition and reused afterwards, so
             // loadingState keeps its value across recompositions.
-            if (remembered === j_2.a_2.a) {
+            if (remembered === Composer.Empty) {
                 remembered = a1.d_2.U0(false)
-                composer.E(remembered)
+                composer.updateRememberedValue(remembered)
             }
-            composer.H()
+            composer.endReplaceableGroup()
             // loadingState is held here but never read in this body.
             val loadingState = remembered as i1_2<Boolean>
 
@@ -50,7 +52,7 @@ class ProductInfoContent(
             // Without a card, rendering is delegated to settings.defaultItem and none of the
             // image, title or footer layout below runs.
             if (settings.showCard) {
-                composer.e(1208193507)
+                composer.startReplaceableGroup(1208193507)
                 val painter = p6.o_2.b(
                     product.imageUrl,
                     null,
@@ -78,25 +80,25 @@ class ProductInfoContent(
                 )
                 val verticalArrangement = b0.c_2.c
                 val horizontalAlignment = d1.a_2.a_3.k
-                composer.e(-483455358)
+                composer.startReplaceableGroup(-483455358)
                 val columnPolicy = b0.p_2.a(verticalArrangement, horizontalAlignment, composer)
-                composer.e(-1323940314)
-                val columnKeyHash = composer.F()
-                val columnLocals = composer.A()
+                composer.startReplaceableGroup(-1323940314)
+                val columnKeyHash = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
                 val nodeConstructor = y1.e_2.a_2.b_4
                 val columnContent = w1.t_2.a(cardModifier)
                 // The node emit below needs the composer's applier to be of type r0.d_2; otherwise
                 // androidx.activity.s.S() is called first.
-                if (composer.v() !is r0.d_2) {
+                if (composer.applier !is r0.d_2) {
                     androidx.activity.s.S()
                 }
-                composer.r()
+                composer.startReusableNode()
                 // While inserting, a new layout node is created; otherwise the existing node is
                 // reused.
-                if (composer.m()) {
-                    composer.D(nodeConstructor)
+                if (composer.inserting) {
+                    composer.createNode(nodeConstructor)
                 } else {
-                    composer.C()
+                    composer.useNode()
                 }
                 val setMeasurePolicy = y1.e_2.a_2.f_4
                 j3_2.a(composer, columnPolicy, setMeasurePolicy)
@@ -105,7 +107,7 @@ class ProductInfoContent(
                 val setKeyHash = y1.e_2.a_2.i
                 // The key hash is written only when inserting or when the stored value differs, so
                 // unchanged nodes avoid a redundant update.
-                if (composer.m() || composer.f() != columnKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
                     androidx.activity.r_2.e(columnKeyHash, composer, columnKeyHash, setKeyHash)
                 }
                 androidx.activity.i_2.f(0, columnContent, o2_2(composer), composer, 2058660585)
@@ -117,25 +119,25 @@ class ProductInfoContent(
                 )
                 val centerHorizontally = d1.a_2.a_3.l
                 val imageBoxModifier = imageColumn.i(HorizontalAlignElement(centerHorizontally))
-                composer.e(733328855)
+                composer.startReplaceableGroup(733328855)
                 val boxPolicy = b0.i_2.c(d1.a_2.a_3.a, false, composer)
-                composer.e(-1323940314)
-                val boxKeyHash = composer.F()
-                val boxLocals = composer.A()
+                composer.startReplaceableGroup(-1323940314)
+                val boxKeyHash = composer.compoundKeyHash
+                val boxLocals = composer.currentCompositionLocalMap
                 val boxContent = w1.t_2.a(imageBoxModifier)
-                if (composer.v() !is r0.d_2) {
+                if (composer.applier !is r0.d_2) {
                     androidx.activity.s.S()
                 }
-                composer.r()
-                if (composer.m()) {
-                    composer.D(nodeConstructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeConstructor)
                 } else {
-                    composer.C()
+                    composer.useNode()
                 }
                 // Same emit pattern as the column: measure policy and locals are applied, and the
                 // key hash is updated only when needed.
                 if (b0.t1_2.e(composer, boxPolicy, setMeasurePolicy, composer, boxLocals, setLocals) ||
-                    composer.f() != boxKeyHash
+                    composer.rememberedValue() != boxKeyHash
                 ) {
                     androidx.activity.r_2.e(boxKeyHash, composer, boxKeyHash, setKeyHash)
                 }
@@ -171,18 +173,18 @@ class ProductInfoContent(
                     104
                 )
 
-                // This group start is closed immediately by the next H(), leaving it empty.
-                composer.e(-916460916)
+                // This group start is closed immediately by the next endReplaceableGroup(), leaving it empty.
+                composer.startReplaceableGroup(-916460916)
 
                 // These end calls close the image box and its wrapper groups in reverse order of
                 // opening; removing one would unbalance the groups.
-                composer.H()
-                composer.H()
-                composer.I()
-                composer.H()
-                composer.H()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
 
-                composer.e(-916459151)
+                composer.startReplaceableGroup(-916459151)
 
                 val showMetaRow = product.showMetaRow
                 val centerVertically = d1.a_2.a_3.i
@@ -199,23 +201,23 @@ class ProductInfoContent(
                         avatarGap,
                         noPadding
                     )
-                    composer.e(693286680)
+                    composer.startReplaceableGroup(693286680)
                     val metaRowPolicy = r1_2.a(b0.c_2.a, centerVertically, composer)
-                    composer.e(-1323940314)
-                    val metaRowKeyHash = composer.F()
-                    val metaRowLocals = composer.A()
+                    composer.startReplaceableGroup(-1323940314)
+                    val metaRowKeyHash = composer.compoundKeyHash
+                    val metaRowLocals = composer.currentCompositionLocalMap
                     val metaRowContent = w1.t_2.a(metaRowModifier)
-                    if (composer.v() !is r0.d_2) {
+                    if (composer.applier !is r0.d_2) {
                         androidx.activity.s.S()
                     }
-                    composer.r()
-                    if (composer.m()) {
-                        composer.D(nodeConstructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.C()
+                        composer.useNode()
                     }
                     if (b0.t1_2.e(composer, metaRowPolicy, setMeasurePolicy, composer, metaRowLocals, setLocals) ||
-                        composer.f() != metaRowKeyHash
+                        composer.rememberedValue() != metaRowKeyHash
                     ) {
                         androidx.activity.r_2.e(metaRowKeyHash, composer, metaRowKeyHash, setKeyHash)
                     }
@@ -259,7 +261,7 @@ class ProductInfoContent(
                             120
                         )
                     }
-                    composer.H()
+                    composer.endReplaceableGroup()
 
                     val authorName = product.authorName
                     // The author label is skipped for both null and empty names; the ?: "" below
@@ -285,7 +287,7 @@ class ProductInfoContent(
                     // Closes the meta row opened above; it runs only when the row was opened.
                     e1_2.e(composer)
                 }
-                composer.H()
+                composer.endReplaceableGroup()
 
                 // Title with HTML tags and non-breaking spaces removed
                 val title = product.title ?: ""
@@ -313,7 +315,7 @@ class ProductInfoContent(
                 if (excerpt.length == 0) {
                     excerpt = product.content ?: ""
                 }
-                composer.e(-916456098)
+                composer.startReplaceableGroup(-916456098)
                 if (excerpt.length > 0) {
                     // Bracket blocks are removed before img tags, then the rest is converted from
                     // HTML to plain text.
@@ -334,7 +336,7 @@ class ProductInfoContent(
                         null, excerptTextStyle, composer, 48, 3120, 55292
                     )
                 }
-                composer.H()
+                composer.endReplaceableGroup()
 
                 // The footer row is emitted when either a subtitle or the featured icon is shown;
                 // both branches inside are checked again.
@@ -347,23 +349,23 @@ class ProductInfoContent(
                         noPadding,
                         14f
                     )
-                    composer.e(693286680)
+                    composer.startReplaceableGroup(693286680)
                     val footerPolicy = r1_2.a(b0.c_2.a, centerVertically, composer)
-                    composer.e(-1323940314)
-                    val footerKeyHash = composer.F()
-                    val footerLocals = composer.A()
+                    composer.startReplaceableGroup(-1323940314)
+                    val footerKeyHash = composer.compoundKeyHash
+                    val footerLocals = composer.currentCompositionLocalMap
                     val footerContent = w1.t_2.a(footerModifier)
-                    if (composer.v() !is r0.d_2) {
+                    if (composer.applier !is r0.d_2) {
                         androidx.activity.s.S()
                     }
-                    composer.r()
-                    if (composer.m()) {
-                        composer.D(nodeConstructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.C()
+                        composer.useNode()
                     }
                     if (b0.t1_2.e(composer, footerPolicy, setMeasurePolicy, composer, footerLocals, setLocals) ||
-                        composer.f() != footerKeyHash
+                        composer.rememberedValue() != footerKeyHash
                     ) {
                         androidx.activity.r_2.e(footerKeyHash, composer, footerKeyHash, setKeyHash)
                     }
@@ -385,7 +387,7 @@ class ProductInfoContent(
                             0L, 0, false, 0, 0, null, metaTextStyle, composer, 0, 0, 65528
                         )
                     }
-                    composer.H()
+                    composer.endReplaceableGroup()
                     if (product.isFeatured) {
                         val featuredIcon = c2.d_2.a(R.drawable.nc_featured, composer)
                         val iconModifier = androidx.compose.foundation.layout.g_2.g(
@@ -418,16 +420,16 @@ class ProductInfoContent(
                 }
                 // These close the remaining groups and the outer column in the reverse order they
                 // were opened.
-                composer.H()
-                composer.I()
-                composer.H()
-                composer.H()
-                composer.H()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             } else {
-                composer.e(1208202149)
+                composer.startReplaceableGroup(1208202149)
                 // 72 is passed as the changed flags for the default item.
                 settings.defaultItem(product, composer, 72)
-                composer.H()
+                composer.endReplaceableGroup()
             }
         }
     }

@@ -85,7 +85,7 @@ private fun ProductListBody(
                 if (showHeader && refresh is LoadState.Loading) item { ProductListLoadingState(true) }
                 val cell = ProductListItem(listState, b0.q(PaddingValues(0.dp)), view, p1.a_2(haptic))
                 items(items.itemCount) { index ->
-                    cell.invoke(this, index, r0.j_2(currentComposer), 0)
+                    cell.invoke(this, index, currentComposer, 0)
                     if (showDivider) Divider()
                 }
                 if (showFooter) item { ProductListFooter(view, items.loadState.append) }

@@ -1,6 +1,6 @@
 package app.productlist
 
-import r0.j_2
+import androidx.compose.runtime.Composer
 import theme.BaseColors
 
 /**
@@ -8,11 +8,11 @@ import theme.BaseColors
  */
 class ToggleContent(
     val visible: Boolean,
-) : (j_2, Int) -> Unit {
-    override fun invoke(composer: j_2, changed: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skips recomposition when the inputs are unchanged and the composer allows skipping.
-        if ((changed and 11) == 2 && composer.s()) {
-            composer.x()
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Shows the shared toggle component for the given visible flag.
             BaseColors.components.toggle(visible, composer, 64)

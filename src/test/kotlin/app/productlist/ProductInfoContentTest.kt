@@ -2,6 +2,7 @@ package app.productlist
 
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import r0.j_2
 
 @RunWith(RobolectricTestRunner::class)
 class ProductInfoContentTest {
@@ -41,11 +41,11 @@ class ProductInfoContentTest {
             override val metaTextStyle = TextStyle.Default
             override val titleTextStyle = TextStyle.Default
             override val excerptTextStyle = TextStyle.Default
-            override fun defaultItem(product: ProductItem, composer: j_2, changed: Int) {}
+            override fun defaultItem(product: ProductItem, composer: Composer, changed: Int) {}
             override fun onItemClick(product: ProductItem) {}
         }
         rule.setContent {
-            ProductInfoContent(settings, post).invoke(j_2(currentComposer), 0)
+            ProductInfoContent(settings, post).invoke(currentComposer, 0)
         }
 
         rule.onNodeWithText("Summer sale notes").assertExists()

@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -50,7 +51,6 @@ import app.productlist.ToggleContent
 import app.productlist.ToggleGridAction
 import kotlinx.coroutines.flow.Flow
 import r0.i1_2
-import r0.j_2
 import r0.runComposable
 
 /**
@@ -113,8 +113,8 @@ class AMSPostListComposeView @JvmOverloads constructor(
     override val excerptTextStyle = TextStyle(fontSize = 14.sp)
 
     /** A post without its card: its title alone. */
-    override fun defaultItem(product: ProductItem, composer: j_2, changed: Int) {
-        composer.c.runComposable {
+    override fun defaultItem(product: ProductItem, composer: Composer, changed: Int) {
+        composer.runComposable {
             Text(product.title ?: "", Modifier.fillMaxWidth().clickable { onItemClick(product) }.padding(12.dp))
         }
     }
@@ -138,7 +138,7 @@ class AMSPostListComposeView @JvmOverloads constructor(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(stringResource(R.string.content_grid), Modifier.padding(end = 8.dp))
-                ToggleContent(gridShown).invoke(j_2(currentComposer), 0)
+                ToggleContent(gridShown).invoke(currentComposer, 0)
             }
             postsFlow?.let { Posts(it.collectAsLazyPagingItems()) }
         }
@@ -170,7 +170,7 @@ class AMSPostListComposeView @JvmOverloads constructor(
     @Composable
     private fun Card(items: LazyPagingItems<ProductItem>, index: Int) {
         items[index]?.let { post ->
-            Box(Modifier.padding(8.dp)) { ProductInfoContent(this@AMSPostListComposeView, post).invoke(j_2(currentComposer), 0) }
+            Box(Modifier.padding(8.dp)) { ProductInfoContent(this@AMSPostListComposeView, post).invoke(currentComposer, 0) }
         }
     }
 

@@ -21,6 +21,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.paging.PagingData
@@ -31,7 +32,6 @@ import app.productlist.Content
 import app.productlist.ProductItem
 import kotlinx.coroutines.flow.Flow
 import o4.a_2
-import r0.j_2
 import r0.runComposable
 
 /**
@@ -146,7 +146,7 @@ class AMSProductListComposeView @JvmOverloads constructor(
     /** One dot per page, the [current] one in [selectedColor]. */
     @Composable
     fun PagerIndicator(count: Int, current: Int, selectedColor: Color, color: Color) {
-        pagerIndicator(count, current, selectedColor.value.toLong(), color.value.toLong(), j_2(currentComposer), 0)
+        pagerIndicator(count, current, selectedColor.value.toLong(), color.value.toLong(), currentComposer, 0)
     }
 
     // The instance forms of the companion's helpers, as the source-form cell calls them.
@@ -175,8 +175,8 @@ class AMSProductListComposeView @JvmOverloads constructor(
     )
 
     /** One dot per page, the [current] one in [selectedColor]; colors are packed, in compiled form. */
-    fun pagerIndicator(count: Int, current: Int, selectedColor: Long, color: Long, composer: j_2, changed: Int) {
-        composer.c.runComposable {
+    fun pagerIndicator(count: Int, current: Int, selectedColor: Long, color: Long, composer: Composer, changed: Int) {
+        composer.runComposable {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
                 repeat(count) { page ->
                     val dot = if (page == current) selectedColor else color

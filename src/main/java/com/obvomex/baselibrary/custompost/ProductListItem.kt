@@ -7,6 +7,8 @@ import android.os.Build
 import android.text.Html
 
 import androidx.activity.s
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 import app.lormera.android.R
 
@@ -42,6 +44,7 @@ import y.p0_2
  * heart, title, prices, sale badge, stock label and cart controls, and forwards taps to
  * composeView and onAddToCart.
  */
+@OptIn(InternalComposeApi::class)
 class ProductListItem constructor(
     val products: o4.a_2<ProductItem>,
     val style: q,
@@ -50,13 +53,13 @@ class ProductListItem constructor(
 ) : n_2(4), r_2<Any?, Any?, Any?, Any?, Any?> {
 
     operator fun invoke(
-        scope: u_2, index: Int, composer: r0.j_2, changed: Int
+        scope: u_2, index: Int, composer: Composer, changed: Int
     ) {
         // Bits 0x70 of changed carry the index's change state. When they are unset, they are
-        // filled as 32 or 16 depending on composer.i(index). If the masked result equals 144 and
-        // composer.s() holds, the whole card is skipped via composer.x() and nothing below runs.
-        if (((if ((changed and 0x70) == 0) changed or (if (composer.i(index)) 32 else 16) else changed) and 0x2d1) == 144 && composer.s()) {
-            composer.x()
+        // filled as 32 or 16 depending on composer.changed(index). If the masked result equals 144 and
+        // composer.skipping holds, the whole card is skipped via composer.skipToGroupEnd() and nothing below runs.
+        if (((if ((changed and 0x70) == 0) changed or (if (composer.changed(index)) 32 else 16) else changed) and 0x2d1) == 144 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val item = products.c(index)
             // The image aspect ratio is stored as "width:height".
@@ -74,18 +77,18 @@ class ProductListItem constructor(
                     ?: "1"
             }
 
-            composer.e(-492369756)
-            val itemChanged = composer.c.changed(item)
-            var quantityRemembered = composer.f()
-            val empty = r0.j_2.a_2.a
+            composer.startReplaceableGroup(-492369756)
+            val itemChanged = composer.changed(item)
+            var quantityRemembered = composer.rememberedValue()
+            val empty = Composer.Empty
             // The remembered slot is compared by identity with the composer's empty sentinel. The
             // state is created from quantityInCart on the first pass and for each new item, so taps keep
             // their count across recompositions.
             if (itemChanged || quantityRemembered === empty) {
                 quantityRemembered = a1.d_2.U0(item?.quantityInCart())
-                composer.E(quantityRemembered)
+                composer.updateRememberedValue(quantityRemembered)
             }
-            composer.H()
+            composer.endReplaceableGroup()
             val quantityState = quantityRemembered as i1_2<Int?>
             // A reported cart quantity of 0 always overrides the remembered count. This lets the
             // card fall back to the add button when the cart is emptied elsewhere.
@@ -116,82 +119,82 @@ class ProductListItem constructor(
                 y_2.e(255, 255, 255), h0.g_2.a(rounded)
             )
 
-            // Each layout block opens groups that must be closed later by matching H/I calls in
+            // Each layout block opens groups that must be closed later by matching endReplaceableGroup/endNode calls in
             // reverse order. Adding or removing a block without its closing calls unbalances the
             // composer.
-            composer.e(733328855)
+            composer.startReplaceableGroup(733328855)
             val topStart = d1.a_2.a_3.a
             val cardPolicy = b0.i_2.c(topStart, false, composer)
-            composer.e(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val cardKeyHash = s.M(composer)
-            val cardLocals = composer.A()
+            val cardLocals = composer.currentCompositionLocalMap
             val cardFactory = y1.e_2.a_2.a()
             val cardContent = t_2.a(cardModifier)
-            // composer.v() not being an r0.d_2 is handed to s.S() before any node is created.
-            if (composer.v() !is r0.d_2) {
+            // composer.applier not being an r0.d_2 is handed to s.S() before any node is created.
+            if (composer.applier !is r0.d_2) {
                 s.S()
             }
-            composer.r()
-            // composer.m() selects between creating a new node from the factory and reusing the
+            composer.startReusableNode()
+            // composer.inserting selects between creating a new node from the factory and reusing the
             // existing one. The key hash is re-stored only when the node is new or the stored hash
             // differs.
-            if (composer.m()) {
-                composer.D(cardFactory)
+            if (composer.inserting) {
+                composer.createNode(cardFactory)
             } else {
-                composer.C()
+                composer.useNode()
             }
             val cardSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, cardPolicy, composer, cardLocals)
-            if (composer.m() || composer.f() != cardKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != cardKeyHash) {
                 androidx.activity.r_2.e(cardKeyHash, composer, cardKeyHash, cardSetKeyHash)
             }
             androidx.activity.i_2.f(0, cardContent, o2_2.a(composer), composer, 2058660585)
             val boxScope = androidx.compose.foundation.layout.c_2.a
 
-            composer.e(-483455358)
+            composer.startReplaceableGroup(-483455358)
             val columnPolicy = p_2.a(b0.c_2.c, d1.a_2.a_3.k, composer)
-            composer.e(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val columnKeyHash = s.M(composer)
-            val columnLocals = composer.A()
+            val columnLocals = composer.currentCompositionLocalMap
             val columnFactory = y1.e_2.a_2.a()
             val columnContent = t_2.a(baseModifier)
-            if (composer.v() !is r0.d_2) {
+            if (composer.applier !is r0.d_2) {
                 s.S()
             }
-            composer.r()
-            if (composer.m()) {
-                composer.D(columnFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(columnFactory)
             } else {
-                composer.C()
+                composer.useNode()
             }
             val columnSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, columnPolicy, composer, columnLocals)
-            if (composer.m() || composer.f() != columnKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
                 androidx.activity.r_2.e(columnKeyHash, composer, columnKeyHash, columnSetKeyHash)
             }
             columnContent.d(o2_2.a(composer), composer, 0)
-            composer.e(2058660585)
+            composer.startReplaceableGroup(2058660585)
 
             val imageBoxModifier = androidx.compose.foundation.c_2.b(
                 androidx.compose.foundation.layout.g_2.r(androidx.compose.foundation.layout.g_2.f(baseModifier)),
                 y_2.e(255, 255, 255), h0.g_2.a(rounded)
             )
-            composer.e(733328855)
+            composer.startReplaceableGroup(733328855)
             val imageBoxPolicy = b0.i_2.c(topStart, false, composer)
-            composer.e(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val imageBoxKeyHash = s.M(composer)
-            val imageBoxLocals = composer.A()
+            val imageBoxLocals = composer.currentCompositionLocalMap
             val imageBoxFactory = y1.e_2.a_2.a()
             val imageBoxContent = t_2.a(imageBoxModifier)
-            if (composer.v() !is r0.d_2) {
+            if (composer.applier !is r0.d_2) {
                 s.S()
             }
-            composer.r()
-            if (composer.m()) {
-                composer.D(imageBoxFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(imageBoxFactory)
             } else {
-                composer.C()
+                composer.useNode()
             }
             val imageBoxSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, imageBoxPolicy, composer, imageBoxLocals)
-            if (composer.m() || composer.f() != imageBoxKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != imageBoxKeyHash) {
                 androidx.activity.r_2.e(imageBoxKeyHash, composer, imageBoxKeyHash, imageBoxSetKeyHash)
             }
             androidx.activity.i_2.f(0, imageBoxContent, o2_2.a(composer), composer, 2058660585)
@@ -199,16 +202,16 @@ class ProductListItem constructor(
             // The pager is shown only when images() is non-empty. Otherwise a single placeholder
             // image is drawn, which requires fitPlaceholder to be non-null, or the !! throws.
             if (item?.images() != null && item.images().size > 0) {
-                composer.e(1997159230)
-                composer.e(-492369756)
-                var imageRemembered = composer.f()
+                composer.startReplaceableGroup(1997159230)
+                composer.startReplaceableGroup(-492369756)
+                var imageRemembered = composer.rememberedValue()
                 if (imageRemembered === empty) {
                     // The remembered image starts as the first entry of images(). Each page then
                     // overwrites it.
                     imageRemembered = a1.d_2.U0(item.images().get(0))
-                    composer.E(imageRemembered)
+                    composer.updateRememberedValue(imageRemembered)
                 }
-                composer.H()
+                composer.endReplaceableGroup()
                 val pageImage = imageRemembered as i1_2<Any?>
                 // The page count comes from images().size, but page content is read from
                 // imageUrls. Both lists must have the same length, or get throws
@@ -217,12 +220,12 @@ class ProductListItem constructor(
                     item.images().size, null, pagerState, false, 0.0f, null, null, null, null, false,
                     z0.b_2.b(composer, 541340565, object : n_2(4), r_2<Any?, Any?, Any?, Any?, Any?> {
                         override fun g(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-                            val pageComposer = p3 as r0.j_2
+                            val pageComposer = p3 as Composer
                             val pageChanged = (p4 as Number).toInt()
                             // Each page is skipped when its flags masked with 0x281 equal 128 and
                             // the page composer allows skipping.
-                            if ((pageChanged and 0x281) == 128 && pageComposer.s()) {
-                                pageComposer.x()
+                            if ((pageChanged and 0x281) == 128 && pageComposer.skipping) {
+                                pageComposer.skipToGroupEnd()
                             } else {
                                 // The remembered image follows the pager's current index held by
                                 // pagerState.i(); each page draws its own URL.
@@ -232,26 +235,26 @@ class ProductListItem constructor(
                                 val contentScale = if (item.fitPagerImage) w1.f_2.a_2.a else w1.f_2.a_2.d
                                 val painter = p6.o_2.a(item.imageUrls.get(p2 as Int), pageComposer, 0)
                                 val centerHorizontally = d1.a_2.a_3.l
-                                pageComposer.e(-483455358)
+                                pageComposer.startReplaceableGroup(-483455358)
                                 val pagePolicy = p_2.a(b0.c_2.c, centerHorizontally, pageComposer)
-                                pageComposer.e(-1323940314)
-                                val pageKeyHash = pageComposer.F()
-                                val pageLocals = pageComposer.A()
+                                pageComposer.startReplaceableGroup(-1323940314)
+                                val pageKeyHash = pageComposer.compoundKeyHash
+                                val pageLocals = pageComposer.currentCompositionLocalMap
                                 val pageFactory = y1.e_2.a_2.b_4
                                 val pageContent = t_2.a(baseModifier)
-                                if (pageComposer.v() !is r0.d_2) {
+                                if (pageComposer.applier !is r0.d_2) {
                                     s.S()
                                 }
-                                pageComposer.r()
-                                if (pageComposer.m()) {
-                                    pageComposer.D(pageFactory)
+                                pageComposer.startReusableNode()
+                                if (pageComposer.inserting) {
+                                    pageComposer.createNode(pageFactory)
                                 } else {
-                                    pageComposer.C()
+                                    pageComposer.useNode()
                                 }
                                 r0.j3_2.a(pageComposer, pagePolicy, y1.e_2.a_2.f_4)
                                 r0.j3_2.a(pageComposer, pageLocals, y1.e_2.a_2.e_4)
                                 val pageSetKeyHash = y1.e_2.a_2.i
-                                if (pageComposer.m() || pageComposer.f() != pageKeyHash) {
+                                if (pageComposer.inserting || pageComposer.rememberedValue() != pageKeyHash) {
                                     androidx.activity.r_2.e(pageKeyHash, pageComposer, pageKeyHash, pageSetKeyHash)
                                 }
                                 androidx.activity.i_2.f(0, pageContent, o2_2(pageComposer), pageComposer, 2058660585)
@@ -271,9 +274,9 @@ class ProductListItem constructor(
                         }
                     }), composer, 0, 6, 1018
                 )
-                composer.H()
+                composer.endReplaceableGroup()
             } else {
-                composer.e(1997161111)
+                composer.startReplaceableGroup(1997161111)
                 val fitPlaceholder = item?.fitPlaceholder()
                 // fitPlaceholder!! throws when the item is null or the flag is missing.
                 val contentScale = if (fitPlaceholder!!) w1.f_2.a_2.a else w1.f_2.a_2.d
@@ -289,30 +292,30 @@ class ProductListItem constructor(
                     ),
                     null, contentScale, 0.0f, null, composer, 48, 104
                 )
-                composer.H()
+                composer.endReplaceableGroup()
             }
 
-            composer.e(1997162342)
+            composer.startReplaceableGroup(1997162342)
             // From here on, item is asserted non-null. A null entry throws at this point even if
             // no earlier code reached it.
             val showWishlist = item!!.wishlistEnabled()
             val topEnd = d1.a_2.a_3.h
             if (showWishlist) {
-                composer.e(-492369756)
-                var favoriteRemembered = composer.f()
+                composer.startReplaceableGroup(-492369756)
+                var favoriteRemembered = composer.rememberedValue()
                 if (favoriteRemembered === empty) {
                     favoriteRemembered = a1.d_2.U0(item.inWishlist())
-                    composer.E(favoriteRemembered)
+                    composer.updateRememberedValue(favoriteRemembered)
                 }
-                composer.H()
+                composer.endReplaceableGroup()
                 val favorite = favoriteRemembered as i1_2<Boolean>
-                composer.e(-492369756)
-                var iconRemembered = composer.f()
+                composer.startReplaceableGroup(-492369756)
+                var iconRemembered = composer.rememberedValue()
                 if (iconRemembered === empty) {
                     iconRemembered = a1.d_2.U0(R.drawable.ic_heart)
-                    composer.E(iconRemembered)
+                    composer.updateRememberedValue(iconRemembered)
                 }
-                composer.H()
+                composer.endReplaceableGroup()
                 val heartIcon = iconRemembered as i1_2<Int>
                 // A product already in the wishlist forces the remembered flag to true on every
                 // pass. The red heart requires both the flag and inWishlist(), so a local true
@@ -349,24 +352,24 @@ class ProductListItem constructor(
                         }
                     }
                 )
-                composer.e(733328855)
+                composer.startReplaceableGroup(733328855)
                 val heartPolicy = b0.i_2.c(topStart, false, composer)
-                composer.e(-1323940314)
+                composer.startReplaceableGroup(-1323940314)
                 val heartKeyHash = s.M(composer)
-                val heartLocals = composer.A()
+                val heartLocals = composer.currentCompositionLocalMap
                 val heartFactory = y1.e_2.a_2.a()
                 val heartContent = t_2.a(heartBoxModifier)
-                if (composer.v() !is r0.d_2) {
+                if (composer.applier !is r0.d_2) {
                     s.S()
                 }
-                composer.r()
-                if (composer.m()) {
-                    composer.D(heartFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(heartFactory)
                 } else {
-                    composer.C()
+                    composer.useNode()
                 }
                 val heartSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, heartPolicy, composer, heartLocals)
-                if (composer.m() || composer.f() != heartKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != heartKeyHash) {
                     androidx.activity.r_2.e(heartKeyHash, composer, heartKeyHash, heartSetKeyHash)
                 }
                 p0_2.a(
@@ -395,33 +398,33 @@ class ProductListItem constructor(
                 )
                 e1_2.e(composer)
             }
-            composer.H()
+            composer.endReplaceableGroup()
 
             // The indicator sits at the bottom of the image box with 10 bottom padding.
             val indicatorAligned = boxScope.a(androidx.compose.foundation.layout.g_2.f(baseModifier), d1.a_2.a_3.g)
             val indicatorModifier = androidx.compose.foundation.layout.f_2.g(indicatorAligned, 0f, 0f, 0f, 10f)
-            composer.e(733328855)
+            composer.startReplaceableGroup(733328855)
             val indicatorPolicy = b0.i_2.c(topStart, false, composer)
-            composer.e(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val indicatorKeyHash = s.M(composer)
-            val indicatorLocals = composer.A()
+            val indicatorLocals = composer.currentCompositionLocalMap
             val indicatorFactory = y1.e_2.a_2.a()
             val indicatorContent = t_2.a(indicatorModifier)
-            if (composer.v() !is r0.d_2) {
+            if (composer.applier !is r0.d_2) {
                 s.S()
             }
-            composer.r()
-            if (composer.m()) {
-                composer.D(indicatorFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(indicatorFactory)
             } else {
-                composer.C()
+                composer.useNode()
             }
             val indicatorSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, indicatorPolicy, composer, indicatorLocals)
-            if (composer.m() || composer.f() != indicatorKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != indicatorKeyHash) {
                 androidx.activity.r_2.e(indicatorKeyHash, composer, indicatorKeyHash, indicatorSetKeyHash)
             }
             indicatorContent.d(o2_2.a(composer), composer, 0)
-            composer.e(2058660585)
+            composer.startReplaceableGroup(2058660585)
             // The dot count is images().size and the selected dot comes from pagerState.g(). With
             // no images this draws zero dots.
             composeView.pagerIndicator(
@@ -434,14 +437,14 @@ class ProductListItem constructor(
             )
             // These calls close, in order, the indicator box, the image box and the column opened
             // above. Their count matches the groups opened.
-            composer.H()
-            composer.I()
-            composer.H()
-            composer.H()
-            composer.H()
-            composer.I()
-            composer.H()
-            composer.H()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
 
             var stockText = ""
             // The title may contain HTML, so it is stripped to plain text in legacy mode. A null
@@ -457,26 +460,26 @@ class ProductListItem constructor(
             )
 
             val rowModifier = androidx.compose.foundation.layout.f_2.g(baseModifier, 10f, 5.7f, 10f, 0f)
-            composer.e(693286680)
+            composer.startReplaceableGroup(693286680)
             val rowStart = b0.c_2.a
             val centerVertically = d1.a_2.a_3.i
             val rowPolicy = r1_2.a(rowStart, centerVertically, composer)
-            composer.e(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val rowKeyHash = s.M(composer)
-            val rowLocals = composer.A()
+            val rowLocals = composer.currentCompositionLocalMap
             val rowFactory = y1.e_2.a_2.a()
             val rowContent = t_2.a(rowModifier)
-            if (composer.v() !is r0.d_2) {
+            if (composer.applier !is r0.d_2) {
                 s.S()
             }
-            composer.r()
-            if (composer.m()) {
-                composer.D(rowFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(rowFactory)
             } else {
-                composer.C()
+                composer.useNode()
             }
             val rowSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, rowPolicy, composer, rowLocals)
-            if (composer.m() || composer.f() != rowKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
                 androidx.activity.r_2.e(rowKeyHash, composer, rowKeyHash, rowSetKeyHash)
             }
             androidx.activity.i_2.f(0, rowContent, o2_2.a(composer), composer, 2058660585)
@@ -487,12 +490,12 @@ class ProductListItem constructor(
             if (!rating.isNullOrEmpty()) {
                 rating.toFloat()
             }
-            composer.e(1037021605)
-            composer.H()
-            composer.H()
-            composer.I()
-            composer.H()
-            composer.H()
+            composer.startReplaceableGroup(1037021605)
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
 
             val prices = AMSProductListComposeView.prices(composeView, item)
             // A non-empty prices.b() means a sale price exists. In that case b is shown in the
@@ -500,7 +503,7 @@ class ProductListItem constructor(
             val hasSalePrice = (prices.b() as CharSequence).length > 0
             val lineThrough = q2.i_2.d
             if (hasSalePrice) {
-                composer.e(1037023317)
+                composer.startReplaceableGroup(1037023317)
                 val salePrice = prices.b() as String
                 val salePriceStyle = AMSProductListComposeView.textStyles(composeView).priceStyle()
                 m6_2.b(
@@ -513,11 +516,11 @@ class ProductListItem constructor(
                     regularPrice, androidx.compose.foundation.layout.f_2.g(baseModifier, 10f, 1.3f, 0f, 10f), y_2.e(176, 176, 176),
                     0L, null, null, null, 0L, lineThrough, null, 0L, 0, false, 0, 0, null, regularPriceStyle, composer, 100663728, 0, 65272
                 )
-                composer.H()
+                composer.endReplaceableGroup()
             } else {
                 // Without a sale, a is shown as the main price. An empty struck-through line keeps
                 // the same padding so cards without a sale stay the same height.
-                composer.e(1037024031)
+                composer.startReplaceableGroup(1037024031)
                 val regularPrice = prices.a() as String
                 val regularPriceStyle = AMSProductListComposeView.textStyles(composeView).priceStyle()
                 m6_2.b(
@@ -529,17 +532,17 @@ class ProductListItem constructor(
                     "", androidx.compose.foundation.layout.f_2.g(baseModifier, 10f, 1.3f, 0f, 10f), y_2.e(176, 176, 176),
                     0L, null, null, null, 0L, lineThrough, null, 0L, 0, false, 0, 0, null, emptyStyle, composer, 100663734, 0, 65272
                 )
-                composer.H()
+                composer.endReplaceableGroup()
             }
-            composer.H()
-            composer.I()
-            composer.H()
-            composer.H()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
 
             val saleText = AMSProductListComposeView.saleBadge(composeView, item).c() as String
             val saleColor = AMSProductListComposeView.saleBadge(composeView, item).a() as String
             val saleTextColor = AMSProductListComposeView.saleBadge(composeView, item).b() as String
-            composer.e(1994058630)
+            composer.startReplaceableGroup(1994058630)
             val tint = j1.o_2.a
             // The badge is drawn only when text, background colour and text colour are all
             // non-empty. Each colour must be a string that Color.parseColor accepts, or it throws
@@ -556,24 +559,24 @@ class ProductListItem constructor(
                         androidx.compose.foundation.layout.f_2.e(baseModifier, 13f, 0f), 27f
                     ), innerWeight
                 )
-                composer.e(733328855)
+                composer.startReplaceableGroup(733328855)
                 val badgePolicy = b0.i_2.c(topStart, false, composer)
-                composer.e(-1323940314)
+                composer.startReplaceableGroup(-1323940314)
                 val badgeKeyHash = s.M(composer)
-                val badgeLocals = composer.A()
+                val badgeLocals = composer.currentCompositionLocalMap
                 val badgeFactory = y1.e_2.a_2.a()
                 val badgeContent = t_2.a(badgeModifier)
-                if (composer.v() !is r0.d_2) {
+                if (composer.applier !is r0.d_2) {
                     s.S()
                 }
-                composer.r()
-                if (composer.m()) {
-                    composer.D(badgeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(badgeFactory)
                 } else {
-                    composer.C()
+                    composer.useNode()
                 }
                 val badgeSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, badgePolicy, composer, badgeLocals)
-                if (composer.m() || composer.f() != badgeKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != badgeKeyHash) {
                     androidx.activity.r_2.e(badgeKeyHash, composer, badgeKeyHash, badgeSetKeyHash)
                 }
                 androidx.activity.i_2.f(0, badgeContent, o2_2.a(composer), composer, 2058660585)
@@ -606,7 +609,7 @@ class ProductListItem constructor(
                 )
                 e1_2.e(composer)
             }
-            composer.H()
+            composer.endReplaceableGroup()
 
             // The stock label appears only when stockStatus is 1 and the label is non-empty. Any
             // other status leaves stockText empty and draws nothing.
@@ -617,7 +620,7 @@ class ProductListItem constructor(
             // strings.
             val stockTextColor = AMSProductListComposeView.stockColors(composeView, item).a() as String
             val stockBackground = AMSProductListComposeView.stockColors(composeView, item).b() as String
-            composer.e(1994060855)
+            composer.startReplaceableGroup(1994060855)
             if (stockText.length > 0) {
                 val labelStyle = AMSProductListComposeView.textStyles(composeView).smallStyle()
                 val labelColor = y_2.b(Color.parseColor(stockTextColor))
@@ -631,16 +634,16 @@ class ProductListItem constructor(
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0, 65528
                 )
             }
-            composer.H()
+            composer.endReplaceableGroup()
 
             val passHasCart: Boolean = AMSProductListComposeView.showsCart(composeView, item)
-            composer.e(-1353073932)
+            composer.startReplaceableGroup(-1353073932)
             // Cart controls appear only when showsCart is true. A quantity of 0 shows the single
             // add button, and any other value, including null, shows the minus/count/plus stepper.
             if (passHasCart) {
                 val quantity = quantityState.value
                 if (quantity == null || quantity != 0) {
-                    composer.e(1994063626)
+                    composer.startReplaceableGroup(1994063626)
                     val stepperModifier = androidx.compose.foundation.e_2.c(
                         a1.d_2.u0(
                             androidx.compose.foundation.layout.f_2.g(
@@ -658,47 +661,47 @@ class ProductListItem constructor(
                             }
                         }
                     )
-                    composer.e(733328855)
+                    composer.startReplaceableGroup(733328855)
                     val stepperPolicy = b0.i_2.c(topStart, false, composer)
-                    composer.e(-1323940314)
+                    composer.startReplaceableGroup(-1323940314)
                     val stepperKeyHash = s.M(composer)
-                    val stepperLocals = composer.A()
+                    val stepperLocals = composer.currentCompositionLocalMap
                     val stepperFactory = y1.e_2.a_2.a()
                     val stepperContent = t_2.a(stepperModifier)
-                    if (composer.v() !is r0.d_2) {
+                    if (composer.applier !is r0.d_2) {
                         s.S()
                     }
-                    composer.r()
-                    if (composer.m()) {
-                        composer.D(stepperFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(stepperFactory)
                     } else {
-                        composer.C()
+                        composer.useNode()
                     }
                     val stepperSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, stepperPolicy, composer, stepperLocals)
-                    if (composer.m() || composer.f() != stepperKeyHash) {
+                    if (composer.inserting || composer.rememberedValue() != stepperKeyHash) {
                         androidx.activity.r_2.e(stepperKeyHash, composer, stepperKeyHash, stepperSetKeyHash)
                     }
                     stepperContent.d(o2_2.a(composer), composer, 0)
-                    composer.e(2058660585)
+                    composer.startReplaceableGroup(2058660585)
                     val stepperRowModifier = androidx.compose.foundation.layout.g_2.d(baseModifier)
-                    composer.e(693286680)
+                    composer.startReplaceableGroup(693286680)
                     val stepperRowPolicy = r1_2.a(rowStart, centerVertically, composer)
-                    composer.e(-1323940314)
+                    composer.startReplaceableGroup(-1323940314)
                     val stepperRowKeyHash = s.M(composer)
-                    val stepperRowLocals = composer.A()
+                    val stepperRowLocals = composer.currentCompositionLocalMap
                     val stepperRowFactory = y1.e_2.a_2.a()
                     val stepperRowContent = t_2.a(stepperRowModifier)
-                    if (composer.v() !is r0.d_2) {
+                    if (composer.applier !is r0.d_2) {
                         s.S()
                     }
-                    composer.r()
-                    if (composer.m()) {
-                        composer.D(stepperRowFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(stepperRowFactory)
                     } else {
-                        composer.C()
+                        composer.useNode()
                     }
                     val stepperRowSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, stepperRowPolicy, composer, stepperRowLocals)
-                    if (composer.m() || composer.f() != stepperRowKeyHash) {
+                    if (composer.inserting || composer.rememberedValue() != stepperRowKeyHash) {
                         androidx.activity.r_2.e(stepperRowKeyHash, composer, stepperRowKeyHash, stepperRowSetKeyHash)
                     }
                     androidx.activity.i_2.f(0, stepperRowContent, o2_2.a(composer), composer, 2058660585)
@@ -765,17 +768,17 @@ class ProductListItem constructor(
                     )
                     // These calls close the stepper row, the stepper box and the branch group, in
                     // order.
-                    composer.H()
-                    composer.I()
-                    composer.H()
-                    composer.H()
-                    composer.H()
-                    composer.I()
-                    composer.H()
-                    composer.H()
-                    composer.H()
+                    composer.endReplaceableGroup()
+                    composer.endNode()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
+                    composer.endNode()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
                 } else {
-                    composer.e(1994062065)
+                    composer.startReplaceableGroup(1994062065)
                     val addAligned = boxScope.a(baseModifier, topEnd)
                     val addSize = 37f
                     val addModifier = androidx.compose.foundation.e_2.c(
@@ -799,24 +802,24 @@ class ProductListItem constructor(
                             }
                         }
                     )
-                    composer.e(733328855)
+                    composer.startReplaceableGroup(733328855)
                     val addPolicy = b0.i_2.c(topStart, false, composer)
-                    composer.e(-1323940314)
+                    composer.startReplaceableGroup(-1323940314)
                     val addKeyHash = s.M(composer)
-                    val addLocals = composer.A()
+                    val addLocals = composer.currentCompositionLocalMap
                     val addFactory = y1.e_2.a_2.a()
                     val addContent = t_2.a(addModifier)
-                    if (composer.v() !is r0.d_2) {
+                    if (composer.applier !is r0.d_2) {
                         s.S()
                     }
-                    composer.r()
-                    if (composer.m()) {
-                        composer.D(addFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(addFactory)
                     } else {
-                        composer.C()
+                        composer.useNode()
                     }
                     val addSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, addPolicy, composer, addLocals)
-                    if (composer.m() || composer.f() != addKeyHash) {
+                    if (composer.inserting || composer.rememberedValue() != addKeyHash) {
                         androidx.activity.r_2.e(addKeyHash, composer, addKeyHash, addSetKeyHash)
                     }
                     androidx.activity.i_2.f(0, addContent, o2_2.a(composer), composer, 2058660585)
@@ -834,20 +837,20 @@ class ProductListItem constructor(
                         plusFilter = PorterDuffColorFilter(argb, mode)
                     }
                     p0_2.a(plusIcon, "", plusModifier, null, null, 0.0f, j1.n_2(iconColor, 5, plusFilter), composer, 1573304, 56)
-                    composer.H()
-                    composer.I()
-                    composer.H()
-                    composer.H()
-                    composer.H()
+                    composer.endReplaceableGroup()
+                    composer.endNode()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
                 }
             }
             // These calls close the cart branch, the outer card box and the item group. Afterwards
             // the spacing from style is applied below the card.
-            composer.H()
-            composer.H()
-            composer.I()
-            composer.H()
-            composer.H()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             s.e(
                 q.a(style, baseModifier), composer
             )
@@ -860,7 +863,7 @@ class ProductListItem constructor(
      * other order.
      */
     override fun g(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        invoke(p1 as u_2, (p2 as Number).toInt(), p3 as r0.j_2, (p4 as Number).toInt())
+        invoke(p1 as u_2, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
         return tf.n_2.a
     }
 }

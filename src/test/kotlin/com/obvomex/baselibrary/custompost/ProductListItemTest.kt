@@ -72,7 +72,7 @@ class ProductListItemTest {
             val items = remember { flowOf(PagingData.from(listOf(product))) }.collectAsLazyPagingItems()
             val cell = ProductListItem(o4.a_2(items), b0.q(PaddingValues(0.dp)), view, p1.a_2(LocalHapticFeedback.current))
             LazyColumn {
-                items(items.itemCount) { index -> cell.invoke(this, index, r0.j_2(currentComposer), 0) }
+                items(items.itemCount) { index -> cell.invoke(this, index, currentComposer, 0) }
             }
         }
 
@@ -132,7 +132,7 @@ class ProductListItemTest {
     fun eachPagerPageLoadsItsOwnImage() {
         val requests = pagerImageRequests { items, view, index ->
             val cell = ProductListItem(o4.a_2(items), b0.q(PaddingValues(0.dp)), view, p1.a_2(LocalHapticFeedback.current))
-            cell.invoke(this, index, r0.j_2(currentComposer), 0)
+            cell.invoke(this, index, currentComposer, 0)
         }
         assertTrue(requests.toString(), "file:///nonexistent/back.png" in requests)
     }

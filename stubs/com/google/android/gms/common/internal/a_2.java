@@ -3,7 +3,7 @@ package com.google.android.gms.common.internal;
 
 import androidx.activity.i_2;
 import androidx.compose.runtime.MutableState;
-import r0.j_2;
+import androidx.compose.runtime.Composer;
 import r0.o2_2;
 import w1.t_2;
 
@@ -11,7 +11,7 @@ public final class a_2 {
     private a_2() {}
 
     /** As androidx.activity.i_2.f, then reads [state]'s value. */
-    public static Object b(int changed, t_2.Block content, o2_2 updater, j_2 composer, int key, MutableState<?> state) {
+    public static Object b(int changed, t_2.Block content, o2_2 updater, Composer composer, int key, MutableState<?> state) {
         i_2.f(changed, content, updater, composer, key);
         return state.getValue();
     }
