@@ -57,11 +57,6 @@ object m6_2 {
         }
     }
 
-    /** The same Text in source form, with the arguments the tag chips name (color packed in a Long). */
-    @androidx.compose.runtime.Composable
-    fun b(text: String, modifier: Modifier, color: Long, overflow: TextOverflow, maxLines: Int, style: TextStyle) =
-        Text(text, modifier, Color(color.toULong()), overflow = overflow, maxLines = maxLines, style = style)
-
     /** A TextUnit from its packed form: the unit type in bits 32-39, the float value below. */
     private fun textUnit(packed: Long): TextUnit {
         val value = Float.fromBits(packed.toInt())

@@ -1,4 +1,4 @@
-// Stand-in: foundation-layout's internal HorizontalAlignElement/VerticalAlignElement and Modifier.then under the names the post card calls.
+// Stand-in: foundation-layout's internal HorizontalAlignElement/VerticalAlignElement under the names the post card calls.
 package app.productlist
 
 import androidx.compose.ui.Alignment
@@ -10,6 +10,3 @@ fun HorizontalAlignElement(horizontal: Alignment.Horizontal): Modifier = AlignEl
 
 /** RowScope.align(Alignment.CenterVertically) as a modifier element. */
 fun VerticalAlignElement(): Modifier = AlignElements.vertical(Alignment.CenterVertically)
-
-/** Modifier.then(other). */
-fun Modifier.i(other: Modifier): Modifier = then(other)

@@ -43,13 +43,6 @@ object s {
         composer.runComposable { Spacer(modifier) }
     }
 
-    /** material's rememberPullRefreshState(refreshing, onRefresh). */
-    @OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
-    @androidx.compose.runtime.Composable
-    @JvmStatic
-    fun e0(refreshing: Boolean, onRefresh: () -> Unit): n0.PullRefresh =
-        n0.PullRefresh(androidx.compose.material.pullrefresh.rememberPullRefreshState(refreshing, onRefresh))
-
     /** A text size in sp, as the hand-lowered text styles give it. */
     @JvmStatic
     fun Q(value: Int): TextUnit = value.sp

@@ -4,13 +4,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.obvomex.baselibrary.mergeapp.AMSMergeComposeView
 import kotlinx.coroutines.CoroutineScope
-import l0.n0_2
 
 /**
  * Map body with the card for the selected item laid over its bottom-start corner.
@@ -20,7 +20,7 @@ internal class SheetBodyContent(
     private val markerSource: MarkerModel,
     private val selectedIdState: MutableState<String>,
     private val scope: CoroutineScope,
-    private val sheetState: n0_2,
+    private val sheetState: BottomSheetScaffoldState,
     private val flagState: MutableState<Boolean>
 ) : @Composable (PaddingValues) -> Unit {
 

@@ -1,16 +1,16 @@
 package app.mergemap
 
+import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import l0.n0_2
 
 /**
  * Applies a marker-click Triple of (collapse, show card, id) to the sheet and selection state.
  */
 internal class SheetResultHandler(
     private val scope: CoroutineScope,
-    private val sheetState: n0_2,
+    private val sheetState: BottomSheetScaffoldState,
     private val flagState: MutableState<Boolean>,
     private val textState: MutableState<String>
 ) : (Triple<Boolean, Boolean, String>) -> Unit {

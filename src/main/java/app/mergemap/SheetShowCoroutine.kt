@@ -1,10 +1,10 @@
 package app.mergemap
 
-import l0.n0_2
+import androidx.compose.material.BottomSheetScaffoldState
 
 /**
  * Wraps the sheet state so showing it can run from a coroutine.
  */
-internal class SheetShowCoroutine(private val sheetState: n0_2) {
-    suspend fun show() { sheetState.a.b() }
+internal class SheetShowCoroutine(private val sheetState: BottomSheetScaffoldState) {
+    suspend fun show() { sheetState.bottomSheetState.expand() }
 }

@@ -2,6 +2,7 @@ package app.pages
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.tags.TagItem
@@ -19,7 +20,7 @@ class PageContent(
             Modifier.padding(
                 10.dp, 13.dp, 10.dp, 15.dp
             ),
-            d1.a_2.a_3.k, 8.dp, 8.dp
+            Alignment.Start, 8.dp, 8.dp
         ) {
             TagListContent(items, view).invoke()
         }

@@ -5,14 +5,19 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 import kotlin.jvm.internal.Ref
 
+@OptIn(ExperimentalMaterialApi::class)
 class PageListBody(
     private val view: AMSPageListComposeView,
     private val itemRef: Ref.ObjectRef<Modifier>,
@@ -23,7 +28,7 @@ class PageListBody(
         // The refreshing state is remembered across recompositions and passed to ReloadAction so
         // the action can toggle it.
         val refreshing = remember { mutableStateOf(false) }
-        val state = androidx.activity.s.e0(refreshing.value, ReloadAction(view, refreshing))
+        val state = rememberPullRefreshState(refreshing.value, ReloadAction(view, refreshing))
 
         val modifier = Modifier.background(
             view.listBackgroundColor
@@ -39,7 +44,7 @@ class PageListBody(
 
         Box(
             modifier = pullToRefreshModifier,
-            contentAlignment = d1.a_2.a_3.a
+            contentAlignment = Alignment.TopStart
         ) {
             LazyColumn(
                 contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 100.dp),
@@ -48,10 +53,10 @@ class PageListBody(
                 })
 
             // show refresh indicator
-            if (view.isRefreshEnabled) n0.f_2.a(
+            if (view.isRefreshEnabled) PullRefreshIndicator(
                 refreshing.value,
                 state,
-                Modifier.align(d1.a_2.a_3.b)
+                Modifier.align(Alignment.TopCenter)
             )
         }
     }

@@ -2,14 +2,20 @@ package app.productlist
 
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import app.lormera.android.R
 import b0.e1_2
 import b0.r1_2
 import java.util.regex.Pattern
 import l0.m6_2
-import r0.i1_2
 import r0.j3_2
 import r0.o2_2
 import theme.BaseColors
@@ -39,12 +45,12 @@ class ProductInfoContent(
             // The remembered slot is created once on first composition and reused afterwards, so
             // loadingState keeps its value across recompositions.
             if (remembered === Composer.Empty) {
-                remembered = a1.d_2.U0(false)
+                remembered = mutableStateOf(false)
                 composer.updateRememberedValue(remembered)
             }
             composer.endReplaceableGroup()
             // loadingState is held here but never read in this body.
-            val loadingState = remembered as i1_2<Boolean>
+            val loadingState = remembered as MutableState<Boolean>
 
             val spacing = PostItemStyles.imageSpacing(product.imageSizeType)
             val shape = PostItemStyles.imageShape(product.imageShapeType, spacing)
@@ -63,7 +69,7 @@ class ProductInfoContent(
                     512,
                     506
                 )
-                val companion = androidx.compose.ui.e_2.a_2.b
+                val companion = Modifier
                 // Order matters: background and border are drawn with the same shape before
                 // clipping, and the click handler is attached last so the whole card is clickable.
                 val cardModifier = androidx.compose.foundation.e_2.c(
@@ -78,8 +84,8 @@ class ProductInfoContent(
                     ),
                     ItemClickAction(settings, product)
                 )
-                val verticalArrangement = b0.c_2.c
-                val horizontalAlignment = d1.a_2.a_3.k
+                val verticalArrangement = Arrangement.Top
+                val horizontalAlignment = Alignment.Start
                 composer.startReplaceableGroup(-483455358)
                 val columnPolicy = b0.p_2.a(verticalArrangement, horizontalAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
@@ -87,9 +93,9 @@ class ProductInfoContent(
                 val columnLocals = composer.currentCompositionLocalMap
                 val nodeConstructor = y1.e_2.a_2.b_4
                 val columnContent = w1.t_2.a(cardModifier)
-                // The node emit below needs the composer's applier to be of type r0.d_2; otherwise
+                // The node emit below needs the composer's applier to be of type Applier; otherwise
                 // androidx.activity.s.S() is called first.
-                if (composer.applier !is r0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     androidx.activity.s.S()
                 }
                 composer.startReusableNode()
@@ -117,15 +123,15 @@ class ProductInfoContent(
                     androidx.compose.foundation.c_2.b(companion, BaseColors.imageBackground, shape),
                     spacing
                 )
-                val centerHorizontally = d1.a_2.a_3.l
-                val imageBoxModifier = imageColumn.i(HorizontalAlignElement(centerHorizontally))
+                val centerHorizontally = Alignment.CenterHorizontally
+                val imageBoxModifier = imageColumn.then(HorizontalAlignElement(centerHorizontally))
                 composer.startReplaceableGroup(733328855)
-                val boxPolicy = b0.i_2.c(d1.a_2.a_3.a, false, composer)
+                val boxPolicy = b0.i_2.c(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
                 val boxContent = w1.t_2.a(imageBoxModifier)
-                if (composer.applier !is r0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     androidx.activity.s.S()
                 }
                 composer.startReusableNode()
@@ -148,7 +154,7 @@ class ProductInfoContent(
                             androidx.compose.foundation.layout.b_2.a(companion, spacing),
                             shape
                         ),
-                        d1.a_2.a_3.e
+                        Alignment.Center
                     )
                 )
                 val stateModifier: androidx.compose.ui.Modifier
@@ -165,7 +171,7 @@ class ProductInfoContent(
                     "",
                     stateModifier,
                     null,
-                    if (product.cropImage) w1.f_2.a_2.a else w1.f_2.a_2.b,
+                    if (product.cropImage) ContentScale.Crop else ContentScale.Fit,
                     0.0f,
                     null,
                     composer,
@@ -187,7 +193,7 @@ class ProductInfoContent(
                 composer.startReplaceableGroup(-916459151)
 
                 val showMetaRow = product.showMetaRow
-                val centerVertically = d1.a_2.a_3.i
+                val centerVertically = Alignment.CenterVertically
                 // The meta row is padded 10 at start and top and 6 at end, with no bottom padding,
                 // so it sits flush above the title.
                 if (showMetaRow) {
@@ -202,12 +208,12 @@ class ProductInfoContent(
                         noPadding
                     )
                     composer.startReplaceableGroup(693286680)
-                    val metaRowPolicy = r1_2.a(b0.c_2.a, centerVertically, composer)
+                    val metaRowPolicy = r1_2.a(Arrangement.Start, centerVertically, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val metaRowKeyHash = composer.compoundKeyHash
                     val metaRowLocals = composer.currentCompositionLocalMap
                     val metaRowContent = w1.t_2.a(metaRowModifier)
-                    if (composer.applier !is r0.d_2) {
+                    if (composer.applier !is Applier<*>) {
                         androidx.activity.s.S()
                     }
                     composer.startReusableNode()
@@ -238,7 +244,7 @@ class ProductInfoContent(
                         val circle = h0.g_2.a
                         val avatarModifier = androidx.activity.s.v(
                             androidx.compose.foundation.c_2.b(avatarPadding, avatarBackground, circle)
-                                .i(VerticalAlignElement()),
+                                .then(VerticalAlignElement()),
                             circle
                         )
                         y.p0_2.a(
@@ -350,12 +356,12 @@ class ProductInfoContent(
                         14f
                     )
                     composer.startReplaceableGroup(693286680)
-                    val footerPolicy = r1_2.a(b0.c_2.a, centerVertically, composer)
+                    val footerPolicy = r1_2.a(Arrangement.Start, centerVertically, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val footerKeyHash = composer.compoundKeyHash
                     val footerLocals = composer.currentCompositionLocalMap
                     val footerContent = w1.t_2.a(footerModifier)
-                    if (composer.applier !is r0.d_2) {
+                    if (composer.applier !is Applier<*>) {
                         androidx.activity.s.S()
                     }
                     composer.startReusableNode()

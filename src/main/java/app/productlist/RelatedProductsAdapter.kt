@@ -5,6 +5,8 @@ import android.text.Html
 import android.text.Spanned
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontWeight
 import androidx.recyclerview.widget.RecyclerView
 import app.lormera.android.R
 import l0.n6_2
@@ -30,19 +32,19 @@ class RelatedProductsAdapter(
      */
     init {
         val fonts = arrayOf(
-            k2.r_2.a(R.font.axiforma_regular, k2.b0_2.q),
-            k2.r_2.a(R.font.axiforma_regular, k2.b0_2.p),
-            k2.r_2.a(R.font.axiforma_regular, k2.b0_2.r),
-            k2.r_2.a(R.font.axiforma_bold, k2.b0_2.s)
+            Font(R.font.axiforma_regular, FontWeight.Light),
+            Font(R.font.axiforma_regular, FontWeight.Medium),
+            Font(R.font.axiforma_regular, FontWeight.Normal),
+            Font(R.font.axiforma_bold, FontWeight.Bold)
         )
         val fontFamily = hg.k_2.b(*fonts)
         typography = n6_2(
-            f2.z_2(0L, androidx.activity.s.Q(10), k2.b0_2.t, fontFamily, 0, 0, 16777177),
-            f2.z_2(0L, androidx.activity.s.Q(10), k2.b0_2.r, fontFamily, 0, 0, 16777177),
-            f2.z_2(0L, androidx.activity.s.Q(12), k2.b0_2.q, fontFamily, 0, 0, 16777177),
-            f2.z_2(0L, androidx.activity.s.Q(9), k2.b0_2.q, fontFamily, 0, 0, 16777177),
-            f2.z_2(0L, androidx.activity.s.Q(10), k2.b0_2.s, fontFamily, 0, 0, 16777177),
-            f2.z_2(0L, androidx.activity.s.Q(12), k2.b0_2.t, fontFamily, 0, 0, 16777177),
+            f2.z_2(0L, androidx.activity.s.Q(10), FontWeight.SemiBold, fontFamily, 0, 0, 16777177),
+            f2.z_2(0L, androidx.activity.s.Q(10), FontWeight.Normal, fontFamily, 0, 0, 16777177),
+            f2.z_2(0L, androidx.activity.s.Q(12), FontWeight.Light, fontFamily, 0, 0, 16777177),
+            f2.z_2(0L, androidx.activity.s.Q(9), FontWeight.Light, fontFamily, 0, 0, 16777177),
+            f2.z_2(0L, androidx.activity.s.Q(10), FontWeight.Bold, fontFamily, 0, 0, 16777177),
+            f2.z_2(0L, androidx.activity.s.Q(12), FontWeight.SemiBold, fontFamily, 0, 0, 16777177),
             16257
         )
     }

@@ -1,14 +1,14 @@
 package app.productlist
 
+import androidx.compose.runtime.MutableState
 import com.obvomex.baselibrary.custompost.AMSPostListComposeView
-import r0.i1_2
 
 /**
  * Marks the list as loading and asks the listener to retry loading posts.
  */
 class ReloadPostsAction(
     val view: AMSPostListComposeView,
-    val loadingState: i1_2<Boolean>,
+    val loadingState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         // The loading state is always raised; the retry request is skipped while actions are

@@ -1,14 +1,14 @@
 package app.productlist
 
+import androidx.compose.runtime.MutableState
 import com.obvomex.baselibrary.custompost.AMSPostListComposeView
-import r0.i1_2
 
 /**
  * Switches the post list between grid and list layout.
  */
 class ToggleGridAction(
     val view: AMSPostListComposeView,
-    val gridState: i1_2<Boolean>,
+    val gridState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         // Toggling is ignored while either lock is set.

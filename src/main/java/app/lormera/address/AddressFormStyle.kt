@@ -6,13 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontWeight
 
 /** The address form labels' font: the app's regular font. */
 val poppinsReg: FontFamily = theme.appFontFamily
-
-/** FontWeight.r, the labels' weight: regular. */
-val FontWeight.Companion.r: FontWeight get() = Normal
 
 /** Color.b, the dashed divider's colour. */
 val Color.Companion.b: Color get() = LightGray

@@ -18,7 +18,7 @@ class AddressLine2Field(private val fragment: BillingAddressFragment) :
         androidx.compose.material.Text(
             text = fragment.getString(R.string.addressLin2),
             color = colorResource(R.color.warm_grey_two),
-            fontWeight = FontWeight.r,
+            fontWeight = FontWeight.Normal,
             fontFamily = poppinsReg
         )
     }

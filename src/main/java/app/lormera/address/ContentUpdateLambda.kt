@@ -1,6 +1,6 @@
 package app.lormera.address
 
-import compose.Composer
+import androidx.compose.runtime.Composer
 
 class ContentUpdateLambda(private val f: ContentHost, private val i: Int) : Function2<Composer?, Int, Unit> {
     public override fun invoke(composer: Composer?, changed: Int) {

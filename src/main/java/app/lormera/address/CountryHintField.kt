@@ -16,7 +16,7 @@ class CountryHintField(private val fragment: BillingAddressFragment) :
     override fun invoke(composer: Composer, changed: Int) {
         androidx.compose.material.Text(text = fragment.getString(R.string.country),
             color = colorResource(R.color.warm_grey_two),
-            fontWeight = FontWeight.r,
+            fontWeight = FontWeight.Normal,
             fontFamily = poppinsReg
         )
     }

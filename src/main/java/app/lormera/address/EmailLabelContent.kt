@@ -1,6 +1,7 @@
 package app.lormera.address
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
 import app.lormera.android.R
 import theme.AppFonts
 
@@ -20,7 +21,7 @@ class EmailLabelContent(
                 0L,
                 0L,
                 null,
-                k2.b0_2.r,
+                FontWeight.Normal,
                 AppFonts.fontFamily,
                 0L,
                 null,

@@ -2,7 +2,7 @@ package app.lormera.address
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import b1.u_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * The placeholder cells of the lazy grid and list helpers (LazyGridContentLambda,
@@ -14,4 +14,4 @@ object ItemListComposables {
 }
 
 /** LazyListContent's row at each index: the placeholder cell, whatever [items] holds. */
-fun ItemsContent(items: u_2<Int>): @Composable LazyItemScope.(Int) -> Unit = { ItemListComposables.itemContent() }
+fun ItemsContent(items: SnapshotStateList<Int>): @Composable LazyItemScope.(Int) -> Unit = { ItemListComposables.itemContent() }

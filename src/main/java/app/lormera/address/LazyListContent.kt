@@ -1,10 +1,10 @@
 package app.lormera.address
 
 import androidx.compose.foundation.lazy.LazyListScope
-import b1.u_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class LazyListContent(
-    private val items: u_2<Int>
+    private val items: SnapshotStateList<Int>
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // The count is fixed at three, so three items are always emitted whatever the items state

@@ -1,12 +1,12 @@
 package app.lormera.address
 
 import android.os.Bundle
+import androidx.compose.runtime.MutableState
 import app.lormera.android.network.models.userProfile.UserProfileData
-import r0.i1_2
 
 class ProfileClickAction(
-    private val isLoggedIn: i1_2<Boolean>,
-    private val userProfile: i1_2<UserProfileData?>,
+    private val isLoggedIn: MutableState<Boolean>,
+    private val userProfile: MutableState<UserProfileData?>,
     private val fragment: ProfileFragment
 ) : () -> Unit {
     /**

@@ -33,10 +33,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.font.l
-import androidx.compose.ui.text.font.o
-import androidx.compose.ui.text.font.r
-import androidx.compose.ui.text.font.t
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -112,7 +108,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
             color = buttonTextColor,
             fontFamily = AppFonts.primary,
             fontSize = 16.sp,
-            fontWeight = FontWeight.r,
+            fontWeight = FontWeight.Normal,
         )
 
         // Get background colors
@@ -175,7 +171,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                 color = colorResource(R.color.black_three),
                 fontSize = 20.sp,
                 fontFamily = AppFonts.secondary,
-                fontWeight = FontWeight.t
+                fontWeight = FontWeight.SemiBold
             )
             Text(
                 text = getString(R.string._deletemessage),
@@ -183,7 +179,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                 color = colorResource(R.color.warm_grey_two),
                 fontSize = 12.sp,
                 fontFamily = AppFonts.secondary,
-                fontWeight = FontWeight.r,
+                fontWeight = FontWeight.Normal,
             )
 
             Row(
@@ -210,7 +206,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                         color = colorResource(R.color.greyish),
                         fontSize = 16.sp,
                         fontFamily = AppFonts.secondary,
-                        fontWeight = FontWeight.r,
+                        fontWeight = FontWeight.Normal,
                         modifier = Modifier
                             .padding(vertical = 11.3.dp)
                             .fillMaxWidth(),
@@ -236,7 +232,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                         color = Color.White,
                         fontSize = 16.sp,
                         fontFamily = AppFonts.secondary,
-                        fontWeight = FontWeight.r,
+                        fontWeight = FontWeight.Normal,
                         modifier = Modifier
                             .padding(vertical = 11.3.dp)
                             .fillMaxWidth(),
@@ -268,7 +264,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                 color = colorResource(R.color.black_three),
                 fontSize = 20.sp,
                 fontFamily = AppFonts.secondary,
-                fontWeight = FontWeight.t
+                fontWeight = FontWeight.SemiBold
             )
 
             // Description
@@ -278,7 +274,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                 color = colorResource(R.color.warm_grey_two),
                 fontFamily = AppFonts.secondary,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.r
+                fontWeight = FontWeight.Normal
             )
 
             // Buttons Row
@@ -302,7 +298,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                         color = colorResource(R.color.greyish),
                         fontSize = 16.sp,
                         fontFamily = AppFonts.secondary,
-                        fontWeight = FontWeight.r,
+                        fontWeight = FontWeight.Normal,
                         modifier = Modifier
                             .padding(vertical = 11.3.dp)
                             .fillMaxWidth(),
@@ -358,7 +354,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                 color = colorResource(R.color.black_three),
                 fontFamily = AppFonts.secondary,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.t
+                fontWeight = FontWeight.SemiBold
             )
 
             // Description
@@ -368,7 +364,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                 color = colorResource(R.color.warm_grey_two),
                 fontFamily = AppFonts.secondary,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.r
+                fontWeight = FontWeight.Normal
             )
 
             Row(
@@ -391,7 +387,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                         color = colorResource(R.color.greyish),
                         fontFamily = AppFonts.secondary,
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.r,
+                        fontWeight = FontWeight.Normal,
                         modifier = Modifier
                             .padding(vertical = 11.3.dp)
                             .fillMaxWidth(),
@@ -444,7 +440,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                 color = colorResource(R.color.black_three),
                 fontFamily = AppFonts.secondary,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.t
+                fontWeight = FontWeight.SemiBold
             )
 
             // Description
@@ -454,7 +450,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                 color = colorResource(R.color.warm_grey_two),
                 fontFamily = AppFonts.secondary,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.r
+                fontWeight = FontWeight.Normal
             )
 
             Row(
@@ -477,7 +473,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                         color = colorResource(R.color.greyish),
                         fontSize = 16.sp,
                         fontFamily = AppFonts.secondary,
-                        fontWeight = FontWeight.r,
+                        fontWeight = FontWeight.Normal,
                         modifier = Modifier
                             .padding(vertical = 11.3.dp)
                             .fillMaxWidth(),
@@ -535,7 +531,6 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
                     .align(Alignment.End)
                     .clickable { dismiss() }
             )
-
 
             Image(
                 painter = painterResource(id = R.drawable.ic_notification_popup_bell),
@@ -614,7 +609,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
     val fontStyleTitle: TextStyle =  TextStyle(
         color = if (AppTheme.mode == 1) AppTheme.primaryTextColor else AppTheme.secondaryTextColor,
         fontFamily = AppFonts.primary,
-        fontWeight = FontWeight.o,
+        fontWeight = FontWeight.Medium,
         fontSize = 20.sp
     )
 
@@ -625,10 +620,9 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
     val fontStyleBody : TextStyle = TextStyle(
         color =  if (AppTheme.mode == 1) AppTheme.primaryTextColor else AppTheme.secondaryTextColor,
         fontFamily = AppFonts.primary,
-        fontWeight = FontWeight.l,
+        fontWeight = FontWeight.Light,
         fontSize = 12.sp
     )
-
 
     /**
      * This is declared after the composables that use it, but it is assigned in onCreateView

@@ -2,6 +2,7 @@ package app.lormera.address
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.font.FontWeight
 import app.lormera.android.R
 
 /**
@@ -13,7 +14,7 @@ class StateFieldLabel(private val fragment: ShippingFragment2) {
         androidx.compose.material.Text(
             text = fragment.getString(R.string.state),
             color = colorResource(R.color.warm_grey_two),
-            fontWeight = k2.b0_2.r,
+            fontWeight = FontWeight.Normal,
             fontFamily = t8.AppFonts.labelFontFamily,
         )
     }

@@ -16,7 +16,7 @@ class StateHintField(private val fragment: BillingAddressFragment) :
     override fun invoke(composer: Composer, changed: Int) {
         androidx.compose.material.Text(text = fragment.getString(R.string.state),
             color = colorResource(R.color.warm_grey_two),
-            fontWeight = FontWeight.r,
+            fontWeight = FontWeight.Normal,
             fontFamily = poppinsReg
         )
     }

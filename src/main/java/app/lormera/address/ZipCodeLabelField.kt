@@ -17,7 +17,7 @@ class ZipCodeLabelField(private val fragment: BillingAddressFragment) :
     override fun invoke(composer: Composer, changed: Int) {
         androidx.compose.material.Text(text = fragment.getString(R.string.zipCode),
             color = colorResource(R.color.warm_grey_two),
-            fontWeight = FontWeight.r,
+            fontWeight = FontWeight.Normal,
             fontFamily = poppinsReg
         )
     }

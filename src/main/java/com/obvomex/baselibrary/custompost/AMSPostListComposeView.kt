@@ -22,6 +22,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -50,7 +51,6 @@ import app.productlist.ShowLoadingAction
 import app.productlist.ToggleContent
 import app.productlist.ToggleGridAction
 import kotlinx.coroutines.flow.Flow
-import r0.i1_2
 import r0.runComposable
 
 /**
@@ -176,7 +176,7 @@ class AMSPostListComposeView @JvmOverloads constructor(
 
     /** After the last card: a loader while the next page loads, a retry when it failed, else "load more" while pages remain. */
     @Composable
-    private fun Footer(items: LazyPagingItems<ProductItem>, loading: i1_2<Boolean>) {
+    private fun Footer(items: LazyPagingItems<ProductItem>, loading: MutableState<Boolean>) {
         val append = items.loadState.append
         when {
             append is LoadState.Loading || loading.value -> Loader(Modifier.fillMaxWidth())

@@ -7,9 +7,19 @@ import android.os.Build
 import android.text.Html
 
 import androidx.activity.s
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import app.lormera.android.R
 
 import app.productlist.ProductItem
@@ -20,8 +30,6 @@ import b0.q
 import b0.r1_2
 import b0.s1_2
 
-import d0.u_2
-
 import gg.r_2
 
 import hg.n_2
@@ -30,7 +38,6 @@ import j1.y_2
 
 import l0.m6_2
 
-import r0.i1_2
 import r0.o2_2
 
 import w1.t_2
@@ -53,7 +60,7 @@ class ProductListItem constructor(
 ) : n_2(4), r_2<Any?, Any?, Any?, Any?, Any?> {
 
     operator fun invoke(
-        scope: u_2, index: Int, composer: Composer, changed: Int
+        scope: LazyItemScope, index: Int, composer: Composer, changed: Int
     ) {
         // Bits 0x70 of changed carry the index's change state. When they are unset, they are
         // filled as 32 or 16 depending on composer.changed(index). If the masked result equals 144 and
@@ -85,11 +92,11 @@ class ProductListItem constructor(
             // state is created from quantityInCart on the first pass and for each new item, so taps keep
             // their count across recompositions.
             if (itemChanged || quantityRemembered === empty) {
-                quantityRemembered = a1.d_2.U0(item?.quantityInCart())
+                quantityRemembered = mutableStateOf(item?.quantityInCart())
                 composer.updateRememberedValue(quantityRemembered)
             }
             composer.endReplaceableGroup()
-            val quantityState = quantityRemembered as i1_2<Int?>
+            val quantityState = quantityRemembered as MutableState<Int?>
             // A reported cart quantity of 0 always overrides the remembered count. This lets the
             // card fall back to the add button when the cart is emptied elsewhere.
             if (item != null && item.quantityInCart() == 0) {
@@ -103,7 +110,7 @@ class ProductListItem constructor(
             } else {
                 0f
             }
-            val baseModifier = androidx.compose.ui.e_2.a_2.b
+            val baseModifier = Modifier
             val xxcontent = androidx.compose.foundation.layout.g_2.r(androidx.compose.foundation.layout.g_2.f(baseModifier))
             val cardPadded = androidx.compose.foundation.layout.f_2.g(xxcontent, 4.5f, 0f, 4.5f, 9f)
             val cardModifier = androidx.compose.foundation.c_2.b(
@@ -113,7 +120,7 @@ class ProductListItem constructor(
                         // still composes this far, but a tap on it throws.
                         val product = item!!
                         composeView.listener?.onProductClick(product)
-                        return tf.n_2.a
+                        return Unit
                     }
                 }),
                 y_2.e(255, 255, 255), h0.g_2.a(rounded)
@@ -123,15 +130,15 @@ class ProductListItem constructor(
             // reverse order. Adding or removing a block without its closing calls unbalances the
             // composer.
             composer.startReplaceableGroup(733328855)
-            val topStart = d1.a_2.a_3.a
+            val topStart = Alignment.TopStart
             val cardPolicy = b0.i_2.c(topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val cardKeyHash = s.M(composer)
             val cardLocals = composer.currentCompositionLocalMap
             val cardFactory = y1.e_2.a_2.a()
             val cardContent = t_2.a(cardModifier)
-            // composer.applier not being an r0.d_2 is handed to s.S() before any node is created.
-            if (composer.applier !is r0.d_2) {
+            // composer.applier not being an Applier is handed to s.S() before any node is created.
+            if (composer.applier !is Applier<*>) {
                 s.S()
             }
             composer.startReusableNode()
@@ -151,13 +158,13 @@ class ProductListItem constructor(
             val boxScope = androidx.compose.foundation.layout.c_2.a
 
             composer.startReplaceableGroup(-483455358)
-            val columnPolicy = p_2.a(b0.c_2.c, d1.a_2.a_3.k, composer)
+            val columnPolicy = p_2.a(Arrangement.Top, Alignment.Start, composer)
             composer.startReplaceableGroup(-1323940314)
             val columnKeyHash = s.M(composer)
             val columnLocals = composer.currentCompositionLocalMap
             val columnFactory = y1.e_2.a_2.a()
             val columnContent = t_2.a(baseModifier)
-            if (composer.applier !is r0.d_2) {
+            if (composer.applier !is Applier<*>) {
                 s.S()
             }
             composer.startReusableNode()
@@ -184,7 +191,7 @@ class ProductListItem constructor(
             val imageBoxLocals = composer.currentCompositionLocalMap
             val imageBoxFactory = y1.e_2.a_2.a()
             val imageBoxContent = t_2.a(imageBoxModifier)
-            if (composer.applier !is r0.d_2) {
+            if (composer.applier !is Applier<*>) {
                 s.S()
             }
             composer.startReusableNode()
@@ -208,11 +215,11 @@ class ProductListItem constructor(
                 if (imageRemembered === empty) {
                     // The remembered image starts as the first entry of images(). Each page then
                     // overwrites it.
-                    imageRemembered = a1.d_2.U0(item.images().get(0))
+                    imageRemembered = mutableStateOf(item.images().get(0))
                     composer.updateRememberedValue(imageRemembered)
                 }
                 composer.endReplaceableGroup()
-                val pageImage = imageRemembered as i1_2<Any?>
+                val pageImage = imageRemembered as MutableState<Any?>
                 // The page count comes from images().size, but page content is read from
                 // imageUrls. Both lists must have the same length, or get throws
                 // IndexOutOfBoundsException.
@@ -232,17 +239,17 @@ class ProductListItem constructor(
                                 pageImage.value = item.imageUrls.get(pagerState.i())
                                 // fitPagerImage picks between the two content-scale modes. The
                                 // placeholder uses the same rule with fitPlaceholder.
-                                val contentScale = if (item.fitPagerImage) w1.f_2.a_2.a else w1.f_2.a_2.d
+                                val contentScale = if (item.fitPagerImage) ContentScale.Crop else ContentScale.FillWidth
                                 val painter = p6.o_2.a(item.imageUrls.get(p2 as Int), pageComposer, 0)
-                                val centerHorizontally = d1.a_2.a_3.l
+                                val centerHorizontally = Alignment.CenterHorizontally
                                 pageComposer.startReplaceableGroup(-483455358)
-                                val pagePolicy = p_2.a(b0.c_2.c, centerHorizontally, pageComposer)
+                                val pagePolicy = p_2.a(Arrangement.Top, centerHorizontally, pageComposer)
                                 pageComposer.startReplaceableGroup(-1323940314)
                                 val pageKeyHash = pageComposer.compoundKeyHash
                                 val pageLocals = pageComposer.currentCompositionLocalMap
                                 val pageFactory = y1.e_2.a_2.b_4
                                 val pageContent = t_2.a(baseModifier)
-                                if (pageComposer.applier !is r0.d_2) {
+                                if (pageComposer.applier !is Applier<*>) {
                                     s.S()
                                 }
                                 pageComposer.startReusableNode()
@@ -265,12 +272,12 @@ class ProductListItem constructor(
                                             androidx.compose.foundation.layout.g_2.c,
                                             priceFrom.toFloat() / priceTo.toFloat()
                                         ), h0.g_2.a(rounded)
-                                    ).i(HorizontalAlignElement(centerHorizontally)),
+                                    ).then(HorizontalAlignElement(centerHorizontally)),
                                     null, contentScale, 0.0f, null, pageComposer, 48, 104
                                 )
                                 e1_2.e(pageComposer)
                             }
-                            return tf.n_2.a
+                            return Unit
                         }
                     }), composer, 0, 6, 1018
                 )
@@ -279,7 +286,7 @@ class ProductListItem constructor(
                 composer.startReplaceableGroup(1997161111)
                 val fitPlaceholder = item?.fitPlaceholder()
                 // fitPlaceholder!! throws when the item is null or the flag is missing.
-                val contentScale = if (fitPlaceholder!!) w1.f_2.a_2.a else w1.f_2.a_2.d
+                val contentScale = if (fitPlaceholder!!) ContentScale.Crop else ContentScale.FillWidth
                 p0_2.a(
                     p6.o_2.a(t8.g_2.k(), composer, 0), "",
                     boxScope.a(
@@ -288,7 +295,7 @@ class ProductListItem constructor(
                                 androidx.compose.foundation.layout.g_2.d(baseModifier),
                                 priceFrom.toFloat() / priceTo.toFloat()
                             ), h0.g_2.a(rounded)
-                        ), d1.a_2.a_3.e
+                        ), Alignment.Center
                     ),
                     null, contentScale, 0.0f, null, composer, 48, 104
                 )
@@ -299,24 +306,24 @@ class ProductListItem constructor(
             // From here on, item is asserted non-null. A null entry throws at this point even if
             // no earlier code reached it.
             val showWishlist = item!!.wishlistEnabled()
-            val topEnd = d1.a_2.a_3.h
+            val topEnd = Alignment.BottomEnd
             if (showWishlist) {
                 composer.startReplaceableGroup(-492369756)
                 var favoriteRemembered = composer.rememberedValue()
                 if (favoriteRemembered === empty) {
-                    favoriteRemembered = a1.d_2.U0(item.inWishlist())
+                    favoriteRemembered = mutableStateOf(item.inWishlist())
                     composer.updateRememberedValue(favoriteRemembered)
                 }
                 composer.endReplaceableGroup()
-                val favorite = favoriteRemembered as i1_2<Boolean>
+                val favorite = favoriteRemembered as MutableState<Boolean>
                 composer.startReplaceableGroup(-492369756)
                 var iconRemembered = composer.rememberedValue()
                 if (iconRemembered === empty) {
-                    iconRemembered = a1.d_2.U0(R.drawable.ic_heart)
+                    iconRemembered = mutableStateOf(R.drawable.ic_heart)
                     composer.updateRememberedValue(iconRemembered)
                 }
                 composer.endReplaceableGroup()
-                val heartIcon = iconRemembered as i1_2<Int>
+                val heartIcon = iconRemembered as MutableState<Int>
                 // A product already in the wishlist forces the remembered flag to true on every
                 // pass. The red heart requires both the flag and inWishlist(), so a local true
                 // flag alone still shows the plain heart.
@@ -348,7 +355,7 @@ class ProductListItem constructor(
                                 val productId = item.id!!
                                 AMSProductListComposeView.removeFromWishlist(composeView, productId, WishlistRemoveCallback(favorite, item))
                             }
-                            return tf.n_2.a
+                            return Unit
                         }
                     }
                 )
@@ -359,7 +366,7 @@ class ProductListItem constructor(
                 val heartLocals = composer.currentCompositionLocalMap
                 val heartFactory = y1.e_2.a_2.a()
                 val heartContent = t_2.a(heartBoxModifier)
-                if (composer.applier !is r0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     s.S()
                 }
                 composer.startReusableNode()
@@ -390,7 +397,7 @@ class ProductListItem constructor(
                                     val productId = item.id!!
                                     AMSProductListComposeView.removeFromWishlist(composeView, productId, WishlistIconRemoveCallback(favorite, item))
                                 }
-                                return tf.n_2.a
+                                return Unit
                             }
                         }
                     ),
@@ -401,7 +408,7 @@ class ProductListItem constructor(
             composer.endReplaceableGroup()
 
             // The indicator sits at the bottom of the image box with 10 bottom padding.
-            val indicatorAligned = boxScope.a(androidx.compose.foundation.layout.g_2.f(baseModifier), d1.a_2.a_3.g)
+            val indicatorAligned = boxScope.a(androidx.compose.foundation.layout.g_2.f(baseModifier), Alignment.BottomCenter)
             val indicatorModifier = androidx.compose.foundation.layout.f_2.g(indicatorAligned, 0f, 0f, 0f, 10f)
             composer.startReplaceableGroup(733328855)
             val indicatorPolicy = b0.i_2.c(topStart, false, composer)
@@ -410,7 +417,7 @@ class ProductListItem constructor(
             val indicatorLocals = composer.currentCompositionLocalMap
             val indicatorFactory = y1.e_2.a_2.a()
             val indicatorContent = t_2.a(indicatorModifier)
-            if (composer.applier !is r0.d_2) {
+            if (composer.applier !is Applier<*>) {
                 s.S()
             }
             composer.startReusableNode()
@@ -461,15 +468,15 @@ class ProductListItem constructor(
 
             val rowModifier = androidx.compose.foundation.layout.f_2.g(baseModifier, 10f, 5.7f, 10f, 0f)
             composer.startReplaceableGroup(693286680)
-            val rowStart = b0.c_2.a
-            val centerVertically = d1.a_2.a_3.i
+            val rowStart = Arrangement.Start
+            val centerVertically = Alignment.CenterVertically
             val rowPolicy = r1_2.a(rowStart, centerVertically, composer)
             composer.startReplaceableGroup(-1323940314)
             val rowKeyHash = s.M(composer)
             val rowLocals = composer.currentCompositionLocalMap
             val rowFactory = y1.e_2.a_2.a()
             val rowContent = t_2.a(rowModifier)
-            if (composer.applier !is r0.d_2) {
+            if (composer.applier !is Applier<*>) {
                 s.S()
             }
             composer.startReusableNode()
@@ -498,19 +505,19 @@ class ProductListItem constructor(
             composer.endReplaceableGroup()
 
             val prices = AMSProductListComposeView.prices(composeView, item)
-            // A non-empty prices.b() means a sale price exists. In that case b is shown in the
+            // A non-empty prices.component2() means a sale price exists. In that case b is shown in the
             // price style and a is shown below it, grey and struck through.
-            val hasSalePrice = (prices.b() as CharSequence).length > 0
-            val lineThrough = q2.i_2.d
+            val hasSalePrice = (prices.component2() as CharSequence).length > 0
+            val lineThrough = TextDecoration.LineThrough
             if (hasSalePrice) {
                 composer.startReplaceableGroup(1037023317)
-                val salePrice = prices.b() as String
+                val salePrice = prices.component2() as String
                 val salePriceStyle = AMSProductListComposeView.textStyles(composeView).priceStyle()
                 m6_2.b(
                     salePrice, androidx.compose.foundation.layout.f_2.g(baseModifier, 10f, 8f, 0f, 0f), 0L, 0L, null, null, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, salePriceStyle, composer, 48, 0, 65532
                 )
-                val regularPrice = prices.a() as String
+                val regularPrice = prices.component1() as String
                 val regularPriceStyle = AMSProductListComposeView.textStyles(composeView).smallStyle()
                 m6_2.b(
                     regularPrice, androidx.compose.foundation.layout.f_2.g(baseModifier, 10f, 1.3f, 0f, 10f), y_2.e(176, 176, 176),
@@ -521,7 +528,7 @@ class ProductListItem constructor(
                 // Without a sale, a is shown as the main price. An empty struck-through line keeps
                 // the same padding so cards without a sale stay the same height.
                 composer.startReplaceableGroup(1037024031)
-                val regularPrice = prices.a() as String
+                val regularPrice = prices.component1() as String
                 val regularPriceStyle = AMSProductListComposeView.textStyles(composeView).priceStyle()
                 m6_2.b(
                     regularPrice, androidx.compose.foundation.layout.f_2.g(baseModifier, 10f, 8f, 0f, 0f), 0L, 0L, null, null, null, 0L,
@@ -539,9 +546,9 @@ class ProductListItem constructor(
             composer.endReplaceableGroup()
             composer.endReplaceableGroup()
 
-            val saleText = AMSProductListComposeView.saleBadge(composeView, item).c() as String
-            val saleColor = AMSProductListComposeView.saleBadge(composeView, item).a() as String
-            val saleTextColor = AMSProductListComposeView.saleBadge(composeView, item).b() as String
+            val saleText = AMSProductListComposeView.saleBadge(composeView, item).component3() as String
+            val saleColor = AMSProductListComposeView.saleBadge(composeView, item).component1() as String
+            val saleTextColor = AMSProductListComposeView.saleBadge(composeView, item).component2() as String
             composer.startReplaceableGroup(1994058630)
             val tint = j1.o_2.a
             // The badge is drawn only when text, background colour and text colour are all
@@ -566,7 +573,7 @@ class ProductListItem constructor(
                 val badgeLocals = composer.currentCompositionLocalMap
                 val badgeFactory = y1.e_2.a_2.a()
                 val badgeContent = t_2.a(badgeModifier)
-                if (composer.applier !is r0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     s.S()
                 }
                 composer.startReusableNode()
@@ -582,7 +589,7 @@ class ProductListItem constructor(
                 androidx.activity.i_2.f(0, badgeContent, o2_2.a(composer), composer, 2058660585)
                 val badgeBackground = c2.d_2.a(R.drawable.ic_discount_background, composer)
                 val badgeFill = androidx.compose.foundation.layout.g_2.d(baseModifier)
-                val fillBounds = w1.f_2.a_2.f
+                val fillBounds = ContentScale.FillBounds
                 val badgeColor = y_2.b(Color.parseColor(saleColor))
                 val badgeFilter: ColorFilter
                 // From API 29 the tint is built by tint.a. Older versions build a
@@ -604,7 +611,7 @@ class ProductListItem constructor(
                 val badgeTextColor = y_2.b(Color.parseColor(saleTextColor))
                 val badgeTextStyle = AMSProductListComposeView.textStyles(composeView).smallStyle()
                 m6_2.b(
-                    saleText, badgeTextModifier, badgeTextColor, 0L, null, null, null, 0L, null, q2.h_2.a(), 0L, 2, false, 1, 0, null,
+                    saleText, badgeTextModifier, badgeTextColor, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 2, false, 1, 0, null,
                     badgeTextStyle, composer, 48, 3120, 54776
                 )
                 e1_2.e(composer)
@@ -618,13 +625,13 @@ class ProductListItem constructor(
             }
             // Stock colours are parsed only when a label is shown. They must then be valid colour
             // strings.
-            val stockTextColor = AMSProductListComposeView.stockColors(composeView, item).a() as String
-            val stockBackground = AMSProductListComposeView.stockColors(composeView, item).b() as String
+            val stockTextColor = AMSProductListComposeView.stockColors(composeView, item).component1() as String
+            val stockBackground = AMSProductListComposeView.stockColors(composeView, item).component2() as String
             composer.startReplaceableGroup(1994060855)
             if (stockText.length > 0) {
                 val labelStyle = AMSProductListComposeView.textStyles(composeView).smallStyle()
                 val labelColor = y_2.b(Color.parseColor(stockTextColor))
-                val labelAligned = boxScope.a(baseModifier, d1.a_2.a_3.c)
+                val labelAligned = boxScope.a(baseModifier, Alignment.TopEnd)
                 val labelBackground = androidx.compose.foundation.c_2.b(
                     androidx.compose.foundation.layout.f_2.e(labelAligned, 6f, 6f),
                     y_2.b(Color.parseColor(stockBackground)), h0.g_2.a(3f)
@@ -657,7 +664,7 @@ class ProductListItem constructor(
                                 // A tap on the stepper background only calls onAddToCart with 0.
                                 // It does not change the quantity.
                                 onAddToCart.a(0)
-                                return tf.n_2.a
+                                return Unit
                             }
                         }
                     )
@@ -668,7 +675,7 @@ class ProductListItem constructor(
                     val stepperLocals = composer.currentCompositionLocalMap
                     val stepperFactory = y1.e_2.a_2.a()
                     val stepperContent = t_2.a(stepperModifier)
-                    if (composer.applier !is r0.d_2) {
+                    if (composer.applier !is Applier<*>) {
                         s.S()
                     }
                     composer.startReusableNode()
@@ -691,7 +698,7 @@ class ProductListItem constructor(
                     val stepperRowLocals = composer.currentCompositionLocalMap
                     val stepperRowFactory = y1.e_2.a_2.a()
                     val stepperRowContent = t_2.a(stepperRowModifier)
-                    if (composer.applier !is r0.d_2) {
+                    if (composer.applier !is Applier<*>) {
                         s.S()
                     }
                     composer.startReusableNode()
@@ -726,7 +733,7 @@ class ProductListItem constructor(
                                     // Both always receive the same value.
                                     AMSProductListComposeView.updateCartQuantity(composeView, item, quantityState.value!!)
                                     item.selectedQuantity = quantityState.value!!
-                                    return tf.n_2.a
+                                    return Unit
                                 }
                             }
                         ),
@@ -734,7 +741,7 @@ class ProductListItem constructor(
                     )
                     m6_2.b(
                         quantityState.value.toString(), b0.t1_2.b(s1_2.a(baseModifier, 1.0f)), 0L, 0L, null, null, null, 0L,
-                        null, q2.h_2.a(), 0L, 0, false, 0, 0, null, AMSProductListComposeView.textStyles(composeView).quantityStyle(), composer, 0, 0,
+                        null, TextAlign.Center, 0L, 0, false, 0, 0, null, AMSProductListComposeView.textStyles(composeView).quantityStyle(), composer, 0, 0,
                         65020
                     )
                     p0_2.a(
@@ -760,7 +767,7 @@ class ProductListItem constructor(
                                         AMSProductListComposeView.updateCartQuantity(composeView, item, quantityState.value!!)
                                         item.selectedQuantity = quantityState.value!!
                                     }
-                                    return tf.n_2.a
+                                    return Unit
                                 }
                             }
                         ),
@@ -798,7 +805,7 @@ class ProductListItem constructor(
                                 onAddToCart.a(0)
                                 AMSProductListComposeView.updateCartQuantity(composeView, item, quantityState.value!!)
                                 item.selectedQuantity = quantityState.value!!
-                                return tf.n_2.a
+                                return Unit
                             }
                         }
                     )
@@ -809,7 +816,7 @@ class ProductListItem constructor(
                     val addLocals = composer.currentCompositionLocalMap
                     val addFactory = y1.e_2.a_2.a()
                     val addContent = t_2.a(addModifier)
-                    if (composer.applier !is r0.d_2) {
+                    if (composer.applier !is Applier<*>) {
                         s.S()
                     }
                     composer.startReusableNode()
@@ -863,7 +870,7 @@ class ProductListItem constructor(
      * other order.
      */
     override fun g(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        invoke(p1 as u_2, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
-        return tf.n_2.a
+        invoke(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
+        return Unit
     }
 }

@@ -1,13 +1,13 @@
 package com.obvomex.baselibrary.custompost
 
+import androidx.compose.runtime.MutableState
 import app.productlist.ProductItem
-import r0.i1_2
 
 /**
  * A wishlist removal finished: on success the heart shows the product as not wished.
  */
 class WishlistRemoveCallback(
-    private val wished: i1_2<Boolean>,
+    private val wished: MutableState<Boolean>,
     private val item: ProductItem,
 ) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {

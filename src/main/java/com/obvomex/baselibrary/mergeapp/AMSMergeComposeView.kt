@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.BottomSheetScaffold
+import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.Card
 import androidx.compose.material.Text
 import androidx.compose.material.rememberBottomSheetScaffoldState
@@ -44,7 +45,6 @@ import kotlin.math.ceil
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import l0.n0_2
 
 /**
  * The maker's merge-app view: a map with one marker per merged app under a bottom sheet that
@@ -65,7 +65,7 @@ class AMSMergeComposeView @JvmOverloads constructor(
 
     private val density get() = resources.displayMetrics.density
 
-    private var sheet: Pair<CoroutineScope, n0_2>? = null
+    private var sheet: Pair<CoroutineScope, BottomSheetScaffoldState>? = null
 
     /** One line of marker text drawn in the colour given, on a bitmap just its size. */
     fun textToBitmap(text: String, color: Color): Bitmap {
@@ -90,17 +90,16 @@ class AMSMergeComposeView @JvmOverloads constructor(
     @Composable
     override fun Content() {
         val scaffoldState = rememberBottomSheetScaffoldState()
-        val sheetState = remember(scaffoldState) { n0_2(scaffoldState) }
         val scope = rememberCoroutineScope()
         val selectedId = remember { mutableStateOf("") }
         val showCard = remember { mutableStateOf(false) }
-        sheet = scope to sheetState
+        sheet = scope to scaffoldState
         BottomSheetScaffold(
             sheetContent = { SheetScaffoldContent(this@AMSMergeComposeView).invoke(this) },
             scaffoldState = scaffoldState,
             sheetPeekHeight = 96.dp
         ) { padding ->
-            SheetBodyContent(this@AMSMergeComposeView, markerModel, selectedId, scope, sheetState, showCard).invoke(padding)
+            SheetBodyContent(this@AMSMergeComposeView, markerModel, selectedId, scope, scaffoldState, showCard).invoke(padding)
         }
     }
 
