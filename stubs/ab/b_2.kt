@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerDefaults
+import com.google.accompanist.pager.PagerState
 import dev.chrisbanes.snapper.ExperimentalSnapperApi
 import r0.runComposable
 
@@ -25,7 +26,7 @@ object b_2 {
     @OptIn(ExperimentalPagerApi::class, ExperimentalSnapperApi::class)
     @JvmStatic
     fun a(
-        count: Int, modifier: Modifier?, state: j_2.State, reverseLayout: Boolean, itemSpacing: Float,
+        count: Int, modifier: Modifier?, state: PagerState, reverseLayout: Boolean, itemSpacing: Float,
         contentPadding: PaddingValues?, verticalAlignment: Alignment.Vertical?,
         flingBehavior: FlingBehavior?, key: ((Int) -> Any)?, userScrollEnabled: Boolean,
         content: ComposableLambda, composer: Composer, changed: Int, changed1: Int, default: Int
@@ -35,13 +36,13 @@ object b_2 {
             HorizontalPager(
                 count = count,
                 modifier = if (given(1)) modifier ?: Modifier else Modifier,
-                state = state.state,
+                state = state,
                 reverseLayout = given(3) && reverseLayout,
                 itemSpacing = if (given(4)) itemSpacing.dp else 0.dp,
                 contentPadding = (if (given(5)) contentPadding else null) ?: PaddingValues(0.dp),
                 verticalAlignment = (if (given(6)) verticalAlignment else null) ?: Alignment.CenterVertically,
                 flingBehavior = (if (given(7)) flingBehavior else null)
-                    ?: PagerDefaults.flingBehavior(state.state),
+                    ?: PagerDefaults.flingBehavior(state),
                 key = if (given(8)) key else null,
                 userScrollEnabled = if (given(9)) userScrollEnabled else true,
             ) { page ->

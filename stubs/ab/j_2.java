@@ -9,20 +9,7 @@ public final class j_2 {
     private j_2() {}
 
     /** rememberPagerState() with the default initial page. */
-    public static State x(Composer composer, int changed) {
-        return new State(PagerStateKt.rememberPagerState(0, composer, 0, 1));
-    }
-
-    /** The real PagerState; i() and g() are its currentPage. */
-    public static final class State {
-        public final PagerState state;
-
-        State(PagerState state) {
-            this.state = state;
-        }
-
-        public int i() { return state.getCurrentPage(); }
-
-        public int g() { return state.getCurrentPage(); }
+    public static PagerState x(Composer composer, int changed) {
+        return PagerStateKt.rememberPagerState(0, composer, 0, 1);
     }
 }

@@ -10,10 +10,10 @@ import r0.runComposable
 object o_2 {
     /** rememberAsyncImagePainter(model). */
     @JvmStatic
-    fun a(model: Any?, composer: Composer, changed: Int): c_2 {
+    fun a(model: Any?, composer: Composer, changed: Int): AsyncImagePainter {
         var painter: AsyncImagePainter? = null
         composer.runComposable { painter = rememberAsyncImagePainter(model) }
-        return c_2(painter!!)
+        return painter!!
     }
 
     /**
@@ -24,7 +24,7 @@ object o_2 {
     fun b(
         model: Any?, placeholder: Painter?, error: Painter?, fallback: Painter?,
         onLoading: ((AsyncImagePainter.State.Loading) -> Unit)?, composer: Composer, changed: Int, default: Int
-    ): c_2 {
+    ): AsyncImagePainter {
         fun given(bit: Int) = default and (1 shl bit) == 0
         var painter: AsyncImagePainter? = null
         composer.runComposable {
@@ -36,6 +36,6 @@ object o_2 {
                 onLoading = if (given(4)) onLoading else null,
             )
         }
-        return c_2(painter!!)
+        return painter!!
     }
 }

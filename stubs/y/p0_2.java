@@ -14,13 +14,12 @@ public final class p0_2 {
 
     /**
      * Image(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter);
-     * [defaults] marks defaulted parameters. [painter] is a Painter or a Coil painter (p6.c_2).
+     * [defaults] marks defaulted parameters.
      */
-    public static void a(Object painter, String contentDescription, Modifier modifier, Alignment alignment,
+    public static void a(Painter painter, String contentDescription, Modifier modifier, Alignment alignment,
                          ContentScale contentScale, float alpha, ColorFilter colorFilter,
                          Composer composer, int changed, int defaults) {
-        Painter real = painter instanceof p6.c_2 ? ((p6.c_2) painter).painter : (Painter) painter;
-        ImageKt.Image(real, contentDescription, modifier, alignment, contentScale, alpha, colorFilter,
+        ImageKt.Image(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter,
                 composer, 0, defaults);
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.layout.ContentScale
 import app.lormera.android.R
 import b0.e1_2
 import b0.r1_2
+import coil.compose.AsyncImagePainter
 import java.util.regex.Pattern
 import l0.m6_2
 import r0.j3_2
@@ -158,9 +159,9 @@ class ProductInfoContent(
                     )
                 )
                 val stateModifier: androidx.compose.ui.Modifier
-                // While the painter is still in the c_3 state a loading modifier is shown; any
+                // While the painter is still in the Loading state a loading modifier is shown; any
                 // other state gets a plain background.
-                if (painter.j() is p6.c_2.b_2.c_3) {
+                if (painter.state is AsyncImagePainter.State.Loading) {
                     stateModifier = PostItemStyles.imageLoadingModifier(imageModifier)
                 } else {
                     androidx.compose.foundation.layout.f_2.d(imageModifier, 0f)
@@ -230,7 +231,7 @@ class ProductInfoContent(
                     androidx.activity.result.d_2.b(0, metaRowContent, o2_2(composer), composer, 2058660585, 1420728800)
 
                     // The avatar painter is given a null source, so its state decides the fill: in
-                    // state b_3 a solid avatarBackground circle is drawn.
+                    // state Error a solid avatarBackground circle is drawn.
                     if (product.showAvatar) {
                         val avatarPainter = p6.o_2.a(null, composer, 0)
                         val avatarPadding = androidx.compose.foundation.layout.f_2.g(
@@ -251,7 +252,7 @@ class ProductInfoContent(
                             avatarPainter,
                             null,
                             androidx.compose.foundation.layout.g_2.n(
-                                if (avatarPainter.j() is p6.c_2.b_2.b_3) {
+                                if (avatarPainter.state is AsyncImagePainter.State.Error) {
                                     androidx.compose.foundation.c_2.b(avatarModifier, settings.avatarBackground, circle)
                                 } else {
                                     androidx.compose.foundation.c_2.c(avatarModifier, j1.w_2.d)

@@ -1,15 +1,15 @@
 package app.productlist
 
 import androidx.compose.runtime.Composer
+import androidx.paging.compose.LazyPagingItems
 import com.obvomex.baselibrary.custompost.AMSProductListComposeView
-import o4.a_2
 
 /**
  * Holds the arguments so the composable can be called again with the same view and flags.
  */
 class ProductListComposeContent(
     private val view: AMSProductListComposeView,
-    private val listState: a_2<ProductItem>,
+    private val listState: LazyPagingItems<ProductItem>,
     private val showHeader: Boolean,
     private val showFooter: Boolean,
     private val showBadge: Boolean,

@@ -26,11 +26,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
 import app.lormera.android.R
 import com.obvomex.baselibrary.custompost.AMSProductListComposeView
 import com.obvomex.baselibrary.custompost.ProductListItem
 import java.net.SocketTimeoutException
-import o4.a_2
 import r0.runComposable
 
 /**
@@ -41,7 +41,7 @@ import r0.runComposable
  */
 fun Content(
     view: AMSProductListComposeView,
-    listState: a_2<ProductItem>,
+    listState: LazyPagingItems<ProductItem>,
     showHeader: Boolean,
     showFooter: Boolean,
     showBadge: Boolean,
@@ -66,24 +66,23 @@ fun Content(
 @Composable
 private fun ProductListBody(
     view: AMSProductListComposeView,
-    listState: a_2<ProductItem>,
+    items: LazyPagingItems<ProductItem>,
     showHeader: Boolean,
     showFooter: Boolean,
     showDivider: Boolean
 ) {
-    val items = listState.items
-    view.pagingAdapter = listState
+    view.pagingAdapter = items
     val refresh = items.loadState.refresh
     val loading = remember { mutableStateOf(false) }
     val connected = remember { mutableStateOf(true) }
     loading.value = refresh is LoadState.Loading
-    val pullState = rememberPullRefreshState(false, ProductListNetworkCheck(view, listState, loading, connected))
+    val pullState = rememberPullRefreshState(false, ProductListNetworkCheck(view, items, loading, connected))
     val haptic = LocalHapticFeedback.current
     Box(Modifier.fillMaxSize().pullRefresh(pullState)) {
         when {
             items.itemCount > 0 -> LazyColumn(Modifier.fillMaxSize()) {
                 if (showHeader && refresh is LoadState.Loading) item { ProductListLoadingState(true) }
-                val cell = ProductListItem(listState, b0.q(PaddingValues(0.dp)), view, p1.a_2(haptic))
+                val cell = ProductListItem(items, b0.q(PaddingValues(0.dp)), view, haptic)
                 items(items.itemCount) { index ->
                     cell.invoke(this, index, currentComposer, 0)
                     if (showDivider) Divider()

@@ -4,12 +4,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.runtime.MutableState
+import androidx.paging.compose.LazyPagingItems
 import com.obvomex.baselibrary.custompost.AMSProductListComposeView
-import o4.a_2
 
 class ProductListNetworkCheck(
     private val view: AMSProductListComposeView,
-    private val listState: a_2<ProductItem>,
+    private val listState: LazyPagingItems<ProductItem>,
     private val loadingState: MutableState<Boolean>,
     private val connectedState: MutableState<Boolean>
 ) : () -> Unit {
@@ -30,7 +30,7 @@ class ProductListNetworkCheck(
 
             // Clears the list and shows the loading view only when online and someone listens.
             if (isConnected && view.listener != null) {
-                listState.c.e()
+                listState.refresh()
                 view.composeView?.setContent { ProductListEmptyStates.spacerState() }
                 // The loading flag is read once here, so later changes do not reach this content.
                 val loadingValue = loadingState.value

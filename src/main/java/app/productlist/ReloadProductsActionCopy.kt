@@ -10,7 +10,7 @@ class ReloadProductsActionCopy(
      */
     override fun invoke() {
         if (view.listener != null) {
-            view.pagingAdapter?.c?.e()
+            view.pagingAdapter?.refresh()
             view.listener?.onRefresh()
         }
     }

@@ -176,14 +176,14 @@ open class ProductListFragment :
     /** The list's end: reading its last product makes the list ask for the next page. */
     override fun onLoadMore() {
         val items = binding.productListView.pagingAdapter ?: return
-        if (items.items.itemCount > 0) items.c(items.items.itemCount - 1)
+        if (items.itemCount > 0) items[items.itemCount - 1]
     }
 
     /** The list was emptied to load again: it gets the products again. */
     override fun onRefresh() = showProducts()
 
     override fun onRetry() {
-        binding.productListView.pagingAdapter?.items?.retry()
+        binding.productListView.pagingAdapter?.retry()
     }
 
     // ---- filter, sort, reset ----
@@ -241,7 +241,7 @@ open class ProductListFragment :
 
     /** Loads the list again from its first page, with the filters and order as they are now. */
     override fun onRefresh2() {
-        binding.productListView.pagingAdapter?.c?.e()
+        binding.productListView.pagingAdapter?.refresh()
     }
 
     override fun onNetworkError() {

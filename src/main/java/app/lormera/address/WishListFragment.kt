@@ -86,7 +86,7 @@ class WishListFragment :
     /** The list loads the stored wishlist's products again from its first page. */
     private fun showWishList() {
         viewModel.wishListId = storedIds()
-        binding.productListView.pagingAdapter?.items?.refresh()
+        binding.productListView.pagingAdapter?.refresh()
     }
 
     /** The list shows the wishlist's pages (again after a pull, which emptied it); each heart is its remove. */
@@ -152,11 +152,11 @@ class WishListFragment :
 
     override fun onLoadMore() {
         val items = binding.productListView.pagingAdapter ?: return
-        if (items.items.itemCount > 0) items.c(items.items.itemCount - 1)
+        if (items.itemCount > 0) items[items.itemCount - 1]
     }
 
     override fun onRetry() {
-        binding.productListView.pagingAdapter?.items?.retry()
+        binding.productListView.pagingAdapter?.retry()
     }
 
     /** A failed page: without a network the activity says so; the list itself offers a retry. */

@@ -79,7 +79,7 @@ class ProductsTest {
 
     private fun list(url: String) = open(ProductListFragment(), "product_url" to url, "filter_url" to api.api_ams_wc_get_product_attributes_and_terms!!.apiUrl!!) as ProductListFragment
 
-    private fun ProductListFragment.items() = binding.productListView.pagingAdapter!!.items
+    private fun ProductListFragment.items() = binding.productListView.pagingAdapter!!
 
     private fun RecyclerView.row(position: Int): View {
         until { findViewHolderForAdapterPosition(position) != null }

@@ -50,7 +50,7 @@ class WishListTest {
 
         host.click(account.binding.tvWishlist)
         val wishList = host.top as WishListFragment
-        val items = { wishList.binding.productListView.pagingAdapter?.items }
+        val items = { wishList.binding.productListView.pagingAdapter }
         host.waitFor { items()?.itemCount == 2 }
         compose.onNodeWithText("Ceramic Mug").assertExists()
 

@@ -25,13 +25,13 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.paging.PagingData
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.lormera.android.R
 import app.productlist.CartActionListener
 import app.productlist.Content
 import app.productlist.ProductItem
 import kotlinx.coroutines.flow.Flow
-import o4.a_2
 import r0.runComposable
 
 /**
@@ -94,7 +94,7 @@ class AMSProductListComposeView @JvmOverloads constructor(
     var actionListener: CartActionListener? = null
 
     /** The products on show, set while the list is composed. */
-    var pagingAdapter: a_2<ProductItem>? = null
+    var pagingAdapter: LazyPagingItems<ProductItem>? = null
 
     /** Whether a pull to refresh first checks for a network. */
     var checkNetwork: Boolean = true
@@ -139,7 +139,7 @@ class AMSProductListComposeView @JvmOverloads constructor(
     fun setProducts(products: Flow<PagingData<ProductItem>>) {
         composeView?.setContent {
             val items = products.collectAsLazyPagingItems()
-            Content(this, a_2(items), true, true, true, false, currentComposer, 0)
+            Content(this, items, true, true, true, false, currentComposer, 0)
         }
     }
 

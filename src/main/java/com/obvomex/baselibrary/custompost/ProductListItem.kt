@@ -17,9 +17,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.paging.compose.LazyPagingItems
 import app.lormera.android.R
 
 import app.productlist.ProductItem
@@ -30,9 +33,7 @@ import b0.q
 import b0.r1_2
 import b0.s1_2
 
-import gg.r_2
 
-import hg.n_2
 
 import j1.y_2
 
@@ -53,11 +54,11 @@ import y.p0_2
  */
 @OptIn(InternalComposeApi::class)
 class ProductListItem constructor(
-    val products: o4.a_2<ProductItem>,
+    val products: LazyPagingItems<ProductItem>,
     val style: q,
     val composeView: AMSProductListComposeView,
-    val onAddToCart: p1.a_2
-) : n_2(4), r_2<Any?, Any?, Any?, Any?, Any?> {
+    val onAddToCart: HapticFeedback
+) : (Any?, Any?, Any?, Any?) -> Any? {
 
     operator fun invoke(
         scope: LazyItemScope, index: Int, composer: Composer, changed: Int
@@ -68,7 +69,7 @@ class ProductListItem constructor(
         if (((if ((changed and 0x70) == 0) changed or (if (composer.changed(index)) 32 else 16) else changed) and 0x2d1) == 144 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val item = products.c(index)
+            val item = products.get(index)
             // The image aspect ratio is stored as "width:height".
             var priceFrom = "1"
             var priceTo = "1"
@@ -114,7 +115,7 @@ class ProductListItem constructor(
             val xxcontent = androidx.compose.foundation.layout.g_2.r(androidx.compose.foundation.layout.g_2.f(baseModifier))
             val cardPadded = androidx.compose.foundation.layout.f_2.g(xxcontent, 4.5f, 0f, 4.5f, 9f)
             val cardModifier = androidx.compose.foundation.c_2.b(
-                androidx.compose.foundation.e_2.c(cardPadded, object : n_2(0), gg.a_2<Any?> {
+                androidx.compose.foundation.e_2.c(cardPadded, object : () -> Any? {
                     override fun invoke(): Any? {
                         // item is asserted non-null only when the card is tapped. A null item
                         // still composes this far, but a tap on it throws.
@@ -225,8 +226,8 @@ class ProductListItem constructor(
                 // IndexOutOfBoundsException.
                 ab.b_2.a(
                     item.images().size, null, pagerState, false, 0.0f, null, null, null, null, false,
-                    z0.b_2.b(composer, 541340565, object : n_2(4), r_2<Any?, Any?, Any?, Any?, Any?> {
-                        override fun g(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+                    z0.b_2.b(composer, 541340565, object : (Any?, Any?, Any?, Any?) -> Any? {
+                        override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
                             val pageComposer = p3 as Composer
                             val pageChanged = (p4 as Number).toInt()
                             // Each page is skipped when its flags masked with 0x281 equal 128 and
@@ -235,8 +236,8 @@ class ProductListItem constructor(
                                 pageComposer.skipToGroupEnd()
                             } else {
                                 // The remembered image follows the pager's current index held by
-                                // pagerState.i(); each page draws its own URL.
-                                pageImage.value = item.imageUrls.get(pagerState.i())
+                                // pagerState.currentPage; each page draws its own URL.
+                                pageImage.value = item.imageUrls.get(pagerState.currentPage)
                                 // fitPagerImage picks between the two content-scale modes. The
                                 // placeholder uses the same rule with fitPlaceholder.
                                 val contentScale = if (item.fitPagerImage) ContentScale.Crop else ContentScale.FillWidth
@@ -342,7 +343,7 @@ class ProductListItem constructor(
                     androidx.compose.foundation.layout.f_2.d(
                         androidx.compose.foundation.layout.g_2.n(boxScope.a(baseModifier, topEnd), 42f), 6f
                     ),
-                    object : n_2(0), gg.a_2<Any?> {
+                    object : () -> Any? {
                         override fun invoke(): Any? {
                             val isFavorite = favorite.value
                             if (!isFavorite) {
@@ -387,7 +388,7 @@ class ProductListItem constructor(
                     ), "",
                     androidx.compose.foundation.e_2.c(
                         androidx.compose.foundation.layout.g_2.n(baseModifier, 22f),
-                        object : n_2(0), gg.a_2<Any?> {
+                        object : () -> Any? {
                             override fun invoke(): Any? {
                                 val isFavorite = favorite.value
                                 if (!isFavorite) {
@@ -436,7 +437,7 @@ class ProductListItem constructor(
             // no images this draws zero dots.
             composeView.pagerIndicator(
                 item.images().size,
-                pagerState.g(),
+                pagerState.currentPage,
                 y_2.e(255, 255, 255),
                 y_2.e(235, 235, 235),
                 composer,
@@ -659,11 +660,11 @@ class ProductListItem constructor(
                                 ), 0f, 0f, 10f, 10f
                             ), 1f, y_2.e(26, 26, 26), h0.g_2.a(6f)
                         ),
-                        object : n_2(0), gg.a_2<Any?> {
+                        object : () -> Any? {
                             override fun invoke(): Any? {
                                 // A tap on the stepper background only calls onAddToCart with 0.
                                 // It does not change the quantity.
-                                onAddToCart.a(0)
+                                onAddToCart.performHapticFeedback(HapticFeedbackType.LongPress)
                                 return Unit
                             }
                         }
@@ -721,7 +722,7 @@ class ProductListItem constructor(
                         minusIcon, "",
                         androidx.compose.foundation.e_2.c(
                             androidx.compose.foundation.layout.g_2.n(minusModifier, iconSize),
-                            object : n_2(0), gg.a_2<Any?> {
+                            object : () -> Any? {
                                 override fun invoke(): Any? {
                                     // Minus never takes the count below 0. At 0 the update is
                                     // still sent. For example, going from 1 to 0 sends 0, and the
@@ -748,7 +749,7 @@ class ProductListItem constructor(
                         c2.d_2.a(R.drawable.ic_plus, composer), "",
                         androidx.compose.foundation.e_2.c(
                             b0.t1_2.b(androidx.compose.foundation.layout.g_2.n(s1_2.a(baseModifier, 1.0f), iconSize)),
-                            object : n_2(0), gg.a_2<Any?> {
+                            object : () -> Any? {
                                 override fun invoke(): Any? {
                                     val current = quantityState.value ?: 0
                                     // A maxQuantity of -1 means no limit. Otherwise plus stops at
@@ -796,13 +797,13 @@ class ProductListItem constructor(
                                 ), 0f, 0f, 10f, 10f
                             ), 1f, y_2.e(26, 26, 26), h0.g_2.a(6f)
                         ),
-                        object : n_2(0), gg.a_2<Any?> {
+                        object : () -> Any? {
                             override fun invoke(): Any? {
                                 // The add button raises the count from 0 to 1 and calls
                                 // onAddToCart(0) before the cart update. Its next pass then shows
                                 // the stepper.
                                 quantityState.value = quantityState.value!! + 1
-                                onAddToCart.a(0)
+                                onAddToCart.performHapticFeedback(HapticFeedbackType.LongPress)
                                 AMSProductListComposeView.updateCartQuantity(composeView, item, quantityState.value!!)
                                 item.selectedQuantity = quantityState.value!!
                                 return Unit
@@ -869,7 +870,7 @@ class ProductListItem constructor(
      * as a Number, composer, changed flags as a Number) and throws ClassCastException for any
      * other order.
      */
-    override fun g(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         invoke(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
         return Unit
     }
