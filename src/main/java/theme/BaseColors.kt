@@ -3,7 +3,7 @@ package theme
 import androidx.compose.material.Switch
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composer
-import r0.runComposable
+import compose.runComposable
 
 /**
  * The app's base colors and the small themed components drawn with them.

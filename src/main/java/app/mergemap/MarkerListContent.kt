@@ -11,6 +11,7 @@ import androidx.core.graphics.createBitmap
 import app.theme.ThemeColors
 import com.obvomex.baselibrary.mergeapp.AMSMergeComposeView
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import compose.PackedValues
 import kotlin.math.max
 import le.b_2
 import le.j1_2
@@ -109,7 +110,7 @@ internal class MarkerListContent(
                 // Convert to BitmapDescriptor
                 val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(finalBitmap)
                 // Anchor (0, 1) pins the bitmap's bottom-left corner to the marker position.
-                val markerAnchor = com.bumptech.glide.manager.b_2.n(0.0f, 1.0f)
+                val markerAnchor = PackedValues.offset(0.0f, 1.0f)
 
                 // Build marker click handler
                 val clickHandler = MarkerClickHandler(

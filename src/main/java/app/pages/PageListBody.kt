@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
+import compose.Modifiers
 import kotlin.jvm.internal.Ref
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -40,7 +41,7 @@ class PageListBody(
         )
 
         val pullToRefreshModifier =
-            n0.k_2.a(androidx.compose.foundation.layout.g_2.f(verticalPaddingModifier), state)
+            Modifiers.pullRefresh(Modifiers.fillMaxWidth(verticalPaddingModifier), state)
 
         Box(
             modifier = pullToRefreshModifier,

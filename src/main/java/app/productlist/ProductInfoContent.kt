@@ -3,6 +3,7 @@ package app.productlist
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
@@ -12,13 +13,31 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import app.lormera.android.R
-import b0.e1_2
-import b0.r1_2
 import coil.compose.AsyncImagePainter
+import compose.BlendModeColorFilter
+import compose.Composables.Image
+import compose.Composables.columnMeasurePolicy
+import compose.Composables.painterResource
+import compose.Composables.rememberBoxMeasurePolicy
+import compose.Composables.rowMeasurePolicy
+import compose.ComposeUiNodes
+import compose.LayoutSteps.applyModifierAndStartGroup
+import compose.LayoutSteps.applyModifierAndStartGroups
+import compose.LayoutSteps.endLayoutGroups
+import compose.LayoutSteps.invalidApplier
+import compose.LayoutSteps.materializerOf
+import compose.LayoutSteps.setCompositeKeyHash
+import compose.LayoutSteps.setPolicyAndLocalsInserting
+import compose.LayoutSteps.updaterSet
+import compose.Modifiers
+import compose.PackedValues
+import compose.ScopeModifiers
+import compose.ScopeModifiers.HorizontalAlignElement
+import compose.ScopeModifiers.VerticalAlignElement
+import compose.Text
+import compose.rememberAsyncImagePainter
+import compose.skippableUpdater
 import java.util.regex.Pattern
-import l0.m6_2
-import r0.j3_2
-import r0.o2_2
 import theme.BaseColors
 import utils.Placeholders
 import utils.PostItemStyles
@@ -60,10 +79,10 @@ class ProductInfoContent(
             // image, title or footer layout below runs.
             if (settings.showCard) {
                 composer.startReplaceableGroup(1208193507)
-                val painter = p6.o_2.b(
+                val painter = rememberAsyncImagePainter(
                     product.imageUrl,
                     null,
-                    c2.d_2.a(Placeholders.defaultImage(), composer),
+                    painterResource(Placeholders.defaultImage(), composer),
                     null,
                     null,
                     composer,
@@ -73,10 +92,10 @@ class ProductInfoContent(
                 val companion = Modifier
                 // Order matters: background and border are drawn with the same shape before
                 // clipping, and the click handler is attached last so the whole card is clickable.
-                val cardModifier = androidx.compose.foundation.e_2.c(
-                    androidx.activity.s.v(
-                        a1.d_2.u0(
-                            androidx.compose.foundation.c_2.b(companion, settings.cardBackground, shape),
+                val cardModifier = Modifiers.clickable(
+                    Modifiers.clip(
+                        Modifiers.border(
+                            Modifiers.background(companion, settings.cardBackground, shape),
                             1f,
                             settings.borderColor,
                             shape
@@ -88,16 +107,16 @@ class ProductInfoContent(
                 val verticalArrangement = Arrangement.Top
                 val horizontalAlignment = Alignment.Start
                 composer.startReplaceableGroup(-483455358)
-                val columnPolicy = b0.p_2.a(verticalArrangement, horizontalAlignment, composer)
+                val columnPolicy = columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val nodeConstructor = y1.e_2.a_2.b_4
-                val columnContent = w1.t_2.a(cardModifier)
+                val nodeConstructor = ComposeUiNodes.Constructor
+                val columnContent = materializerOf(cardModifier)
                 // The node emit below needs the composer's applier to be of type Applier; otherwise
-                // androidx.activity.s.S() is called first.
+                // invalidApplier() is called first.
                 if (composer.applier !is Applier<*>) {
-                    androidx.activity.s.S()
+                    invalidApplier()
                 }
                 composer.startReusableNode()
                 // While inserting, a new layout node is created; otherwise the existing node is
@@ -107,33 +126,33 @@ class ProductInfoContent(
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = y1.e_2.a_2.f_4
-                j3_2.a(composer, columnPolicy, setMeasurePolicy)
-                val setLocals = y1.e_2.a_2.e_4
-                j3_2.a(composer, columnLocals, setLocals)
-                val setKeyHash = y1.e_2.a_2.i
+                val setMeasurePolicy = ComposeUiNodes.SetMeasurePolicy
+                updaterSet(composer, columnPolicy, setMeasurePolicy)
+                val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
+                updaterSet(composer, columnLocals, setLocals)
+                val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
                 // The key hash is written only when inserting or when the stored value differs, so
                 // unchanged nodes avoid a redundant update.
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                    androidx.activity.r_2.e(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                    setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                 }
-                androidx.activity.i_2.f(0, columnContent, o2_2(composer), composer, 2058660585)
+                applyModifierAndStartGroup(0, columnContent, skippableUpdater(composer), composer, 2058660585)
 
                 // Image box
-                val imageColumn = androidx.compose.foundation.layout.b_2.a(
-                    androidx.compose.foundation.c_2.b(companion, BaseColors.imageBackground, shape),
+                val imageColumn = Modifiers.aspectRatio(
+                    Modifiers.background(companion, BaseColors.imageBackground, shape),
                     spacing
                 )
                 val centerHorizontally = Alignment.CenterHorizontally
                 val imageBoxModifier = imageColumn.then(HorizontalAlignElement(centerHorizontally))
                 composer.startReplaceableGroup(733328855)
-                val boxPolicy = b0.i_2.c(Alignment.TopStart, false, composer)
+                val boxPolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxContent = w1.t_2.a(imageBoxModifier)
+                val boxContent = materializerOf(imageBoxModifier)
                 if (composer.applier !is Applier<*>) {
-                    androidx.activity.s.S()
+                    invalidApplier()
                 }
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -143,16 +162,16 @@ class ProductInfoContent(
                 }
                 // Same emit pattern as the column: measure policy and locals are applied, and the
                 // key hash is updated only when needed.
-                if (b0.t1_2.e(composer, boxPolicy, setMeasurePolicy, composer, boxLocals, setLocals) ||
+                if (setPolicyAndLocalsInserting(composer, boxPolicy, setMeasurePolicy, composer, boxLocals, setLocals) ||
                     composer.rememberedValue() != boxKeyHash
                 ) {
-                    androidx.activity.r_2.e(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                    setCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
                 }
-                androidx.activity.i_2.f(0, boxContent, o2_2(composer), composer, 2058660585)
-                val imageModifier = androidx.compose.foundation.layout.g_2.f(
-                    androidx.compose.foundation.layout.c_2.a.a(
-                        androidx.activity.s.v(
-                            androidx.compose.foundation.layout.b_2.a(companion, spacing),
+                applyModifierAndStartGroup(0, boxContent, skippableUpdater(composer), composer, 2058660585)
+                val imageModifier = Modifiers.fillMaxWidth(
+                    ScopeModifiers.box.align(
+                        Modifiers.clip(
+                            Modifiers.aspectRatio(companion, spacing),
                             shape
                         ),
                         Alignment.Center
@@ -164,10 +183,10 @@ class ProductInfoContent(
                 if (painter.state is AsyncImagePainter.State.Loading) {
                     stateModifier = PostItemStyles.imageLoadingModifier(imageModifier)
                 } else {
-                    androidx.compose.foundation.layout.f_2.d(imageModifier, 0f)
-                    stateModifier = androidx.compose.foundation.c_2.c(imageModifier, j1.w_2.g)
+                    Modifiers.padding(imageModifier, 0f)
+                    stateModifier = Modifiers.background(imageModifier, PackedValues.Transparent)
                 }
-                y.p0_2.a(
+                Image(
                     painter,
                     "",
                     stateModifier,
@@ -201,7 +220,7 @@ class ProductInfoContent(
                     val rowPadding = 10f
                     val avatarGap = 6f
                     val noPadding = 0f
-                    val metaRowModifier = androidx.compose.foundation.layout.f_2.g(
+                    val metaRowModifier = Modifiers.padding(
                         companion,
                         rowPadding,
                         rowPadding,
@@ -209,13 +228,13 @@ class ProductInfoContent(
                         noPadding
                     )
                     composer.startReplaceableGroup(693286680)
-                    val metaRowPolicy = r1_2.a(Arrangement.Start, centerVertically, composer)
+                    val metaRowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val metaRowKeyHash = composer.compoundKeyHash
                     val metaRowLocals = composer.currentCompositionLocalMap
-                    val metaRowContent = w1.t_2.a(metaRowModifier)
+                    val metaRowContent = materializerOf(metaRowModifier)
                     if (composer.applier !is Applier<*>) {
-                        androidx.activity.s.S()
+                        invalidApplier()
                     }
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -223,18 +242,18 @@ class ProductInfoContent(
                     } else {
                         composer.useNode()
                     }
-                    if (b0.t1_2.e(composer, metaRowPolicy, setMeasurePolicy, composer, metaRowLocals, setLocals) ||
+                    if (setPolicyAndLocalsInserting(composer, metaRowPolicy, setMeasurePolicy, composer, metaRowLocals, setLocals) ||
                         composer.rememberedValue() != metaRowKeyHash
                     ) {
-                        androidx.activity.r_2.e(metaRowKeyHash, composer, metaRowKeyHash, setKeyHash)
+                        setCompositeKeyHash(metaRowKeyHash, composer, metaRowKeyHash, setKeyHash)
                     }
-                    androidx.activity.result.d_2.b(0, metaRowContent, o2_2(composer), composer, 2058660585, 1420728800)
+                    applyModifierAndStartGroups(0, metaRowContent, skippableUpdater(composer), composer, 2058660585, 1420728800)
 
                     // The avatar painter is given a null source, so its state decides the fill: in
                     // state Error a solid avatarBackground circle is drawn.
                     if (product.showAvatar) {
-                        val avatarPainter = p6.o_2.a(null, composer, 0)
-                        val avatarPadding = androidx.compose.foundation.layout.f_2.g(
+                        val avatarPainter = rememberAsyncImagePainter(null, composer, 0)
+                        val avatarPadding = Modifiers.padding(
                             companion,
                             noPadding,
                             noPadding,
@@ -242,20 +261,20 @@ class ProductInfoContent(
                             noPadding
                         )
                         val avatarBackground = settings.avatarBackground
-                        val circle = h0.g_2.a
-                        val avatarModifier = androidx.activity.s.v(
-                            androidx.compose.foundation.c_2.b(avatarPadding, avatarBackground, circle)
+                        val circle = CircleShape
+                        val avatarModifier = Modifiers.clip(
+                            Modifiers.background(avatarPadding, avatarBackground, circle)
                                 .then(VerticalAlignElement()),
                             circle
                         )
-                        y.p0_2.a(
+                        Image(
                             avatarPainter,
                             null,
-                            androidx.compose.foundation.layout.g_2.n(
+                            Modifiers.size(
                                 if (avatarPainter.state is AsyncImagePainter.State.Error) {
-                                    androidx.compose.foundation.c_2.b(avatarModifier, settings.avatarBackground, circle)
+                                    Modifiers.background(avatarModifier, settings.avatarBackground, circle)
                                 } else {
-                                    androidx.compose.foundation.c_2.c(avatarModifier, j1.w_2.d)
+                                    Modifiers.background(avatarModifier, PackedValues.LightGray)
                                 },
                                 16f
                             ),
@@ -275,8 +294,8 @@ class ProductInfoContent(
                     // only satisfies the type.
                     if (!(authorName == null || authorName.length == 0)) {
                         val authorText = product.authorName ?: ""
-                        val authorModifier = b0.t1_2.b(
-                            androidx.compose.foundation.layout.f_2.g(
+                        val authorModifier = ScopeModifiers.alignCenterVerticallyInRow(
+                            Modifiers.padding(
                                 companion,
                                 noPadding,
                                 noPadding,
@@ -286,13 +305,13 @@ class ProductInfoContent(
                         )
                         val metaTextStyle = settings.metaTextStyle
                         val authorNameColor = settings.authorNameColor
-                        m6_2.b(
+                        Text(
                             authorText, authorModifier, authorNameColor, 0L, null, null, null, 0L, null, null, 0L,
                             0, false, 0, 0, null, metaTextStyle, composer, 0, 0, 65528
                         )
                     }
                     // Closes the meta row opened above; it runs only when the row was opened.
-                    e1_2.e(composer)
+                    endLayoutGroups(composer)
                 }
                 composer.endReplaceableGroup()
 
@@ -305,9 +324,9 @@ class ProductInfoContent(
                 val sidePadding = 10f
                 val topPadding = 8f
                 // The title is limited to 2 lines.
-                m6_2.b(
+                Text(
                     plainTitle,
-                    androidx.compose.foundation.layout.f_2.g(companion, sidePadding, topPadding, sidePadding, 6f),
+                    Modifiers.padding(companion, sidePadding, topPadding, sidePadding, 6f),
                     0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
                     settings.titleTextStyle, composer, 48, 3120, 55292
                 )
@@ -329,7 +348,7 @@ class ProductInfoContent(
                     val withoutBrackets = bracketPattern.matcher(excerpt).replaceAll("")
                     val withoutImages = imagePattern.matcher(withoutBrackets).replaceAll("")
                     val excerptText = PostItemStyles.htmlToText(withoutImages)
-                    val excerptModifier = androidx.compose.foundation.layout.f_2.g(
+                    val excerptModifier = Modifiers.padding(
                         companion,
                         sidePadding,
                         0f,
@@ -338,7 +357,7 @@ class ProductInfoContent(
                     )
                     val excerptTextStyle = settings.excerptTextStyle
                     // The excerpt is limited to 3 lines.
-                    m6_2.b(
+                    Text(
                         excerptText, excerptModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 3, 0,
                         null, excerptTextStyle, composer, 48, 3120, 55292
                     )
@@ -349,7 +368,7 @@ class ProductInfoContent(
                 // both branches inside are checked again.
                 if (product.showSubtitle || product.isFeatured) {
                     val noPadding = 0f
-                    val footerModifier = androidx.compose.foundation.layout.f_2.g(
+                    val footerModifier = Modifiers.padding(
                         companion,
                         sidePadding,
                         noPadding,
@@ -357,13 +376,13 @@ class ProductInfoContent(
                         14f
                     )
                     composer.startReplaceableGroup(693286680)
-                    val footerPolicy = r1_2.a(Arrangement.Start, centerVertically, composer)
+                    val footerPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val footerKeyHash = composer.compoundKeyHash
                     val footerLocals = composer.currentCompositionLocalMap
-                    val footerContent = w1.t_2.a(footerModifier)
+                    val footerContent = materializerOf(footerModifier)
                     if (composer.applier !is Applier<*>) {
-                        androidx.activity.s.S()
+                        invalidApplier()
                     }
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -371,16 +390,16 @@ class ProductInfoContent(
                     } else {
                         composer.useNode()
                     }
-                    if (b0.t1_2.e(composer, footerPolicy, setMeasurePolicy, composer, footerLocals, setLocals) ||
+                    if (setPolicyAndLocalsInserting(composer, footerPolicy, setMeasurePolicy, composer, footerLocals, setLocals) ||
                         composer.rememberedValue() != footerKeyHash
                     ) {
-                        androidx.activity.r_2.e(footerKeyHash, composer, footerKeyHash, setKeyHash)
+                        setCompositeKeyHash(footerKeyHash, composer, footerKeyHash, setKeyHash)
                     }
-                    androidx.activity.result.d_2.b(0, footerContent, o2_2(composer), composer, 2058660585, 1420732347)
+                    applyModifierAndStartGroups(0, footerContent, skippableUpdater(composer), composer, 2058660585, 1420732347)
                     if (product.showSubtitle) {
                         val subtitle = product.subtitle ?: ""
-                        val subtitleModifier = b0.t1_2.b(
-                            androidx.compose.foundation.layout.f_2.g(
+                        val subtitleModifier = ScopeModifiers.alignCenterVerticallyInRow(
+                            Modifiers.padding(
                                 companion,
                                 noPadding,
                                 noPadding,
@@ -389,33 +408,33 @@ class ProductInfoContent(
                             )
                         )
                         val metaTextStyle = settings.metaTextStyle
-                        m6_2.b(
+                        Text(
                             subtitle, subtitleModifier, settings.subtitleColor, 0L, null, null, null, 0L, null, null,
                             0L, 0, false, 0, 0, null, metaTextStyle, composer, 0, 0, 65528
                         )
                     }
                     composer.endReplaceableGroup()
                     if (product.isFeatured) {
-                        val featuredIcon = c2.d_2.a(R.drawable.nc_featured, composer)
-                        val iconModifier = androidx.compose.foundation.layout.g_2.g(
-                            androidx.compose.foundation.layout.g_2.q(companion, sidePadding),
+                        val featuredIcon = painterResource(R.drawable.nc_featured, composer)
+                        val iconModifier = Modifiers.height(
+                            Modifiers.width(companion, sidePadding),
                             9.5f
                         )
                         val iconColor = settings.featuredIconColor
-                        y.p0_2.a(
+                        Image(
                             featuredIcon,
                             "",
                             iconModifier,
                             null,
                             null,
                             0.0f,
-                            j1.n_2(
+                            BlendModeColorFilter(
                                 iconColor,
                                 5,
                                 if (Build.VERSION.SDK_INT >= 29) {
-                                    j1.o_2.a.a(iconColor, 5)
+                                    PackedValues.blendModeTint.androidColorFilter(iconColor, 5)
                                 } else {
-                                    PorterDuffColorFilter(j1.y_2.i(iconColor), j1.a_2.b(5))
+                                    PorterDuffColorFilter(PackedValues.toArgb(iconColor), PackedValues.porterDuffMode(5))
                                 }
                             ),
                             composer,
@@ -423,7 +442,7 @@ class ProductInfoContent(
                             56
                         )
                     }
-                    e1_2.e(composer)
+                    endLayoutGroups(composer)
                 }
                 // These close the remaining groups and the outer column in the reverse order they
                 // were opened.

@@ -31,7 +31,7 @@ import app.lormera.android.R
 import com.obvomex.baselibrary.custompost.AMSProductListComposeView
 import com.obvomex.baselibrary.custompost.ProductListItem
 import java.net.SocketTimeoutException
-import r0.runComposable
+import compose.runComposable
 
 /**
  * The product list view's content, in the compiled form its restart lambda
@@ -82,7 +82,7 @@ private fun ProductListBody(
         when {
             items.itemCount > 0 -> LazyColumn(Modifier.fillMaxSize()) {
                 if (showHeader && refresh is LoadState.Loading) item { ProductListLoadingState(true) }
-                val cell = ProductListItem(items, b0.q(PaddingValues(0.dp)), view, haptic)
+                val cell = ProductListItem(items, PaddingValues(0.dp), view, haptic)
                 items(items.itemCount) { index ->
                     cell.invoke(this, index, currentComposer, 0)
                     if (showDivider) Divider()

@@ -4,12 +4,17 @@ import android.content.Context
 import android.text.Html
 import android.text.Spanned
 import android.view.ViewGroup
+import androidx.compose.material.Typography
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.recyclerview.widget.RecyclerView
 import app.lormera.android.R
-import l0.n6_2
+import compose.TextStyle
+import compose.Typography
+import compose.composableLambdaInstance
+import compose.sp
 import ui.PostListHandler
 
 /**
@@ -24,7 +29,7 @@ class RelatedProductsAdapter(
     val listener: PostListListener = listener
     val products: List<ProductItem> = products
     val onItemClick: (ProductItem, Boolean, Int) -> Unit = onItemClick
-    val typography: n6_2
+    val typography: Typography
 
     /**
      * Three weights share the regular font file and the fourth uses the bold file; the typography
@@ -37,14 +42,14 @@ class RelatedProductsAdapter(
             Font(R.font.axiforma_regular, FontWeight.Normal),
             Font(R.font.axiforma_bold, FontWeight.Bold)
         )
-        val fontFamily = hg.k_2.b(*fonts)
-        typography = n6_2(
-            f2.z_2(0L, androidx.activity.s.Q(10), FontWeight.SemiBold, fontFamily, 0, 0, 16777177),
-            f2.z_2(0L, androidx.activity.s.Q(10), FontWeight.Normal, fontFamily, 0, 0, 16777177),
-            f2.z_2(0L, androidx.activity.s.Q(12), FontWeight.Light, fontFamily, 0, 0, 16777177),
-            f2.z_2(0L, androidx.activity.s.Q(9), FontWeight.Light, fontFamily, 0, 0, 16777177),
-            f2.z_2(0L, androidx.activity.s.Q(10), FontWeight.Bold, fontFamily, 0, 0, 16777177),
-            f2.z_2(0L, androidx.activity.s.Q(12), FontWeight.SemiBold, fontFamily, 0, 0, 16777177),
+        val fontFamily = FontFamily(*fonts)
+        typography = Typography(
+            TextStyle(0L, sp(10), FontWeight.SemiBold, fontFamily, 0, 0, 16777177),
+            TextStyle(0L, sp(10), FontWeight.Normal, fontFamily, 0, 0, 16777177),
+            TextStyle(0L, sp(12), FontWeight.Light, fontFamily, 0, 0, 16777177),
+            TextStyle(0L, sp(9), FontWeight.Light, fontFamily, 0, 0, 16777177),
+            TextStyle(0L, sp(10), FontWeight.Bold, fontFamily, 0, 0, 16777177),
+            TextStyle(0L, sp(12), FontWeight.SemiBold, fontFamily, 0, 0, 16777177),
             16257
         )
     }
@@ -63,7 +68,7 @@ class RelatedProductsAdapter(
         val product = products[position]
         // setContent replaces the recycled view's composition with the product at this position.
         composeHolder.composeView.setContent(
-            z0.a_2(
+            composableLambdaInstance(
                 -943698474,
                 ProductCardContent(product, this),
                 true
@@ -120,7 +125,7 @@ class RelatedProductsAdapter(
         }
 
         @JvmStatic
-        fun typography(adapter: RelatedProductsAdapter): n6_2 = adapter.typography
+        fun typography(adapter: RelatedProductsAdapter): Typography = adapter.typography
 
         @JvmStatic
         fun priceTexts(product: ProductItem, adapter: RelatedProductsAdapter): Pair<String, String> {
@@ -179,7 +184,7 @@ class RelatedProductsAdapter(
 
         /** The card's names for the helpers above. */
         @JvmStatic
-        fun getTextStyles(adapter: RelatedProductsAdapter): n6_2 = typography(adapter)
+        fun getTextStyles(adapter: RelatedProductsAdapter): Typography = typography(adapter)
 
         @JvmStatic
         fun getPriceSpans(product: ProductItem, adapter: RelatedProductsAdapter) = priceTexts(product, adapter)

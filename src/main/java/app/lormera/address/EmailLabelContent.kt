@@ -3,6 +3,7 @@ package app.lormera.address
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.font.FontWeight
 import app.lormera.android.R
+import compose.Text
 import theme.AppFonts
 
 /**
@@ -15,7 +16,7 @@ class EmailLabelContent(
     override fun invoke(composer: Composer, changed: Int) {
         if ((changed and 0xB) != 2 || !composer.skipping) {
             val string = fragment.getString(R.string.email)
-            l0.m6_2.b(
+            Text(
                 string,
                 null,
                 0L,

@@ -2,6 +2,8 @@ package app.lormera.address
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import compose.Composables.IconButton
+import compose.Composables.composableLambda
 
 /**
  * Draws the optional checkbox row only while the text state is non-empty; with empty text nothing
@@ -26,12 +28,12 @@ class OptionalCheckboxContent(
                     composer.updateRememberedValue(onToggle)
                 }
                 composer.endReplaceableGroup()
-                l0.c3_2.a(
+                IconButton(
                     onToggle as () -> Unit,
                     null,
                     false,
                     null,
-                    z0.b_2.b(
+                    composableLambda(
                         composer,
                         -2110075052,
                         OptionalCheckboxLabel(checkedState)

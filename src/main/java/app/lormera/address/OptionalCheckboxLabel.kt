@@ -3,7 +3,7 @@ package app.lormera.address
 import androidx.compose.material.Checkbox
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import r0.runComposable
+import compose.runComposable
 
 /**
  * The checkbox mark of the optional checkbox row, in compiled form; taps belong to its button.

@@ -48,7 +48,7 @@ import callbacks.BaseFragmentCallbacks
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import formatters.formatHtml
 import kotlin.jvm.internal.Ref
-import r0.runComposable
+import compose.runComposable
 
 /** A page-list row under the maker's name for it. */
 typealias AMSPageListValue = PageItem

@@ -51,7 +51,7 @@ import app.productlist.ShowLoadingAction
 import app.productlist.ToggleContent
 import app.productlist.ToggleGridAction
 import kotlinx.coroutines.flow.Flow
-import r0.runComposable
+import compose.runComposable
 
 /**
  * The post-list view: a grid/list switch over the posts' cards, loaded page by page from the

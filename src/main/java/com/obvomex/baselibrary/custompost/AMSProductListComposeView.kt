@@ -32,7 +32,7 @@ import app.productlist.CartActionListener
 import app.productlist.Content
 import app.productlist.ProductItem
 import kotlinx.coroutines.flow.Flow
-import r0.runComposable
+import compose.runComposable
 
 /**
  * The product-list view: a filter and sort bar over a paged list of product cells (ProductListItem),

@@ -6,13 +6,12 @@ import android.graphics.PorterDuffColorFilter
 import android.os.Build
 import android.text.Html
 
-import androidx.activity.s
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
-
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
@@ -23,29 +22,40 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.paging.compose.LazyPagingItems
-import app.lormera.android.R
 
+import app.lormera.android.R
 import app.productlist.ProductItem
 
-import b0.e1_2
-import b0.p_2
-import b0.q
-import b0.r1_2
-import b0.s1_2
+import compose.BlendModeColorFilter
+import compose.Composables.Image
+import compose.Composables.columnMeasurePolicy
+import compose.Composables.composableLambda
+import compose.Composables.painterResource
+import compose.Composables.rememberBoxMeasurePolicy
+import compose.Composables.rememberPagerState
+import compose.Composables.rowMeasurePolicy
+import compose.ComposeUiNodes
+import compose.HorizontalPager
+import compose.LayoutSteps.applyModifierAndStartGroup
+import compose.LayoutSteps.applyModifierStartGroupAndRead
+import compose.LayoutSteps.currentCompositeKeyHash
+import compose.LayoutSteps.endLayoutGroups
+import compose.LayoutSteps.invalidApplier
+import compose.LayoutSteps.materializerOf
+import compose.LayoutSteps.setCompositeKeyHash
+import compose.LayoutSteps.setPolicyAndLocals
+import compose.LayoutSteps.updaterSet
+import compose.Modifiers
+import compose.PackedValues
+import compose.ScopeModifiers
+import compose.ScopeModifiers.HorizontalAlignElement
+import compose.Shapes
+import compose.Spacer
+import compose.Text
+import compose.rememberAsyncImagePainter
+import compose.skippableUpdater
 
-
-
-import j1.y_2
-
-import l0.m6_2
-
-import r0.o2_2
-
-import w1.t_2
-
-import wi.o_2
-
-import y.p0_2
+import text.StringOps
 
 /**
  * Renders one product card for the list cell at a given index. It draws the image pager, wishlist
@@ -55,7 +65,7 @@ import y.p0_2
 @OptIn(InternalComposeApi::class)
 class ProductListItem constructor(
     val products: LazyPagingItems<ProductItem>,
-    val style: q,
+    val style: PaddingValues,
     val composeView: AMSProductListComposeView,
     val onAddToCart: HapticFeedback
 ) : (Any?, Any?, Any?, Any?) -> Any? {
@@ -78,10 +88,10 @@ class ProductListItem constructor(
             // which makes the ratio 4/3 ≈ 1.33 used by both the pager and the placeholder.
             if (!item?.aspectRatio().isNullOrEmpty()) {
                 priceFrom = item?.aspectRatio()
-                    ?.let { o_2.O1(it, arrayOf(":"), 0, 6).get(0) as String? }
+                    ?.let { StringOps.split(it, arrayOf(":"), 0, 6).get(0) as String? }
                     ?: "1"
                 priceTo = item?.aspectRatio()
-                    ?.let { o_2.O1(it, arrayOf(":"), 0, 6).getOrNull(1) as String? }
+                    ?.let { StringOps.split(it, arrayOf(":"), 0, 6).getOrNull(1) as String? }
                     ?: "1"
             }
 
@@ -112,10 +122,10 @@ class ProductListItem constructor(
                 0f
             }
             val baseModifier = Modifier
-            val xxcontent = androidx.compose.foundation.layout.g_2.r(androidx.compose.foundation.layout.g_2.f(baseModifier))
-            val cardPadded = androidx.compose.foundation.layout.f_2.g(xxcontent, 4.5f, 0f, 4.5f, 9f)
-            val cardModifier = androidx.compose.foundation.c_2.b(
-                androidx.compose.foundation.e_2.c(cardPadded, object : () -> Any? {
+            val xxcontent = Modifiers.wrapContentHeight(Modifiers.fillMaxWidth(baseModifier))
+            val cardPadded = Modifiers.padding(xxcontent, 4.5f, 0f, 4.5f, 9f)
+            val cardModifier = Modifiers.background(
+                Modifiers.clickable(cardPadded, object : () -> Any? {
                     override fun invoke(): Any? {
                         // item is asserted non-null only when the card is tapped. A null item
                         // still composes this far, but a tap on it throws.
@@ -124,7 +134,7 @@ class ProductListItem constructor(
                         return Unit
                     }
                 }),
-                y_2.e(255, 255, 255), h0.g_2.a(rounded)
+                PackedValues.color(255, 255, 255), Shapes.roundedCorner(rounded)
             )
 
             // Each layout block opens groups that must be closed later by matching endReplaceableGroup/endNode calls in
@@ -132,15 +142,15 @@ class ProductListItem constructor(
             // composer.
             composer.startReplaceableGroup(733328855)
             val topStart = Alignment.TopStart
-            val cardPolicy = b0.i_2.c(topStart, false, composer)
+            val cardPolicy = rememberBoxMeasurePolicy(topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
-            val cardKeyHash = s.M(composer)
+            val cardKeyHash = currentCompositeKeyHash(composer)
             val cardLocals = composer.currentCompositionLocalMap
-            val cardFactory = y1.e_2.a_2.a()
-            val cardContent = t_2.a(cardModifier)
-            // composer.applier not being an Applier is handed to s.S() before any node is created.
+            val cardFactory = ComposeUiNodes.getConstructor()
+            val cardContent = materializerOf(cardModifier)
+            // composer.applier not being an Applier is handed to invalidApplier() before any node is created.
             if (composer.applier !is Applier<*>) {
-                s.S()
+                invalidApplier()
             }
             composer.startReusableNode()
             // composer.inserting selects between creating a new node from the factory and reusing the
@@ -151,22 +161,22 @@ class ProductListItem constructor(
             } else {
                 composer.useNode()
             }
-            val cardSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, cardPolicy, composer, cardLocals)
+            val cardSetKeyHash = setPolicyAndLocals(composer, cardPolicy, composer, cardLocals)
             if (composer.inserting || composer.rememberedValue() != cardKeyHash) {
-                androidx.activity.r_2.e(cardKeyHash, composer, cardKeyHash, cardSetKeyHash)
+                setCompositeKeyHash(cardKeyHash, composer, cardKeyHash, cardSetKeyHash)
             }
-            androidx.activity.i_2.f(0, cardContent, o2_2.a(composer), composer, 2058660585)
-            val boxScope = androidx.compose.foundation.layout.c_2.a
+            applyModifierAndStartGroup(0, cardContent, skippableUpdater(composer), composer, 2058660585)
+            val boxScope = ScopeModifiers.box
 
             composer.startReplaceableGroup(-483455358)
-            val columnPolicy = p_2.a(Arrangement.Top, Alignment.Start, composer)
+            val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer)
             composer.startReplaceableGroup(-1323940314)
-            val columnKeyHash = s.M(composer)
+            val columnKeyHash = currentCompositeKeyHash(composer)
             val columnLocals = composer.currentCompositionLocalMap
-            val columnFactory = y1.e_2.a_2.a()
-            val columnContent = t_2.a(baseModifier)
+            val columnFactory = ComposeUiNodes.getConstructor()
+            val columnContent = materializerOf(baseModifier)
             if (composer.applier !is Applier<*>) {
-                s.S()
+                invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -174,26 +184,26 @@ class ProductListItem constructor(
             } else {
                 composer.useNode()
             }
-            val columnSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, columnPolicy, composer, columnLocals)
+            val columnSetKeyHash = setPolicyAndLocals(composer, columnPolicy, composer, columnLocals)
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                androidx.activity.r_2.e(columnKeyHash, composer, columnKeyHash, columnSetKeyHash)
+                setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, columnSetKeyHash)
             }
-            columnContent.d(o2_2.a(composer), composer, 0)
+            columnContent.invoke(skippableUpdater(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
 
-            val imageBoxModifier = androidx.compose.foundation.c_2.b(
-                androidx.compose.foundation.layout.g_2.r(androidx.compose.foundation.layout.g_2.f(baseModifier)),
-                y_2.e(255, 255, 255), h0.g_2.a(rounded)
+            val imageBoxModifier = Modifiers.background(
+                Modifiers.wrapContentHeight(Modifiers.fillMaxWidth(baseModifier)),
+                PackedValues.color(255, 255, 255), Shapes.roundedCorner(rounded)
             )
             composer.startReplaceableGroup(733328855)
-            val imageBoxPolicy = b0.i_2.c(topStart, false, composer)
+            val imageBoxPolicy = rememberBoxMeasurePolicy(topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
-            val imageBoxKeyHash = s.M(composer)
+            val imageBoxKeyHash = currentCompositeKeyHash(composer)
             val imageBoxLocals = composer.currentCompositionLocalMap
-            val imageBoxFactory = y1.e_2.a_2.a()
-            val imageBoxContent = t_2.a(imageBoxModifier)
+            val imageBoxFactory = ComposeUiNodes.getConstructor()
+            val imageBoxContent = materializerOf(imageBoxModifier)
             if (composer.applier !is Applier<*>) {
-                s.S()
+                invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -201,12 +211,12 @@ class ProductListItem constructor(
             } else {
                 composer.useNode()
             }
-            val imageBoxSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, imageBoxPolicy, composer, imageBoxLocals)
+            val imageBoxSetKeyHash = setPolicyAndLocals(composer, imageBoxPolicy, composer, imageBoxLocals)
             if (composer.inserting || composer.rememberedValue() != imageBoxKeyHash) {
-                androidx.activity.r_2.e(imageBoxKeyHash, composer, imageBoxKeyHash, imageBoxSetKeyHash)
+                setCompositeKeyHash(imageBoxKeyHash, composer, imageBoxKeyHash, imageBoxSetKeyHash)
             }
-            androidx.activity.i_2.f(0, imageBoxContent, o2_2.a(composer), composer, 2058660585)
-            val pagerState = ab.j_2.x(composer, 0)
+            applyModifierAndStartGroup(0, imageBoxContent, skippableUpdater(composer), composer, 2058660585)
+            val pagerState = rememberPagerState(composer, 0)
             // The pager is shown only when images() is non-empty. Otherwise a single placeholder
             // image is drawn, which requires fitPlaceholder to be non-null, or the !! throws.
             if (item?.images() != null && item.images().size > 0) {
@@ -224,9 +234,9 @@ class ProductListItem constructor(
                 // The page count comes from images().size, but page content is read from
                 // imageUrls. Both lists must have the same length, or get throws
                 // IndexOutOfBoundsException.
-                ab.b_2.a(
+                HorizontalPager(
                     item.images().size, null, pagerState, false, 0.0f, null, null, null, null, false,
-                    z0.b_2.b(composer, 541340565, object : (Any?, Any?, Any?, Any?) -> Any? {
+                    composableLambda(composer, 541340565, object : (Any?, Any?, Any?, Any?) -> Any? {
                         override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
                             val pageComposer = p3 as Composer
                             val pageChanged = (p4 as Number).toInt()
@@ -241,17 +251,17 @@ class ProductListItem constructor(
                                 // fitPagerImage picks between the two content-scale modes. The
                                 // placeholder uses the same rule with fitPlaceholder.
                                 val contentScale = if (item.fitPagerImage) ContentScale.Crop else ContentScale.FillWidth
-                                val painter = p6.o_2.a(item.imageUrls.get(p2 as Int), pageComposer, 0)
+                                val painter = rememberAsyncImagePainter(item.imageUrls.get(p2 as Int), pageComposer, 0)
                                 val centerHorizontally = Alignment.CenterHorizontally
                                 pageComposer.startReplaceableGroup(-483455358)
-                                val pagePolicy = p_2.a(Arrangement.Top, centerHorizontally, pageComposer)
+                                val pagePolicy = columnMeasurePolicy(Arrangement.Top, centerHorizontally, pageComposer)
                                 pageComposer.startReplaceableGroup(-1323940314)
                                 val pageKeyHash = pageComposer.compoundKeyHash
                                 val pageLocals = pageComposer.currentCompositionLocalMap
-                                val pageFactory = y1.e_2.a_2.b_4
-                                val pageContent = t_2.a(baseModifier)
+                                val pageFactory = ComposeUiNodes.Constructor
+                                val pageContent = materializerOf(baseModifier)
                                 if (pageComposer.applier !is Applier<*>) {
-                                    s.S()
+                                    invalidApplier()
                                 }
                                 pageComposer.startReusableNode()
                                 if (pageComposer.inserting) {
@@ -259,24 +269,24 @@ class ProductListItem constructor(
                                 } else {
                                     pageComposer.useNode()
                                 }
-                                r0.j3_2.a(pageComposer, pagePolicy, y1.e_2.a_2.f_4)
-                                r0.j3_2.a(pageComposer, pageLocals, y1.e_2.a_2.e_4)
-                                val pageSetKeyHash = y1.e_2.a_2.i
+                                updaterSet(pageComposer, pagePolicy, ComposeUiNodes.SetMeasurePolicy)
+                                updaterSet(pageComposer, pageLocals, ComposeUiNodes.SetResolvedCompositionLocals)
+                                val pageSetKeyHash = ComposeUiNodes.SetCompositeKeyHash
                                 if (pageComposer.inserting || pageComposer.rememberedValue() != pageKeyHash) {
-                                    androidx.activity.r_2.e(pageKeyHash, pageComposer, pageKeyHash, pageSetKeyHash)
+                                    setCompositeKeyHash(pageKeyHash, pageComposer, pageKeyHash, pageSetKeyHash)
                                 }
-                                androidx.activity.i_2.f(0, pageContent, o2_2(pageComposer), pageComposer, 2058660585)
-                                p0_2.a(
+                                applyModifierAndStartGroup(0, pageContent, skippableUpdater(pageComposer), pageComposer, 2058660585)
+                                Image(
                                     painter, "",
-                                    s.v(
-                                        androidx.compose.foundation.layout.b_2.a(
-                                            androidx.compose.foundation.layout.g_2.c,
+                                    Modifiers.clip(
+                                        Modifiers.aspectRatio(
+                                            Modifiers.fullWidth,
                                             priceFrom.toFloat() / priceTo.toFloat()
-                                        ), h0.g_2.a(rounded)
+                                        ), Shapes.roundedCorner(rounded)
                                     ).then(HorizontalAlignElement(centerHorizontally)),
                                     null, contentScale, 0.0f, null, pageComposer, 48, 104
                                 )
-                                e1_2.e(pageComposer)
+                                endLayoutGroups(pageComposer)
                             }
                             return Unit
                         }
@@ -288,14 +298,14 @@ class ProductListItem constructor(
                 val fitPlaceholder = item?.fitPlaceholder()
                 // fitPlaceholder!! throws when the item is null or the flag is missing.
                 val contentScale = if (fitPlaceholder!!) ContentScale.Crop else ContentScale.FillWidth
-                p0_2.a(
-                    p6.o_2.a(t8.g_2.k(), composer, 0), "",
-                    boxScope.a(
-                        s.v(
-                            androidx.compose.foundation.layout.b_2.a(
-                                androidx.compose.foundation.layout.g_2.d(baseModifier),
+                Image(
+                    rememberAsyncImagePainter(t8.g_2.k(), composer, 0), "",
+                    boxScope.align(
+                        Modifiers.clip(
+                            Modifiers.aspectRatio(
+                                Modifiers.fillMaxSize(baseModifier),
                                 priceFrom.toFloat() / priceTo.toFloat()
-                            ), h0.g_2.a(rounded)
+                            ), Shapes.roundedCorner(rounded)
                         ), Alignment.Center
                     ),
                     null, contentScale, 0.0f, null, composer, 48, 104
@@ -307,7 +317,7 @@ class ProductListItem constructor(
             // From here on, item is asserted non-null. A null entry throws at this point even if
             // no earlier code reached it.
             val showWishlist = item!!.wishlistEnabled()
-            val topEnd = Alignment.BottomEnd
+            val bottomEnd = Alignment.BottomEnd
             if (showWishlist) {
                 composer.startReplaceableGroup(-492369756)
                 var favoriteRemembered = composer.rememberedValue()
@@ -339,9 +349,9 @@ class ProductListItem constructor(
                 // The 42-size area around the heart and the 22-size icon both toggle the wishlist.
                 // They pass different callback types, so a change to one path must be mirrored in
                 // the other.
-                val heartBoxModifier = androidx.compose.foundation.e_2.c(
-                    androidx.compose.foundation.layout.f_2.d(
-                        androidx.compose.foundation.layout.g_2.n(boxScope.a(baseModifier, topEnd), 42f), 6f
+                val heartBoxModifier = Modifiers.clickable(
+                    Modifiers.padding(
+                        Modifiers.size(boxScope.align(baseModifier, bottomEnd), 42f), 6f
                     ),
                     object : () -> Any? {
                         override fun invoke(): Any? {
@@ -361,14 +371,14 @@ class ProductListItem constructor(
                     }
                 )
                 composer.startReplaceableGroup(733328855)
-                val heartPolicy = b0.i_2.c(topStart, false, composer)
+                val heartPolicy = rememberBoxMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val heartKeyHash = s.M(composer)
+                val heartKeyHash = currentCompositeKeyHash(composer)
                 val heartLocals = composer.currentCompositionLocalMap
-                val heartFactory = y1.e_2.a_2.a()
-                val heartContent = t_2.a(heartBoxModifier)
+                val heartFactory = ComposeUiNodes.getConstructor()
+                val heartContent = materializerOf(heartBoxModifier)
                 if (composer.applier !is Applier<*>) {
-                    s.S()
+                    invalidApplier()
                 }
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -376,18 +386,18 @@ class ProductListItem constructor(
                 } else {
                     composer.useNode()
                 }
-                val heartSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, heartPolicy, composer, heartLocals)
+                val heartSetKeyHash = setPolicyAndLocals(composer, heartPolicy, composer, heartLocals)
                 if (composer.inserting || composer.rememberedValue() != heartKeyHash) {
-                    androidx.activity.r_2.e(heartKeyHash, composer, heartKeyHash, heartSetKeyHash)
+                    setCompositeKeyHash(heartKeyHash, composer, heartKeyHash, heartSetKeyHash)
                 }
-                p0_2.a(
-                    c2.d_2.a(
-                        (com.google.android.gms.common.internal.a_2.b(
-                            0, heartContent, o2_2.a(composer), composer, 2058660585, heartIcon
+                Image(
+                    painterResource(
+                        (applyModifierStartGroupAndRead(
+                            0, heartContent, skippableUpdater(composer), composer, 2058660585, heartIcon
                         ) as Number).toInt(), composer
                     ), "",
-                    androidx.compose.foundation.e_2.c(
-                        androidx.compose.foundation.layout.g_2.n(baseModifier, 22f),
+                    Modifiers.clickable(
+                        Modifiers.size(baseModifier, 22f),
                         object : () -> Any? {
                             override fun invoke(): Any? {
                                 val isFavorite = favorite.value
@@ -404,22 +414,22 @@ class ProductListItem constructor(
                     ),
                     null, null, 0.0f, null, composer, 56, 120
                 )
-                e1_2.e(composer)
+                endLayoutGroups(composer)
             }
             composer.endReplaceableGroup()
 
             // The indicator sits at the bottom of the image box with 10 bottom padding.
-            val indicatorAligned = boxScope.a(androidx.compose.foundation.layout.g_2.f(baseModifier), Alignment.BottomCenter)
-            val indicatorModifier = androidx.compose.foundation.layout.f_2.g(indicatorAligned, 0f, 0f, 0f, 10f)
+            val indicatorAligned = boxScope.align(Modifiers.fillMaxWidth(baseModifier), Alignment.BottomCenter)
+            val indicatorModifier = Modifiers.padding(indicatorAligned, 0f, 0f, 0f, 10f)
             composer.startReplaceableGroup(733328855)
-            val indicatorPolicy = b0.i_2.c(topStart, false, composer)
+            val indicatorPolicy = rememberBoxMeasurePolicy(topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
-            val indicatorKeyHash = s.M(composer)
+            val indicatorKeyHash = currentCompositeKeyHash(composer)
             val indicatorLocals = composer.currentCompositionLocalMap
-            val indicatorFactory = y1.e_2.a_2.a()
-            val indicatorContent = t_2.a(indicatorModifier)
+            val indicatorFactory = ComposeUiNodes.getConstructor()
+            val indicatorContent = materializerOf(indicatorModifier)
             if (composer.applier !is Applier<*>) {
-                s.S()
+                invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -427,19 +437,19 @@ class ProductListItem constructor(
             } else {
                 composer.useNode()
             }
-            val indicatorSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, indicatorPolicy, composer, indicatorLocals)
+            val indicatorSetKeyHash = setPolicyAndLocals(composer, indicatorPolicy, composer, indicatorLocals)
             if (composer.inserting || composer.rememberedValue() != indicatorKeyHash) {
-                androidx.activity.r_2.e(indicatorKeyHash, composer, indicatorKeyHash, indicatorSetKeyHash)
+                setCompositeKeyHash(indicatorKeyHash, composer, indicatorKeyHash, indicatorSetKeyHash)
             }
-            indicatorContent.d(o2_2.a(composer), composer, 0)
+            indicatorContent.invoke(skippableUpdater(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
-            // The dot count is images().size and the selected dot comes from pagerState.g(). With
+            // The dot count is images().size and the selected dot comes from pagerState.currentPage. With
             // no images this draws zero dots.
             composeView.pagerIndicator(
                 item.images().size,
                 pagerState.currentPage,
-                y_2.e(255, 255, 255),
-                y_2.e(235, 235, 235),
+                PackedValues.color(255, 255, 255),
+                PackedValues.color(235, 235, 235),
                 composer,
                 36224
             )
@@ -462,23 +472,23 @@ class ProductListItem constructor(
                     it, Html.FROM_HTML_MODE_LEGACY
                 ).toString()
             } ?: ""
-            m6_2.b(
-                name, androidx.compose.foundation.layout.f_2.g(baseModifier, 10f, 10f, 10f, 0f), 0L, 0L, null, null, null, 0L, null,
+            Text(
+                name, Modifiers.padding(baseModifier, 10f, 10f, 10f, 0f), 0L, 0L, null, null, null, 0L, null,
                 null, 0L, 2, false, 1, 0, null, AMSProductListComposeView.textStyles(composeView).titleStyle(), composer, 48, 3120, 55292
             )
 
-            val rowModifier = androidx.compose.foundation.layout.f_2.g(baseModifier, 10f, 5.7f, 10f, 0f)
+            val rowModifier = Modifiers.padding(baseModifier, 10f, 5.7f, 10f, 0f)
             composer.startReplaceableGroup(693286680)
             val rowStart = Arrangement.Start
             val centerVertically = Alignment.CenterVertically
-            val rowPolicy = r1_2.a(rowStart, centerVertically, composer)
+            val rowPolicy = rowMeasurePolicy(rowStart, centerVertically, composer)
             composer.startReplaceableGroup(-1323940314)
-            val rowKeyHash = s.M(composer)
+            val rowKeyHash = currentCompositeKeyHash(composer)
             val rowLocals = composer.currentCompositionLocalMap
-            val rowFactory = y1.e_2.a_2.a()
-            val rowContent = t_2.a(rowModifier)
+            val rowFactory = ComposeUiNodes.getConstructor()
+            val rowContent = materializerOf(rowModifier)
             if (composer.applier !is Applier<*>) {
-                s.S()
+                invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -486,11 +496,11 @@ class ProductListItem constructor(
             } else {
                 composer.useNode()
             }
-            val rowSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, rowPolicy, composer, rowLocals)
+            val rowSetKeyHash = setPolicyAndLocals(composer, rowPolicy, composer, rowLocals)
             if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                androidx.activity.r_2.e(rowKeyHash, composer, rowKeyHash, rowSetKeyHash)
+                setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, rowSetKeyHash)
             }
-            androidx.activity.i_2.f(0, rowContent, o2_2.a(composer), composer, 2058660585)
+            applyModifierAndStartGroup(0, rowContent, skippableUpdater(composer), composer, 2058660585)
             // Rating is loaded before it is read. A non-empty rating is parsed with toFloat, which
             // throws NumberFormatException for non-numeric text. The parsed value is not kept.
             AMSProductListComposeView.loadRating(composeView, item)
@@ -506,38 +516,38 @@ class ProductListItem constructor(
             composer.endReplaceableGroup()
 
             val prices = AMSProductListComposeView.prices(composeView, item)
-            // A non-empty prices.component2() means a sale price exists. In that case b is shown in the
-            // price style and a is shown below it, grey and struck through.
+            // A non-empty prices.component2() means a sale price exists. In that case component2 is shown in the
+            // price style and component1 is shown below it, grey and struck through.
             val hasSalePrice = (prices.component2() as CharSequence).length > 0
             val lineThrough = TextDecoration.LineThrough
             if (hasSalePrice) {
                 composer.startReplaceableGroup(1037023317)
                 val salePrice = prices.component2() as String
                 val salePriceStyle = AMSProductListComposeView.textStyles(composeView).priceStyle()
-                m6_2.b(
-                    salePrice, androidx.compose.foundation.layout.f_2.g(baseModifier, 10f, 8f, 0f, 0f), 0L, 0L, null, null, null, 0L,
+                Text(
+                    salePrice, Modifiers.padding(baseModifier, 10f, 8f, 0f, 0f), 0L, 0L, null, null, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, salePriceStyle, composer, 48, 0, 65532
                 )
                 val regularPrice = prices.component1() as String
                 val regularPriceStyle = AMSProductListComposeView.textStyles(composeView).smallStyle()
-                m6_2.b(
-                    regularPrice, androidx.compose.foundation.layout.f_2.g(baseModifier, 10f, 1.3f, 0f, 10f), y_2.e(176, 176, 176),
+                Text(
+                    regularPrice, Modifiers.padding(baseModifier, 10f, 1.3f, 0f, 10f), PackedValues.color(176, 176, 176),
                     0L, null, null, null, 0L, lineThrough, null, 0L, 0, false, 0, 0, null, regularPriceStyle, composer, 100663728, 0, 65272
                 )
                 composer.endReplaceableGroup()
             } else {
-                // Without a sale, a is shown as the main price. An empty struck-through line keeps
+                // Without a sale, component1 is shown as the main price. An empty struck-through line keeps
                 // the same padding so cards without a sale stay the same height.
                 composer.startReplaceableGroup(1037024031)
                 val regularPrice = prices.component1() as String
                 val regularPriceStyle = AMSProductListComposeView.textStyles(composeView).priceStyle()
-                m6_2.b(
-                    regularPrice, androidx.compose.foundation.layout.f_2.g(baseModifier, 10f, 8f, 0f, 0f), 0L, 0L, null, null, null, 0L,
+                Text(
+                    regularPrice, Modifiers.padding(baseModifier, 10f, 8f, 0f, 0f), 0L, 0L, null, null, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, regularPriceStyle, composer, 48, 0, 65532
                 )
                 val emptyStyle = AMSProductListComposeView.textStyles(composeView).smallStyle()
-                m6_2.b(
-                    "", androidx.compose.foundation.layout.f_2.g(baseModifier, 10f, 1.3f, 0f, 10f), y_2.e(176, 176, 176),
+                Text(
+                    "", Modifiers.padding(baseModifier, 10f, 1.3f, 0f, 10f), PackedValues.color(176, 176, 176),
                     0L, null, null, null, 0L, lineThrough, null, 0L, 0, false, 0, 0, null, emptyStyle, composer, 100663734, 0, 65272
                 )
                 composer.endReplaceableGroup()
@@ -551,7 +561,7 @@ class ProductListItem constructor(
             val saleColor = AMSProductListComposeView.saleBadge(composeView, item).component1() as String
             val saleTextColor = AMSProductListComposeView.saleBadge(composeView, item).component2() as String
             composer.startReplaceableGroup(1994058630)
-            val tint = j1.o_2.a
+            val tint = PackedValues.blendModeTint
             // The badge is drawn only when text, background colour and text colour are all
             // non-empty. Each colour must be a string that Color.parseColor accepts, or it throws
             // IllegalArgumentException.
@@ -562,20 +572,20 @@ class ProductListItem constructor(
                 if (saleText.equals("%")) {
                     innerWeight = 20f
                 }
-                val badgeModifier = androidx.compose.foundation.layout.g_2.q(
-                    androidx.compose.foundation.layout.g_2.g(
-                        androidx.compose.foundation.layout.f_2.e(baseModifier, 13f, 0f), 27f
+                val badgeModifier = Modifiers.width(
+                    Modifiers.height(
+                        Modifiers.padding(baseModifier, 13f, 0f), 27f
                     ), innerWeight
                 )
                 composer.startReplaceableGroup(733328855)
-                val badgePolicy = b0.i_2.c(topStart, false, composer)
+                val badgePolicy = rememberBoxMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val badgeKeyHash = s.M(composer)
+                val badgeKeyHash = currentCompositeKeyHash(composer)
                 val badgeLocals = composer.currentCompositionLocalMap
-                val badgeFactory = y1.e_2.a_2.a()
-                val badgeContent = t_2.a(badgeModifier)
+                val badgeFactory = ComposeUiNodes.getConstructor()
+                val badgeContent = materializerOf(badgeModifier)
                 if (composer.applier !is Applier<*>) {
-                    s.S()
+                    invalidApplier()
                 }
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -583,39 +593,39 @@ class ProductListItem constructor(
                 } else {
                     composer.useNode()
                 }
-                val badgeSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, badgePolicy, composer, badgeLocals)
+                val badgeSetKeyHash = setPolicyAndLocals(composer, badgePolicy, composer, badgeLocals)
                 if (composer.inserting || composer.rememberedValue() != badgeKeyHash) {
-                    androidx.activity.r_2.e(badgeKeyHash, composer, badgeKeyHash, badgeSetKeyHash)
+                    setCompositeKeyHash(badgeKeyHash, composer, badgeKeyHash, badgeSetKeyHash)
                 }
-                androidx.activity.i_2.f(0, badgeContent, o2_2.a(composer), composer, 2058660585)
-                val badgeBackground = c2.d_2.a(R.drawable.ic_discount_background, composer)
-                val badgeFill = androidx.compose.foundation.layout.g_2.d(baseModifier)
+                applyModifierAndStartGroup(0, badgeContent, skippableUpdater(composer), composer, 2058660585)
+                val badgeBackground = painterResource(R.drawable.ic_discount_background, composer)
+                val badgeFill = Modifiers.fillMaxSize(baseModifier)
                 val fillBounds = ContentScale.FillBounds
-                val badgeColor = y_2.b(Color.parseColor(saleColor))
+                val badgeColor = PackedValues.color(Color.parseColor(saleColor))
                 val badgeFilter: ColorFilter
-                // From API 29 the tint is built by tint.a. Older versions build a
+                // From API 29 the tint is built by tint.androidColorFilter. Older versions build a
                 // PorterDuffColorFilter from the ARGB value. Both use the same mode 5, so the
                 // result must stay consistent between the two branches.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    badgeFilter = tint.a(badgeColor, 5)
+                    badgeFilter = tint.androidColorFilter(badgeColor, 5)
                 } else {
-                    val argb = y_2.i(badgeColor)
-                    val mode = j1.a_2.b(5)
+                    val argb = PackedValues.toArgb(badgeColor)
+                    val mode = PackedValues.porterDuffMode(5)
                     badgeFilter = PorterDuffColorFilter(argb, mode)
                 }
-                p0_2.a(badgeBackground, "", badgeFill, null, fillBounds, 0.0f, j1.n_2(badgeColor, 5, badgeFilter), composer, 25016, 40)
-                val badgeTextModifier = androidx.compose.foundation.layout.f_2.g(
-                    androidx.compose.foundation.layout.g_2.d(baseModifier), 4.3f, 7.3f, 4.3f, 0f
+                Image(badgeBackground, "", badgeFill, null, fillBounds, 0.0f, BlendModeColorFilter(badgeColor, 5, badgeFilter), composer, 25016, 40)
+                val badgeTextModifier = Modifiers.padding(
+                    Modifiers.fillMaxSize(baseModifier), 4.3f, 7.3f, 4.3f, 0f
                 )
                 // Badge text is limited by the arguments passed here and uses the small style in
                 // the parsed text colour.
-                val badgeTextColor = y_2.b(Color.parseColor(saleTextColor))
+                val badgeTextColor = PackedValues.color(Color.parseColor(saleTextColor))
                 val badgeTextStyle = AMSProductListComposeView.textStyles(composeView).smallStyle()
-                m6_2.b(
+                Text(
                     saleText, badgeTextModifier, badgeTextColor, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 2, false, 1, 0, null,
                     badgeTextStyle, composer, 48, 3120, 54776
                 )
-                e1_2.e(composer)
+                endLayoutGroups(composer)
             }
             composer.endReplaceableGroup()
 
@@ -631,14 +641,14 @@ class ProductListItem constructor(
             composer.startReplaceableGroup(1994060855)
             if (stockText.length > 0) {
                 val labelStyle = AMSProductListComposeView.textStyles(composeView).smallStyle()
-                val labelColor = y_2.b(Color.parseColor(stockTextColor))
-                val labelAligned = boxScope.a(baseModifier, Alignment.TopEnd)
-                val labelBackground = androidx.compose.foundation.c_2.b(
-                    androidx.compose.foundation.layout.f_2.e(labelAligned, 6f, 6f),
-                    y_2.b(Color.parseColor(stockBackground)), h0.g_2.a(3f)
+                val labelColor = PackedValues.color(Color.parseColor(stockTextColor))
+                val labelAligned = boxScope.align(baseModifier, Alignment.TopEnd)
+                val labelBackground = Modifiers.background(
+                    Modifiers.padding(labelAligned, 6f, 6f),
+                    PackedValues.color(Color.parseColor(stockBackground)), Shapes.roundedCorner(3f)
                 )
-                m6_2.b(
-                    stockText, androidx.compose.foundation.layout.f_2.g(labelBackground, 4f, 0.7f, 4f, 0f), labelColor, 0L, null, null,
+                Text(
+                    stockText, Modifiers.padding(labelBackground, 4f, 0.7f, 4f, 0f), labelColor, 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0, 65528
                 )
             }
@@ -652,13 +662,13 @@ class ProductListItem constructor(
                 val quantity = quantityState.value
                 if (quantity == null || quantity != 0) {
                     composer.startReplaceableGroup(1994063626)
-                    val stepperModifier = androidx.compose.foundation.e_2.c(
-                        a1.d_2.u0(
-                            androidx.compose.foundation.layout.f_2.g(
-                                androidx.compose.foundation.layout.g_2.q(
-                                    androidx.compose.foundation.layout.g_2.g(boxScope.a(baseModifier, topEnd), 37f), 82f
+                    val stepperModifier = Modifiers.clickable(
+                        Modifiers.border(
+                            Modifiers.padding(
+                                Modifiers.width(
+                                    Modifiers.height(boxScope.align(baseModifier, bottomEnd), 37f), 82f
                                 ), 0f, 0f, 10f, 10f
-                            ), 1f, y_2.e(26, 26, 26), h0.g_2.a(6f)
+                            ), 1f, PackedValues.color(26, 26, 26), Shapes.roundedCorner(6f)
                         ),
                         object : () -> Any? {
                             override fun invoke(): Any? {
@@ -670,14 +680,14 @@ class ProductListItem constructor(
                         }
                     )
                     composer.startReplaceableGroup(733328855)
-                    val stepperPolicy = b0.i_2.c(topStart, false, composer)
+                    val stepperPolicy = rememberBoxMeasurePolicy(topStart, false, composer)
                     composer.startReplaceableGroup(-1323940314)
-                    val stepperKeyHash = s.M(composer)
+                    val stepperKeyHash = currentCompositeKeyHash(composer)
                     val stepperLocals = composer.currentCompositionLocalMap
-                    val stepperFactory = y1.e_2.a_2.a()
-                    val stepperContent = t_2.a(stepperModifier)
+                    val stepperFactory = ComposeUiNodes.getConstructor()
+                    val stepperContent = materializerOf(stepperModifier)
                     if (composer.applier !is Applier<*>) {
-                        s.S()
+                        invalidApplier()
                     }
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -685,22 +695,22 @@ class ProductListItem constructor(
                     } else {
                         composer.useNode()
                     }
-                    val stepperSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, stepperPolicy, composer, stepperLocals)
+                    val stepperSetKeyHash = setPolicyAndLocals(composer, stepperPolicy, composer, stepperLocals)
                     if (composer.inserting || composer.rememberedValue() != stepperKeyHash) {
-                        androidx.activity.r_2.e(stepperKeyHash, composer, stepperKeyHash, stepperSetKeyHash)
+                        setCompositeKeyHash(stepperKeyHash, composer, stepperKeyHash, stepperSetKeyHash)
                     }
-                    stepperContent.d(o2_2.a(composer), composer, 0)
+                    stepperContent.invoke(skippableUpdater(composer), composer, 0)
                     composer.startReplaceableGroup(2058660585)
-                    val stepperRowModifier = androidx.compose.foundation.layout.g_2.d(baseModifier)
+                    val stepperRowModifier = Modifiers.fillMaxSize(baseModifier)
                     composer.startReplaceableGroup(693286680)
-                    val stepperRowPolicy = r1_2.a(rowStart, centerVertically, composer)
+                    val stepperRowPolicy = rowMeasurePolicy(rowStart, centerVertically, composer)
                     composer.startReplaceableGroup(-1323940314)
-                    val stepperRowKeyHash = s.M(composer)
+                    val stepperRowKeyHash = currentCompositeKeyHash(composer)
                     val stepperRowLocals = composer.currentCompositionLocalMap
-                    val stepperRowFactory = y1.e_2.a_2.a()
-                    val stepperRowContent = t_2.a(stepperRowModifier)
+                    val stepperRowFactory = ComposeUiNodes.getConstructor()
+                    val stepperRowContent = materializerOf(stepperRowModifier)
                     if (composer.applier !is Applier<*>) {
-                        s.S()
+                        invalidApplier()
                     }
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -708,20 +718,20 @@ class ProductListItem constructor(
                     } else {
                         composer.useNode()
                     }
-                    val stepperRowSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, stepperRowPolicy, composer, stepperRowLocals)
+                    val stepperRowSetKeyHash = setPolicyAndLocals(composer, stepperRowPolicy, composer, stepperRowLocals)
                     if (composer.inserting || composer.rememberedValue() != stepperRowKeyHash) {
-                        androidx.activity.r_2.e(stepperRowKeyHash, composer, stepperRowKeyHash, stepperRowSetKeyHash)
+                        setCompositeKeyHash(stepperRowKeyHash, composer, stepperRowKeyHash, stepperRowSetKeyHash)
                     }
-                    androidx.activity.i_2.f(0, stepperRowContent, o2_2.a(composer), composer, 2058660585)
-                    val minusIcon = c2.d_2.a(R.drawable.ic_minus, composer)
-                    val minusModifier = b0.t1_2.b(
-                        androidx.compose.foundation.layout.f_2.g(s1_2.a(baseModifier, 1.0f), 9f, 0f, 5f, 0f)
+                    applyModifierAndStartGroup(0, stepperRowContent, skippableUpdater(composer), composer, 2058660585)
+                    val minusIcon = painterResource(R.drawable.ic_minus, composer)
+                    val minusModifier = ScopeModifiers.alignCenterVerticallyInRow(
+                        Modifiers.padding(ScopeModifiers.weightInRow(baseModifier, 1.0f), 9f, 0f, 5f, 0f)
                     )
                     val iconSize = 8f
-                    p0_2.a(
+                    Image(
                         minusIcon, "",
-                        androidx.compose.foundation.e_2.c(
-                            androidx.compose.foundation.layout.g_2.n(minusModifier, iconSize),
+                        Modifiers.clickable(
+                            Modifiers.size(minusModifier, iconSize),
                             object : () -> Any? {
                                 override fun invoke(): Any? {
                                     // Minus never takes the count below 0. At 0 the update is
@@ -738,17 +748,17 @@ class ProductListItem constructor(
                                 }
                             }
                         ),
-                        null, null, 0.0f, j1.x_2.a_2.a(y_2.e(26, 26, 26)), composer, 1572920, 56
+                        null, null, 0.0f, PackedValues.tint(PackedValues.color(26, 26, 26)), composer, 1572920, 56
                     )
-                    m6_2.b(
-                        quantityState.value.toString(), b0.t1_2.b(s1_2.a(baseModifier, 1.0f)), 0L, 0L, null, null, null, 0L,
+                    Text(
+                        quantityState.value.toString(), ScopeModifiers.alignCenterVerticallyInRow(ScopeModifiers.weightInRow(baseModifier, 1.0f)), 0L, 0L, null, null, null, 0L,
                         null, TextAlign.Center, 0L, 0, false, 0, 0, null, AMSProductListComposeView.textStyles(composeView).quantityStyle(), composer, 0, 0,
                         65020
                     )
-                    p0_2.a(
-                        c2.d_2.a(R.drawable.ic_plus, composer), "",
-                        androidx.compose.foundation.e_2.c(
-                            b0.t1_2.b(androidx.compose.foundation.layout.g_2.n(s1_2.a(baseModifier, 1.0f), iconSize)),
+                    Image(
+                        painterResource(R.drawable.ic_plus, composer), "",
+                        Modifiers.clickable(
+                            ScopeModifiers.alignCenterVerticallyInRow(Modifiers.size(ScopeModifiers.weightInRow(baseModifier, 1.0f), iconSize)),
                             object : () -> Any? {
                                 override fun invoke(): Any? {
                                     val current = quantityState.value ?: 0
@@ -772,7 +782,7 @@ class ProductListItem constructor(
                                 }
                             }
                         ),
-                        null, null, 0.0f, j1.x_2.a_2.a(y_2.e(26, 26, 26)), composer, 1572920, 56
+                        null, null, 0.0f, PackedValues.tint(PackedValues.color(26, 26, 26)), composer, 1572920, 56
                     )
                     // These calls close the stepper row, the stepper box and the branch group, in
                     // order.
@@ -787,15 +797,15 @@ class ProductListItem constructor(
                     composer.endReplaceableGroup()
                 } else {
                     composer.startReplaceableGroup(1994062065)
-                    val addAligned = boxScope.a(baseModifier, topEnd)
+                    val addAligned = boxScope.align(baseModifier, bottomEnd)
                     val addSize = 37f
-                    val addModifier = androidx.compose.foundation.e_2.c(
-                        a1.d_2.u0(
-                            androidx.compose.foundation.layout.f_2.g(
-                                androidx.compose.foundation.layout.g_2.q(
-                                    androidx.compose.foundation.layout.g_2.g(addAligned, addSize), addSize
+                    val addModifier = Modifiers.clickable(
+                        Modifiers.border(
+                            Modifiers.padding(
+                                Modifiers.width(
+                                    Modifiers.height(addAligned, addSize), addSize
                                 ), 0f, 0f, 10f, 10f
-                            ), 1f, y_2.e(26, 26, 26), h0.g_2.a(6f)
+                            ), 1f, PackedValues.color(26, 26, 26), Shapes.roundedCorner(6f)
                         ),
                         object : () -> Any? {
                             override fun invoke(): Any? {
@@ -811,14 +821,14 @@ class ProductListItem constructor(
                         }
                     )
                     composer.startReplaceableGroup(733328855)
-                    val addPolicy = b0.i_2.c(topStart, false, composer)
+                    val addPolicy = rememberBoxMeasurePolicy(topStart, false, composer)
                     composer.startReplaceableGroup(-1323940314)
-                    val addKeyHash = s.M(composer)
+                    val addKeyHash = currentCompositeKeyHash(composer)
                     val addLocals = composer.currentCompositionLocalMap
-                    val addFactory = y1.e_2.a_2.a()
-                    val addContent = t_2.a(addModifier)
+                    val addFactory = ComposeUiNodes.getConstructor()
+                    val addContent = materializerOf(addModifier)
                     if (composer.applier !is Applier<*>) {
-                        s.S()
+                        invalidApplier()
                     }
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -826,25 +836,25 @@ class ProductListItem constructor(
                     } else {
                         composer.useNode()
                     }
-                    val addSetKeyHash = com.google.android.gms.common.data.a_2.e(composer, addPolicy, composer, addLocals)
+                    val addSetKeyHash = setPolicyAndLocals(composer, addPolicy, composer, addLocals)
                     if (composer.inserting || composer.rememberedValue() != addKeyHash) {
-                        androidx.activity.r_2.e(addKeyHash, composer, addKeyHash, addSetKeyHash)
+                        setCompositeKeyHash(addKeyHash, composer, addKeyHash, addSetKeyHash)
                     }
-                    androidx.activity.i_2.f(0, addContent, o2_2.a(composer), composer, 2058660585)
-                    val plusIcon = c2.d_2.a(R.drawable.ic_plus, composer)
-                    val plusModifier = androidx.compose.foundation.layout.f_2.d(baseModifier, 9f)
-                    val iconColor = y_2.e(26, 26, 26)
+                    applyModifierAndStartGroup(0, addContent, skippableUpdater(composer), composer, 2058660585)
+                    val plusIcon = painterResource(R.drawable.ic_plus, composer)
+                    val plusModifier = Modifiers.padding(baseModifier, 9f)
+                    val iconColor = PackedValues.color(26, 26, 26)
                     val plusFilter: ColorFilter
                     // The plus icon is tinted with the same API 29 split and mode 5 as the sale
                     // badge.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        plusFilter = tint.a(iconColor, 5)
+                        plusFilter = tint.androidColorFilter(iconColor, 5)
                     } else {
-                        val argb = y_2.i(iconColor)
-                        val mode = j1.a_2.b(5)
+                        val argb = PackedValues.toArgb(iconColor)
+                        val mode = PackedValues.porterDuffMode(5)
                         plusFilter = PorterDuffColorFilter(argb, mode)
                     }
-                    p0_2.a(plusIcon, "", plusModifier, null, null, 0.0f, j1.n_2(iconColor, 5, plusFilter), composer, 1573304, 56)
+                    Image(plusIcon, "", plusModifier, null, null, 0.0f, BlendModeColorFilter(iconColor, 5, plusFilter), composer, 1573304, 56)
                     composer.endReplaceableGroup()
                     composer.endNode()
                     composer.endReplaceableGroup()
@@ -859,8 +869,8 @@ class ProductListItem constructor(
             composer.endNode()
             composer.endReplaceableGroup()
             composer.endReplaceableGroup()
-            s.e(
-                q.a(style, baseModifier), composer
+            Spacer(
+                Modifiers.padding(baseModifier, style), composer
             )
         }
     }

@@ -70,7 +70,7 @@ class ProductListItemTest {
             val context = LocalContext.current
             val view = remember { AMSProductListComposeView(context).also { it.listener = listener } }
             val items = remember { flowOf(PagingData.from(listOf(product))) }.collectAsLazyPagingItems()
-            val cell = ProductListItem(items, b0.q(PaddingValues(0.dp)), view, LocalHapticFeedback.current)
+            val cell = ProductListItem(items, PaddingValues(0.dp), view, LocalHapticFeedback.current)
             LazyColumn {
                 items(items.itemCount) { index -> cell.invoke(this, index, currentComposer, 0) }
             }
@@ -131,7 +131,7 @@ class ProductListItemTest {
     @Test
     fun eachPagerPageLoadsItsOwnImage() {
         val requests = pagerImageRequests { items, view, index ->
-            val cell = ProductListItem(items, b0.q(PaddingValues(0.dp)), view, LocalHapticFeedback.current)
+            val cell = ProductListItem(items, PaddingValues(0.dp), view, LocalHapticFeedback.current)
             cell.invoke(this, index, currentComposer, 0)
         }
         assertTrue(requests.toString(), "file:///nonexistent/back.png" in requests)
