@@ -196,7 +196,7 @@ class ProductCardContent(
                         Text(
                             text = html,
                             modifier = Modifier.padding(start = 10.dp, top = 13.dp, end = 30.dp, bottom = 0.dp),
-                            style = RelatedProductsAdapter.getTextStyles(viewModel).h6
+                            style = RelatedProductsAdapter.getTextStyles(viewModel).titleStyle
                         )
     
                         Row(modifier = Modifier.padding(start = 10.dp, top = 5.7.dp, end = 10.dp, bottom = 0.dp)) {
@@ -217,7 +217,7 @@ class ProductCardContent(
                                 text = rating.toString(),
                                 modifier = Modifier.padding(start = 3.3.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
                                 color = ComposeColor(111, 111, 111),
-                                style = RelatedProductsAdapter.getTextStyles(viewModel).h3
+                                style = RelatedProductsAdapter.getTextStyles(viewModel).captionStyle
                             )
                             Text(
                                 text = ratingInfo.second,
@@ -225,7 +225,7 @@ class ProductCardContent(
                                     .padding(start = 6.7.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
                                     .wrapContentHeight(),
                                 color = ComposeColor(111, 111, 111),
-                                style = RelatedProductsAdapter.getTextStyles(viewModel).h3
+                                style = RelatedProductsAdapter.getTextStyles(viewModel).captionStyle
                             )
                         }
     
@@ -237,7 +237,7 @@ class ProductCardContent(
                             if (a.second.isNotEmpty()) {
                                 Text(
                                     text = a.second,
-                                    style = RelatedProductsAdapter.getTextStyles(viewModel).h5
+                                    style = RelatedProductsAdapter.getTextStyles(viewModel).priceStyle
                                 )
                                 Text(
                                     text = a.first,
@@ -246,12 +246,12 @@ class ProductCardContent(
                                         .padding(start = 5.3.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
                                     color = ComposeColor(176, 176, 176),
                                     textDecoration = TextDecoration.LineThrough,
-                                    style = RelatedProductsAdapter.getTextStyles(viewModel).h4
+                                    style = RelatedProductsAdapter.getTextStyles(viewModel).smallStyle
                                 )
                             } else {
                                 Text(
                                     text = a.first,
-                                    style = RelatedProductsAdapter.getTextStyles(viewModel).h5
+                                    style = RelatedProductsAdapter.getTextStyles(viewModel).priceStyle
                                 )
                             }
                         }
@@ -268,7 +268,7 @@ class ProductCardContent(
                                     .padding(horizontal = 6.dp, vertical = 6.dp)
                                     .padding(start = 4.dp, top = 0.7.dp, end = 4.dp, bottom = 0.dp),
                                 color = ComposeColor(Color.parseColor(statusColor)),
-                                style = RelatedProductsAdapter.getTextStyles(viewModel).h4
+                                style = RelatedProductsAdapter.getTextStyles(viewModel).smallStyle
                             )
                         }
                     }
@@ -303,7 +303,7 @@ class ProductCardContent(
                             textAlign = TextAlign.Center,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = RelatedProductsAdapter.getTextStyles(viewModel).h4
+                            style = RelatedProductsAdapter.getTextStyles(viewModel).smallStyle
                         )
                     }
                 }
@@ -376,7 +376,7 @@ class ProductCardContent(
                                         .weight(1f)
                                         .wrapContentHeight(),
                                     textAlign = TextAlign.Center,
-                                    style = RelatedProductsAdapter.getTextStyles(viewModel).h1
+                                    style = RelatedProductsAdapter.getTextStyles(viewModel).quantityStyle
                                 )
                                 Image(
                                     painter = painterResource(R.drawable.ic_plus),

@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.view.ViewGroup
 import androidx.compose.material.Typography
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -203,3 +204,10 @@ class RelatedProductsAdapter(
         fun getStatusLabel(product: ProductItem, adapter: RelatedProductsAdapter) = stockStatusText(product, adapter)
     }
 }
+
+/** The product card's names for the styles of the adapter's typography. */
+val Typography.quantityStyle: TextStyle get() = h1
+val Typography.captionStyle: TextStyle get() = h3
+val Typography.smallStyle: TextStyle get() = h4
+val Typography.priceStyle: TextStyle get() = h5
+val Typography.titleStyle: TextStyle get() = h6
