@@ -2,8 +2,8 @@ package theme
 
 import androidx.compose.material.Switch
 import androidx.compose.ui.graphics.Color
-import r0.j_2
-import r0.runComposable
+import androidx.compose.runtime.Composer
+import compose.runComposable
 
 /**
  * The app's base colors and the small themed components drawn with them.
@@ -18,8 +18,8 @@ object BaseColors {
 
     class Components {
         /** The toggle showing [checked], in compiled form; taps belong to its container. */
-        fun toggle(checked: Boolean, composer: j_2, changed: Int) {
-            composer.c.runComposable { Switch(checked = checked, onCheckedChange = null) }
+        fun toggle(checked: Boolean, composer: Composer, changed: Int) {
+            composer.runComposable { Switch(checked = checked, onCheckedChange = null) }
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.lormera.address
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
 import app.lormera.android.R
+import compose.Text
 import theme.AppFonts
 
 /**
@@ -14,13 +16,13 @@ class EmailLabelContent(
     override fun invoke(composer: Composer, changed: Int) {
         if ((changed and 0xB) != 2 || !composer.skipping) {
             val string = fragment.getString(R.string.email)
-            l0.m6_2.b(
+            Text(
                 string,
                 null,
                 0L,
                 0L,
                 null,
-                k2.b0_2.r,
+                FontWeight.Normal,
                 AppFonts.fontFamily,
                 0L,
                 null,

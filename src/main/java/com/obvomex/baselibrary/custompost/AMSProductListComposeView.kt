@@ -21,18 +21,18 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.paging.PagingData
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.lormera.android.R
 import app.productlist.CartActionListener
 import app.productlist.Content
 import app.productlist.ProductItem
 import kotlinx.coroutines.flow.Flow
-import o4.a_2
-import r0.j_2
-import r0.runComposable
+import compose.runComposable
 
 /**
  * The product-list view: a filter and sort bar over a paged list of product cells (ProductListItem),
@@ -94,7 +94,7 @@ class AMSProductListComposeView @JvmOverloads constructor(
     var actionListener: CartActionListener? = null
 
     /** The products on show, set while the list is composed. */
-    var pagingAdapter: a_2<ProductItem>? = null
+    var pagingAdapter: LazyPagingItems<ProductItem>? = null
 
     /** Whether a pull to refresh first checks for a network. */
     var checkNetwork: Boolean = true
@@ -139,14 +139,14 @@ class AMSProductListComposeView @JvmOverloads constructor(
     fun setProducts(products: Flow<PagingData<ProductItem>>) {
         composeView?.setContent {
             val items = products.collectAsLazyPagingItems()
-            Content(this, a_2(items), true, true, true, false, currentComposer, 0)
+            Content(this, items, true, true, true, false, currentComposer, 0)
         }
     }
 
     /** One dot per page, the [current] one in [selectedColor]. */
     @Composable
     fun PagerIndicator(count: Int, current: Int, selectedColor: Color, color: Color) {
-        pagerIndicator(count, current, selectedColor.value.toLong(), color.value.toLong(), j_2(currentComposer), 0)
+        pagerIndicator(count, current, selectedColor.value.toLong(), color.value.toLong(), currentComposer, 0)
     }
 
     // The instance forms of the companion's helpers, as the source-form cell calls them.
@@ -175,8 +175,8 @@ class AMSProductListComposeView @JvmOverloads constructor(
     )
 
     /** One dot per page, the [current] one in [selectedColor]; colors are packed, in compiled form. */
-    fun pagerIndicator(count: Int, current: Int, selectedColor: Long, color: Long, composer: j_2, changed: Int) {
-        composer.c.runComposable {
+    fun pagerIndicator(count: Int, current: Int, selectedColor: Long, color: Long, composer: Composer, changed: Int) {
+        composer.runComposable {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
                 repeat(count) { page ->
                     val dot = if (page == current) selectedColor else color

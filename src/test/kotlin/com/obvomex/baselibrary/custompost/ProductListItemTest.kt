@@ -70,9 +70,9 @@ class ProductListItemTest {
             val context = LocalContext.current
             val view = remember { AMSProductListComposeView(context).also { it.listener = listener } }
             val items = remember { flowOf(PagingData.from(listOf(product))) }.collectAsLazyPagingItems()
-            val cell = ProductListItem(o4.a_2(items), b0.q(PaddingValues(0.dp)), view, p1.a_2(LocalHapticFeedback.current))
+            val cell = ProductListItem(items, PaddingValues(0.dp), view, LocalHapticFeedback.current)
             LazyColumn {
-                items(items.itemCount) { index -> cell.invoke(this, index, r0.j_2(currentComposer), 0) }
+                items(items.itemCount) { index -> cell.invoke(this, index, currentComposer, 0) }
             }
         }
 
@@ -131,8 +131,8 @@ class ProductListItemTest {
     @Test
     fun eachPagerPageLoadsItsOwnImage() {
         val requests = pagerImageRequests { items, view, index ->
-            val cell = ProductListItem(o4.a_2(items), b0.q(PaddingValues(0.dp)), view, p1.a_2(LocalHapticFeedback.current))
-            cell.invoke(this, index, r0.j_2(currentComposer), 0)
+            val cell = ProductListItem(items, PaddingValues(0.dp), view, LocalHapticFeedback.current)
+            cell.invoke(this, index, currentComposer, 0)
         }
         assertTrue(requests.toString(), "file:///nonexistent/back.png" in requests)
     }
