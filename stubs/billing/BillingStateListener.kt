@@ -1,13 +1,12 @@
 package billing
 
-import com.android.billingclient.api.b_2
+import com.android.billingclient.api.BillingResult
 
 /**
- * The billing library's BillingClientStateListener as the product screen implements it, with the
- * result as b_2.
+ * The billing library's BillingClientStateListener as the product screen implements it.
  */
 interface BillingStateListener {
-    fun onSetupFinished(billingResult: b_2)
+    fun onSetupFinished(billingResult: BillingResult)
 
     fun onDisconnected()
 }

@@ -23,7 +23,7 @@ import okhttp3.internal.Util;
 
 import billing.AcknowledgeParams;
 import billing.BillingClientAdapter;
-import billing.PurchasesListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import callbacks.DataInputCallback;
 import databinding.DashboardBinding;
 import events.EventHandler;
@@ -33,7 +33,7 @@ import store.StoreClient;
 
 public final class CallbackHub
         implements SwipeRefreshLayout.OnRefreshListener,
-        PurchasesListener,
+        PurchasesUpdatedListener,
         StoreClient.SkuDetailsResponseListener,
         SynchronizationGuard.CriticalSection,
         EventHandler,
@@ -58,7 +58,7 @@ public final class CallbackHub
     }
 
     @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.b_2 billingResult, List purchases) {
+    public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List purchases) {
         final ProductDetailFragment productDetailFragment = (ProductDetailFragment) this.target;
         int defaultIndex = ProductDetailFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(productDetailFragment, "this$0");

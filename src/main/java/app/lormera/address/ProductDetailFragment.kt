@@ -62,7 +62,7 @@ import app.productlist.RelatedProductsAdapter
 import app.viewmodel2.ProductDetailsViewModel
 import base.GenericListAdapter
 import billing.BillingStateListener
-import billing.PurchasesListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import callbacks.ProductActionListener
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.google.android.material.tabs.TabLayoutMediator
@@ -118,7 +118,7 @@ import app.lormera.android.network.ProfileRepository as ApiInterface
 import billing.AcknowledgeParams
 import billing.BillingClientAdapter
 import billing.BillingResults
-import com.android.billingclient.api.b_2
+import com.android.billingclient.api.BillingResult
 import app.lormera.di.ServiceLocator
 import app.lormera.repository.ProductDetailsRepository
 import theme.ThemeUtils
@@ -138,7 +138,7 @@ class ProductDetailFragment :
     BaseFragmentCallbacks,
     ProductListListener,
     ThemeAwareListener,
-    PostListListener, TitleBarListener, ProductActionListener, ProductItemListener, PurchasesListener {
+    PostListListener, TitleBarListener, ProductActionListener, ProductItemListener, PurchasesUpdatedListener {
 
     companion object {
         @JvmStatic
@@ -1575,10 +1575,10 @@ class ProductDetailFragment :
         val client = BillingClientAdapter(billingContext, purchasesHandler)
         billingClient = client
         val stateListener = object : BillingStateListener {
-            override fun onSetupFinished(billingResult: com.android.billingclient.api.b_2) {
+            override fun onSetupFinished(billingResult: BillingResult) {
                 // The in-app product lookup runs only for this result code; every other setup
                 // result is ignored.
-                if (billingResult.a == 0) {
+                if (billingResult.responseCode == 0) {
                     // Query the in-app product that matches this product id
                     val productId = productDetailsViewModel.requireProduct().id.toString()
                     // The product id doubles as the in-app SKU, queried as a single-item "inapp"
@@ -2274,12 +2274,12 @@ class ProductDetailFragment :
     }
 
     override fun onPurchasesUpdated(
-        billingResult: b_2,
+        billingResult: BillingResult,
         purchases: List<Purchase>?,
     ) {
         // Only result code 0 with a non-null list is processed. Any other result leaves every
         // purchase untouched.
-        if (billingResult.a == 0 && purchases != null) {
+        if (billingResult.responseCode == 0 && purchases != null) {
             // A missing purchaseState defaults to 1, so such a purchase is not treated as pending.
             // A missing acknowledged flag defaults to true, so no acknowledge call is made for it.
             for (purchase in purchases) {
