@@ -8,6 +8,7 @@ import app.lormera.android.network.models.countries.CountryData
 import app.lormera.android.network.models.userProfile.UserProfileData
 import resource.Resource
 import app.lormera.repository.ProfileRepository
+import base.BaseRepository
 import kotlinx.coroutines.launch
 
 /**
@@ -41,6 +42,23 @@ class ProfileViewModel(val repository: ProfileRepository) : ViewModel() {
             token,
             user
         )
+    }
+
+}
+
+private fun ProfileViewModel.getUserProfile(token: String, userId: String) {
+
+    // Both writes run in order on the same coroutine.
+    viewModelScope.launch {
+
+        userProfile.value = BaseRepository
+            .safeApiCall {
+                repository.getUserProfile(token, userId)
+            }
+
+        // Cleared to null right after delivery, so observers must accept null.
+        userProfile.value = null
+
     }
 
 }
