@@ -47,10 +47,9 @@ class ProductDetailViewModel(val repository: ProductDetailsRepository) : ViewMod
 
     /** The chosen option of each variation attribute, by attribute name. */
     val variationAttributeSelectionMap: MutableMap<String, String> = LinkedHashMap()
-    val o: Map<String, String> get() = variationAttributeSelectionMap
 
     /** The attributes of each variation, name to option. */
-    var n: List<HashMap<String, String>> = emptyList()
+    var variationOptions: List<HashMap<String, String>> = emptyList()
         private set
 
     private var variationList: List<Value> = emptyList()
@@ -119,7 +118,7 @@ class ProductDetailViewModel(val repository: ProductDetailsRepository) : ViewMod
         selectedProduct = product
         variationList = variations
         onVariation = onMatch
-        n = variations.map { variation ->
+        variationOptions = variations.map { variation ->
             HashMap<String, String>().apply {
                 variation.attributes?.forEach { attribute -> put(attribute.name.orEmpty(), attribute.option.orEmpty()) }
             }
@@ -127,17 +126,15 @@ class ProductDetailViewModel(val repository: ProductDetailsRepository) : ViewMod
     }
 
     /** The attributes to choose before buying: the product's variation attributes. */
-    fun d(): List<Attribute> = selectedProduct?.attributes.orEmpty().filter { it.variation != false }
-
-    fun cartItems(): Collection<Attribute> = d()
+    fun variationAttributes(): List<Attribute> = selectedProduct?.attributes.orEmpty().filter { it.variation != false }
 
     /** The chosen variation's attributes, as the cart lists them. */
     fun getAttributes(): List<Attribute> = selectedVariation?.attributes.orEmpty()
 
     /** Picks the variation whose attributes equal the chosen options, once every one is chosen. */
     fun setProductVariation() {
-        if (variationAttributeSelectionMap.size < d().size) return
-        val index = n.indexOfFirst { options -> variationAttributeSelectionMap.all { (name, option) -> options[name] == option } }
+        if (variationAttributeSelectionMap.size < variationAttributes().size) return
+        val index = variationOptions.indexOfFirst { options -> variationAttributeSelectionMap.all { (name, option) -> options[name] == option } }
         if (index >= 0) {
             selectedVariation = variationList[index]
             onVariation?.invoke(variationList[index])
@@ -149,7 +146,7 @@ class ProductDetailViewModel(val repository: ProductDetailsRepository) : ViewMod
      * second value names the attributes still to choose, or is empty when all are chosen.
      */
     fun validateVariations(context: Context): Pair<Any, Any> {
-        val missing = d().map { it.name.orEmpty() }.filter { it !in variationAttributeSelectionMap }
+        val missing = variationAttributes().map { it.name.orEmpty() }.filter { it !in variationAttributeSelectionMap }
         if (missing.isNotEmpty()) return Pair(false, missing.joinToString(", "))
         return Pair(selectedVariation != null, "")
     }

@@ -22,7 +22,7 @@ class AddToCartClickListener(
     override fun onClick(view: View) {
         val enabled: Boolean = canAddToCart
         if (enabled) {
-            val items: Collection<*> = fragment.viewModel.cartItems()
+            val items: Collection<*> = fragment.viewModel.variationAttributes()
             val loading = fragment.isLoading
             // Both a loading state and a non-empty cart are required for the variation check;
             // otherwise the external or plain branch runs.

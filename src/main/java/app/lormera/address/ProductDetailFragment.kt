@@ -233,21 +233,21 @@ class ProductDetailFragment :
                     attribute.options.forEach { option ->
                         val mirror = viewModel as ProductDetailViewModel
                         val key = attribute.name.toString()
-                        val matchingAttrs = mirror.d()
+                        val matchingAttrs = mirror.variationAttributes()
                             .filter { it.name == key }
                         val availableOptions = if (matchingAttrs.isNotEmpty()) {
                             // Only the first entry with this name is used; later duplicates are
                             // ignored.
                             val filterList = ArrayList(matchingAttrs[0].options)
                             // With nothing selected yet, every option listed for this attribute in
-                            // mirror.d() is offered.
-                            if (mirror.o.isNotEmpty()) {
-                                // Start from every variation in mirror.n and narrow to those
+                            // mirror.variationAttributes() is offered.
+                            if (mirror.variationAttributeSelectionMap.isNotEmpty()) {
+                                // Start from every variation in mirror.variationOptions and narrow to those
                                 // matching each other selected attribute; the attribute being
                                 // drawn is skipped so its own choice never hides its sibling
                                 // options.
-                                var varHashs: List<HashMap<String, String>> = mirror.n
-                                mirror.o.forEach { (attrName, attrValue) ->
+                                var varHashs: List<HashMap<String, String>> = mirror.variationOptions
+                                mirror.variationAttributeSelectionMap.forEach { (attrName, attrValue) ->
                                     if (attrName != key) {
                                         // Each pass keeps only variations whose entry for attrName
                                         // equals the chosen value; a variation lacking that key
@@ -292,7 +292,7 @@ class ProductDetailFragment :
                                 filterList
                             }
                         } else {
-                            // An attribute with no entry in mirror.d() offers nothing, so all its
+                            // An attribute with no entry in mirror.variationAttributes() offers nothing, so all its
                             // options render greyed out and ignore taps.
                             ArrayList()
                         }
@@ -2439,7 +2439,7 @@ class ProductDetailFragment :
     fun showAttributeChoices() {
         val layout = binding.variationLayout as ViewGroup
         layout.removeAllViews()
-        val attributes = viewModel.d()
+        val attributes = viewModel.variationAttributes()
         if (attributes.isEmpty()) return
         val fragment = this
         layout.addView(ComposeView(requireContext()).apply {
@@ -2447,7 +2447,7 @@ class ProductDetailFragment :
                 Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
                     attributes.forEach { attribute ->
                         Text(text = attribute.name.orEmpty(), fontFamily = appFontFamily, fontWeight = FontWeight.Bold, fontSize = 14.sp)
-                        val chosen = viewModel.o[attribute.name.orEmpty()].orEmpty()
+                        val chosen = viewModel.variationAttributeSelectionMap[attribute.name.orEmpty()].orEmpty()
                         fragment.AttributeItem(attribute.copy(defaultSelectedValue = chosen))
                     }
                 }
