@@ -8,13 +8,13 @@ import exceptions.EmptyDataException
 import resource.Resource
 
 /**
- * The posts a page lists, ten at a time, from the URL in [token] with [params]; the first load
+ * The posts a page lists, ten at a time, from the address in [url] with [params]; the first load
  * starts at [page]. On the first load an empty list is an EmptyDataException, so the page shows
  * its empty state.
  */
 class PageDetailPagingSource(
     private val repository: DetailsRepository,
-    private val token: String,
+    private val url: String,
     private val params: HashMap<String, Any>,
     private val page: Int,
     private val firstLoad: Boolean
@@ -25,7 +25,7 @@ class PageDetailPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PostsDataItem> {
         val current = params.key ?: page.coerceAtLeast(1)
         val query = HashMap(this.params).apply { put("per_page", params.loadSize); put("page", current) }
-        return when (val result = repository.getPosts(token, query)) {
+        return when (val result = repository.getPosts(url, query)) {
             is Resource.Success -> {
                 val posts = result.value
                 if (firstLoad && params.key == null && posts.isEmpty()) {

@@ -3,9 +3,9 @@ package app.viewmodel2
 import api.safeApiCall
 
 /**
- * Posts the country data response for countryCode to countries.
+ * Posts the country data response for url to countries.
  */
-suspend fun CheckoutViewModel2.cartCountryDataCoroutine(countryCode: String) {
-    val response = safeApiCall { repository.countryDataCall(countryCode) }
+suspend fun CheckoutViewModel2.cartCountryDataCoroutine(url: String) {
+    val response = safeApiCall { repository.countryDataCall(url) }
     countries.value = response
 }

@@ -3,9 +3,9 @@ package app.viewmodel2
 import api.safeApiCall
 
 /**
- * Posts the rewards response for customerId to rewards.
+ * Posts the rewards response for authorization to rewards.
  */
-suspend fun CheckoutViewModel2.cartPointsRewardsCoroutine(customerId: String) {
-    val response = safeApiCall { repository.cartPointsRewardsCall(customerId) }
+suspend fun CheckoutViewModel2.cartPointsRewardsCoroutine(authorization: String) {
+    val response = safeApiCall { repository.cartPointsRewardsCall(authorization) }
     rewards.value = response
 }

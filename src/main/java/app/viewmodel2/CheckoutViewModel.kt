@@ -26,13 +26,13 @@ class CheckoutViewModel(val repository: PaymentsRepository): ViewModel() {
     /**
      * Runs in viewModelScope, so the call is cancelled when this ViewModel is cleared.
      */
-    fun createOrder(userId: String?, token: String, body: HashMap<*, *>){
+    fun createOrder(authorization: String?, url: String, body: HashMap<*, *>){
 
         viewModelScope.launch {
 
             // The result of CreateOrderFetch is not stored here; orderResult is written only if
             // that function does so.
-            CreateOrderFetch(this@CheckoutViewModel, token, body as HashMap<String, Any>, userId.orEmpty())()
+            CreateOrderFetch(this@CheckoutViewModel, url, body as HashMap<String, Any>, authorization.orEmpty())()
 
         }
 

@@ -4,13 +4,13 @@ class CreateOrderFetch(
     private val viewModel: PaymentsViewModel,
     private val endPoint: String,
     private val createOrderRequest: HashMap<String, Any>,
-    private val token: String
+    private val authorization: String
 ) {
     /**
      * Sends the order request and publishes the result on orderResult.
      */
     suspend operator fun invoke() {
-        val response = viewModel.repository.createOrder(endPoint,token,createOrderRequest)
+        val response = viewModel.repository.createOrder(endPoint,authorization,createOrderRequest)
         // Assigning value requires the main thread.
         viewModel.orderResult.value = response
     }

@@ -5,14 +5,14 @@ package app.viewmodel2
  */
 class LoginRegistration(
     private val viewModel: LoginViewModel,
-    private val name: String,
+    private val url: String,
     private val email: String,
     private val password: String
 ) {
 
     suspend operator fun invoke() {
         viewModel.registerResponse.value = viewModel.repository.safeApiCall {
-            viewModel.repository.registerUser(name, email, password)
+            viewModel.repository.registerUser(url, email, password)
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.viewmodel2
 
 /**
- * Logs in with email and credentials; the result lands on the login view model.
+ * Logs in to url with credentials; the result lands on the login view model.
  */
 class LoginRequest(
     private val viewModel: LoginViewModel,
-    private val email: String,
+    private val url: String,
     private val credentials: HashMap<String, String>
 ) {
 
     suspend operator fun invoke() {
         viewModel.loginResponse.value = viewModel.repository.safeApiCall {
-            viewModel.repository.getUserLogin(email, credentials)
+            viewModel.repository.getUserLogin(url, credentials)
         }
     }
 }

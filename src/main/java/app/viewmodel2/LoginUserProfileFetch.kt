@@ -2,13 +2,13 @@ package app.viewmodel2
 
 class LoginUserProfileFetch(
     private val viewModel: LoginViewModel,
-    private val token: String,
-    private val userId: String,
+    private val url: String,
+    private val authorization: String,
 ) {
 
     suspend operator fun invoke() {
         viewModel.userProfile.value = viewModel.repository.safeApiCall {
-            viewModel.repository.getUserProfile(token, userId)
+            viewModel.repository.getUserProfile(url, authorization)
         }
 
         // Reset right after delivery so the result is handled only once.

@@ -28,7 +28,7 @@ class PageDetailViewModel(
     /**
      * Read by each new paging source, so set these before a refresh to take effect.
      */
-    var token: String = ""
+    var url: String = ""
     var params = HashMap<String, Any>()
     var page = 0
     var firstLoad = true
@@ -43,7 +43,7 @@ class PageDetailViewModel(
             prefetchDistance = 0,
             initialLoadSize = 10
         )
-    ) { PageDetailPagingSource(repository, token, params, page, firstLoad) }
+    ) { PageDetailPagingSource(repository, url, params, page, firstLoad) }
 
     /**
      * Cached in viewModelScope so the paged data outlives configuration changes.

@@ -5,7 +5,7 @@ import api.safeApiCall
 /**
  * Posts the product details response, success or error alike.
  */
-suspend fun ProductDetailViewModel.productDetailsFetchCoroutine(productId: String) {
-    val response = safeApiCall { repository.productDetailsCall(productId) }
+suspend fun ProductDetailViewModel.productDetailsFetchCoroutine(url: String) {
+    val response = safeApiCall { repository.productDetailsCall(url) }
     productDetails.value = response
 }

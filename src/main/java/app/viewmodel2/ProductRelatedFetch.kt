@@ -5,12 +5,12 @@ package app.viewmodel2
  */
 class ProductRelatedFetch(
     private val viewModel: ProductDetailViewModel,
-    private val productId: String,
+    private val url: String,
 ) {
 
     suspend operator fun invoke() {
         viewModel.relatedProducts.value = viewModel.repository.safeApiCall {
-            viewModel.repository.getProductRelatedProducts(productId)
+            viewModel.repository.getProductRelatedProducts(url)
         }
     }
 }

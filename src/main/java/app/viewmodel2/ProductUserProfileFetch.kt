@@ -6,12 +6,12 @@ package app.viewmodel2
 class ProductUserProfileFetch(
     private val viewModel: ProductDetailViewModel,
     private val token: String,
-    private val productId: String,
+    private val url: String,
 ) {
 
     suspend operator fun invoke() {
         viewModel.userProfile.value = viewModel.repository.safeApiCall {
-            viewModel.repository.productUserProfile(token, productId)
+            viewModel.repository.productUserProfile(token, url)
         }
     }
 }

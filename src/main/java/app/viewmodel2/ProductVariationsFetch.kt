@@ -6,12 +6,12 @@ package app.viewmodel2
  */
 class ProductVariationsFetch(
     private val viewModel: ProductDetailViewModel,
-    private val productId: String,
+    private val url: String,
 ) {
 
     suspend operator fun invoke() {
         viewModel.productVariations.value = viewModel.repository.safeApiCall {
-            viewModel.repository.productVariations(productId)
+            viewModel.repository.productVariations(url)
         }
     }
 }

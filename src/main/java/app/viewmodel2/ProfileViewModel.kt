@@ -26,9 +26,9 @@ class ProfileViewModel(val repository: ProfileRepository) : ViewModel() {
     /**
      * Launched in viewModelScope, so the request is dropped when the ViewModel is cleared.
      */
-    fun changePassword(userId: String, token: String, params: HashMap<String, String>) {
+    fun changePassword(url: String, authorization: String, params: HashMap<String, String>) {
         viewModelScope.launch {
-            ChangePasswordFetch(this@ProfileViewModel, userId, token, params)()
+            ChangePasswordFetch(this@ProfileViewModel, url, authorization, params)()
         }
 
     }
@@ -36,10 +36,10 @@ class ProfileViewModel(val repository: ProfileRepository) : ViewModel() {
     /**
      * Returns the Job, letting callers cancel or await the edit.
      */
-    fun editProfile(userId: String, token: String, user: Map<String, Any?>) = viewModelScope.launch {
+    fun editProfile(url: String, authorization: String, user: Map<String, Any?>) = viewModelScope.launch {
         profileEdit.value = repository.editProfile(
-            userId,
-            token,
+            url,
+            authorization,
             user
         )
     }

@@ -6,14 +6,14 @@ import resource.Resource
 
 class RemoveFromWishListAction(
     private val viewModel: ProductListViewModel,
-    private val productSlug: String,
+    private val url: String,
     private val request: AddWishList,
-    private val wishListSlug: String,
+    private val authorization: String,
     private val callback: (Boolean) -> Unit
 ) {
     suspend fun run() {
         val result = viewModel.repository.safeApiCall(
-            RemoveFromWishListCoroutine(viewModel.repository, wishListSlug, productSlug, request)
+            RemoveFromWishListCoroutine(viewModel.repository, authorization, url, request)
         )
         // The callback fires before removeFromWishListResult is updated, so observers see the
         // result after the callback has run.

@@ -6,14 +6,14 @@ package app.viewmodel2
  */
 class ShippingDetailsUpdate(
     private val viewModel: ShippingViewModel,
-    private val token: String,
-    private val addressId: String,
+    private val url: String,
+    private val authorization: String,
     private val fields: HashMap<String, Any>,
 ) {
 
     suspend operator fun invoke() {
         viewModel.userProfile.value = viewModel.repository.safeApiCall {
-            viewModel.repository.updateShippingDetails(token, addressId, fields)
+            viewModel.repository.updateShippingDetails(url, authorization, fields)
         }
     }
 }

@@ -21,11 +21,11 @@ class ShippingViewModel(
     val userProfile: MutableLiveData<Resource<UserProfileData>> = MutableLiveData()
     val shippingMethods: MutableLiveData<Resource<List<ShippingMethodResponse>>> = MutableLiveData()
 
-    fun fetchShippingMethods(countryCode: String, model: ShippingMethodModel) {
+    fun fetchShippingMethods(url: String, model: ShippingMethodModel) {
         // Cancelled with the view model, so a late response is dropped instead of updating a
         // cleared screen.
         viewModelScope.launch {
-            ShippingMethodsFetch(this@ShippingViewModel, countryCode, model).invoke()
+            ShippingMethodsFetch(this@ShippingViewModel, url, model).invoke()
         }
     }
 

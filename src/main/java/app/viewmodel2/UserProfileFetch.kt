@@ -4,7 +4,7 @@ import app.lormera.repository.UserProfileCoroutine
 
 class UserProfileFetch(
     private val viewModel: WishListViewModel,
-    private val userId: String,
+    private val url: String,
     private val authToken: String
 ) {
     /**
@@ -12,6 +12,6 @@ class UserProfileFetch(
      * main-dispatcher coroutine.
      */
     suspend fun fetch() {
-        viewModel.userProfileResult.value = viewModel.repository.safeApiCall(UserProfileCoroutine(viewModel.repository, userId, authToken))
+        viewModel.userProfileResult.value = viewModel.repository.safeApiCall(UserProfileCoroutine(viewModel.repository, url, authToken))
     }
 }

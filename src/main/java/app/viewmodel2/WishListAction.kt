@@ -6,14 +6,14 @@ import resource.Resource
 
 class WishListAction(
     private val viewModel: ProductListViewModel,
-    private val productSlug: String,
+    private val url: String,
     private val request: AddWishList,
-    private val wishListSlug: String,
+    private val authorization: String,
     private val callback: (Boolean) -> Unit
 ) {
     suspend fun run() {
         val result = viewModel.repository.safeApiCall(
-            AddWishListCoroutine(viewModel.repository, productSlug, wishListSlug, request)
+            AddWishListCoroutine(viewModel.repository, url, authorization, request)
         )
         // The callback fires before wishListResult is updated, so observers see the result after
         // the callback has run.
