@@ -3,6 +3,6 @@ package app.lormera.repository
 /**
  * The result is returned unchecked as Any and left for the caller to interpret.
  */
-suspend fun customPageListContinuation(repository: CategoryRepository, token: String): Any {
-    return repository.apiInterface.getCustomPageList(token,  repository.buildHeaders())
+suspend fun customPageListContinuation(repository: CategoryRepository, url: String): Any {
+    return repository.apiInterface.getCustomPageList(url,  repository.buildHeaders())
 }

@@ -1,11 +1,11 @@
 package app.lormera.repository
 
 /**
- * userId shapes the headers, while paging or filter values travel in params.
+ * authorization shapes the headers, while paging or filter values travel in params.
  */
 suspend fun newProducts(
     repository: ProductListRepository,
     path: String,
-    userId: String,
+    authorization: String,
     params: HashMap<String, Any>
-) = repository.api.getNewProducts(path, repository.buildHeaders(userId), params)
+) = repository.api.getNewProducts(path, repository.buildHeaders(authorization), params)

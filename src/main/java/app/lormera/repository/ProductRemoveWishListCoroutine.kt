@@ -3,13 +3,13 @@ package app.lormera.repository
 import app.lormera.android.network.models.wishlist.AddWishList
 
 /**
- * Removes a wishlist entry; the user id scopes the headers while the body names the item.
+ * Removes a wishlist entry; the authorization value scopes the headers while the body names the item.
  */
 class ProductRemoveWishListCoroutine(
     private val repository: ProductDetailsRepository,
-    private val userId: String,
+    private val authorization: String,
     private val url: String,
     private val body: AddWishList
 ) {
-    suspend operator fun invoke() = repository.apiInterface.removeFromWishList(url, repository.buildHeaders(userId), body)
+    suspend operator fun invoke() = repository.apiInterface.removeFromWishList(url, repository.buildHeaders(authorization), body)
 }

@@ -1,13 +1,13 @@
 package app.lormera.repository
 
 /**
- * Loads a profile; the user id goes into the headers, not the url or body.
+ * Loads a profile; the authorization value goes into the headers, not the url or body.
  */
 class ProductUserProfileCoroutine(
     private val repository: ProductDetailsRepository,
     private val url: String,
-    private val userId: String
+    private val authorization: String
 ) {
     suspend operator fun invoke() =
-        repository.apiInterface.userProfile(url, repository.buildHeaders(userId))
+        repository.apiInterface.userProfile(url, repository.buildHeaders(authorization))
 }

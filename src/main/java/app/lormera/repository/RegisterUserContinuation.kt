@@ -1,6 +1,6 @@
 package app.lormera.repository
 
- suspend fun registerUserContinuation(repository: LoginRepository,token: String, email: String, password: String): Any? {
+ suspend fun registerUserContinuation(repository: LoginRepository,url: String, email: String, password: String): Any? {
     val options = HashMap<String, Any>()
     options.put("email", email)
     options.put("password", password)
@@ -14,5 +14,5 @@ package app.lormera.repository
     options.put("social_id", "")
     options.put("phone", "")
 
-   return repository.apiInterface.registerUser(token, repository.buildHeaders(), options)
+   return repository.apiInterface.registerUser(url, repository.buildHeaders(), options)
 }

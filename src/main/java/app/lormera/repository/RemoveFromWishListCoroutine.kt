@@ -3,15 +3,15 @@ package app.lormera.repository
 import app.lormera.android.network.models.wishlist.AddWishList
 
 /**
- * The product list's wishlist removal as the function that safeApiCall runs; the user id scopes
- * the headers while the body names the product.
+ * The product list's wishlist removal as the function that safeApiCall runs; the authorization
+ * scopes the headers while the body names the product.
  */
 class RemoveFromWishListCoroutine(
     private val repository: ProductListRepository,
-    private val userId: String,
+    private val authorization: String,
     private val url: String,
     private val body: AddWishList
 ) : suspend () -> ArrayList<String> {
     override suspend fun invoke(): ArrayList<String> =
-        repository.api.removeFromWishList(url, repository.buildHeaders(userId), body)
+        repository.api.removeFromWishList(url, repository.buildHeaders(authorization), body)
 }

@@ -1,7 +1,7 @@
 package app.lormera.repository
 
 /**
- * Only the token and headers are sent; there is no request body.
+ * Only the url and headers are sent; there is no request body.
  */
-suspend fun rewardsAndPointsContinuation(repository: RewardsRepository, token: String): Any? =
-    repository.api.getRewardsAndPoints(token, repository.buildHeaders())
+suspend fun rewardsAndPointsContinuation(repository: RewardsRepository, url: String): Any? =
+    repository.api.getRewardsAndPoints(url, repository.buildHeaders())

@@ -3,14 +3,14 @@ package app.lormera.repository
 import java.util.HashMap
 
 /**
- * Sends shipping updates; headers are built with the store id, so the store scope travels in the
+ * Sends shipping updates; headers are built with the authorization value, so the user scope travels in the
  * headers.
  */
 class ShippingUpdateDetailsCoroutine(
     private val repository: ShippingRepository,
     private val url: String,
-    private val storeId: String,
+    private val authorization: String,
     private val body: HashMap<String, Any>
 ) {
-    suspend operator fun invoke() = repository.apiInterface.updateShippingDetails(url, repository.buildHeaders(storeId), body)
+    suspend operator fun invoke() = repository.apiInterface.updateShippingDetails(url, repository.buildHeaders(authorization), body)
 }

@@ -1,6 +1,6 @@
 package app.lormera.repository
 
 /**
- * Passing the cookie to buildHeaders is what attaches the session to this request.
+ * Passing the authorization to buildHeaders is what attaches the session to this request.
  */
-suspend fun userAuthCookiesContinuation(repository: LoginRepository, token: String, cookie: String): Any? = repository.apiInterface.getUserAuthCookies(token, repository.buildHeaders(cookie))
+suspend fun userAuthCookiesContinuation(repository: LoginRepository, url: String, authorization: String): Any? = repository.apiInterface.getUserAuthCookies(url, repository.buildHeaders(authorization))

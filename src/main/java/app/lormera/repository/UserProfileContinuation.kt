@@ -1,6 +1,6 @@
 package app.lormera.repository
 
 /**
- * Also sends the cookie through buildHeaders, like the auth cookies call.
+ * Also sends the authorization through buildHeaders, like the auth cookies call.
  */
-suspend fun userProfileContinuation(repository: LoginRepository, token: String, cookie: String): Any? = repository.apiInterface.getUserProfile(token, repository.buildHeaders(cookie),)
+suspend fun userProfileContinuation(repository: LoginRepository, url: String, authorization: String): Any? = repository.apiInterface.getUserProfile(url, repository.buildHeaders(authorization),)

@@ -3,10 +3,10 @@ package app.lormera.repository
 import app.lormera.android.network.models.userProfile.UserProfileData
 
 /**
- * Has no params map; the user is named only through buildHeaders(userId).
+ * Has no params map; the user is named only through buildHeaders(authorization).
  */
-suspend fun userProfile(repository: ProductListRepository, path: String, userId: String) =
-    repository.api.getUserProfile(path, repository.buildHeaders(userId))
+suspend fun userProfile(repository: ProductListRepository, path: String, authorization: String) =
+    repository.api.getUserProfile(path, repository.buildHeaders(authorization))
 
 /**
  * The same call as the function that safeApiCall runs (UserProfileFetch): url is the profile call's

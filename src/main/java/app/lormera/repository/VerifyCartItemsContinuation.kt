@@ -5,4 +5,4 @@ import app.lormera.android.network.models.cart.VerifyCartItems
 /**
  * Unlike most calls here, the items body comes before the token and headers.
  */
-suspend fun verifyCartItemsContinuation(repository: CartRepository, items: VerifyCartItems, token: String): Any? = repository.apiInterface.verifyCartItems(items,token,repository.buildHeaders())
+suspend fun verifyCartItemsContinuation(repository: CartRepository, items: VerifyCartItems, url: String): Any? = repository.apiInterface.verifyCartItems(items,url,repository.buildHeaders())
