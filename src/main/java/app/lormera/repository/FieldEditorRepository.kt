@@ -10,5 +10,5 @@ import resource.Resource
  */
 class FieldEditorRepository(val api: ProfileRepository) : BaseRepository() {
     /** The store's checkout fields at this URL. */
-    suspend fun validateUser(url: String): Resource<CheckoutFieldData> = safeApiCall { api.getCheckoutFields(url, buildHeaders()) }
+    suspend fun getCheckoutFields(url: String): Resource<CheckoutFieldData> = safeApiCall { api.getCheckoutFields(url, buildHeaders()) }
 }
