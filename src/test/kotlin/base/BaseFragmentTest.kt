@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import app.lormera.android.ui.activities.HomeActivity
 import app.lormera.di.ServiceLocator
 import app.lormera.repository.SplashRepository
@@ -44,7 +44,7 @@ class BaseFragmentTest {
         val first = Screen().apply { arguments = bundleOf("fromBottom" to true) }
         val second = Screen().apply { arguments = bundleOf("fromBottom" to false) }
         val activity = home(first, second)
-        assertTrue(second.viewModel.repository.api is ProfileRepository)
+        assertTrue(second.viewModel.repository.api is ApiInterface)
 
         activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()

@@ -1,6 +1,6 @@
 package base
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import app.lormera.android.network.models.defaultData.DefaultData
 import app.lormera.repository.SplashRepository
 import app.lormera.repository.splashDefaultData
@@ -27,7 +27,7 @@ class BaseRepositoryTest {
         Retrofit.Builder().baseUrl(server.url("/"))
             .client(OkHttpClient.Builder().readTimeout(300, TimeUnit.MILLISECONDS).build())
             .addConverterFactory(GsonConverterFactory.create()).build()
-            .create(ProfileRepository::class.java)
+            .create(ApiInterface::class.java)
     )
 
     @After

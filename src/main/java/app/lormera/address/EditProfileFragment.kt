@@ -1,6 +1,6 @@
 package app.lormera.address
 
-import app.lormera.android.network.ProfileRepository as ApiService
+import app.lormera.android.network.ApiInterface as ApiService
 import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater

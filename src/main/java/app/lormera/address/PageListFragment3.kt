@@ -23,7 +23,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import databinding.FragmentCategoryBinding
 import app.pages.PageEvents
 import app.pages.PageItem
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import resource.Resource
 import app.lormera.repository.CategoryRepository
 import services.ServiceLocator

@@ -18,7 +18,7 @@ import app.productlist.ProductItem
 import app.viewmodel2.ProductCategoryListViewModel
 import app.viewmodel2.ProductDetailsViewModel
 import base.BaseFragment
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import resource.Resource
 import app.lormera.di.ServiceLocator
 import images.ImageResources

@@ -114,7 +114,7 @@ import androidx.compose.ui.unit.sp
 import theme.appFontFamily
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import app.lormera.android.network.ProfileRepository as ApiInterface
+import app.lormera.android.network.ApiInterface
 import billing.AcknowledgeParams
 import com.android.billingclient.api.a_2
 import com.android.billingclient.api.b_2

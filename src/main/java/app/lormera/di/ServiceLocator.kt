@@ -1,6 +1,6 @@
 package app.lormera.di
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Builds the shop server's API for the screens' repositories.
  */
 object ServiceLocator {
-    fun createApi(helper: ApiSettings): ProfileRepository {
+    fun createApi(helper: ApiSettings): ApiInterface {
         val client = OkHttpClient.Builder()
             .connectTimeout(helper.timeoutSeconds, TimeUnit.SECONDS)
             .readTimeout(helper.timeoutSeconds, TimeUnit.SECONDS)
@@ -20,6 +20,6 @@ object ServiceLocator {
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
-            .create(ProfileRepository::class.java)
+            .create(ApiInterface::class.java)
     }
 }

@@ -1,6 +1,6 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import app.lormera.android.network.models.cart.VerifyCartItems
 import app.lormera.android.network.models.cart.VerifyCartItemsResponse
 import app.lormera.android.network.models.countries.CountryData
@@ -10,7 +10,7 @@ import base.BaseRepository
 /**
  * Cart calls reach the API through apiInterface and build headers via BaseRepository.
  */
-class CartRepository(val apiInterface: ProfileRepository) : BaseRepository() {
+class CartRepository(val apiInterface: ApiInterface) : BaseRepository() {
     /** The countries, with their states, at this URL. */
     suspend fun countryDataCall(url: String): CountryData = apiInterface.getCountryData(url, buildHeaders())
 

@@ -1,9 +1,9 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import base.BaseRepository
 
 /**
  * Custom Page Repository
  */
-class CustomPageRepository(val apiInterface: ProfileRepository) : BaseRepository()
+class CustomPageRepository(val apiInterface: ApiInterface) : BaseRepository()

@@ -1,10 +1,10 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import base.BaseRepository
 
 /**
- * Wraps the ProfileRepository used by the DefaultError coroutines for settings, dashboard and
+ * Wraps the ApiInterface used by the DefaultError coroutines for settings, dashboard and
  * data.
  */
-class DefaultErrorRepository(val api: ProfileRepository) : BaseRepository()
+class DefaultErrorRepository(val api: ApiInterface) : BaseRepository()

@@ -1,6 +1,6 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import app.lormera.android.network.models.customApi.webview.CustomApiWebview
 import app.lormera.android.network.models.pageDetailResponse.PageDetailResponse
 import app.lormera.android.network.models.postDetailResponse.PostDetailResponse
@@ -11,7 +11,7 @@ import resource.Resource
 /**
  * A page's, a post's or a custom API item's detail, and the posts listed on a page.
  */
-class DetailsRepository(val api: ProfileRepository) : BaseRepository() {
+class DetailsRepository(val api: ApiInterface) : BaseRepository() {
     /** The page of that id at the pages endpoint; a slug, when given, must be the page's. */
     suspend fun getPageDetails(endPoint: String, pageId: String, pageSlug: String): Resource<PageDetailResponse> =
         safeApiCall {

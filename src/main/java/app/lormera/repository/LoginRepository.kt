@@ -1,6 +1,6 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import app.lormera.android.network.models.authCookies.AuthCookiesData
 import app.lormera.android.network.models.login.LoginData
 import app.lormera.android.network.models.userProfile.UserProfileData
@@ -10,7 +10,7 @@ import resource.Resource
 /**
  * Login Repository
  */
-class LoginRepository(val apiInterface: ProfileRepository) : BaseRepository() {
+class LoginRepository(val apiInterface: ApiInterface) : BaseRepository() {
     /** Signs in at url with the username (or email) and password in credentials. */
     suspend fun getUserLogin(url: String, credentials: HashMap<String, String>): LoginData =
         LoginUserLoginCoroutine(this, url, credentials)()

@@ -1,9 +1,9 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import base.BaseRepository
 
 /**
  * Menu Repository
  */
-class MenuRepository(val api: ProfileRepository) : BaseRepository()
+class MenuRepository(val api: ApiInterface) : BaseRepository()

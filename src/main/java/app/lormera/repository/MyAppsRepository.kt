@@ -1,10 +1,10 @@
 package app.lormera.repository
 
 import app.lormera.android.network.ClientConfig
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import base.BaseRepository
 
-class MyAppsRepository(val api: ProfileRepository) : BaseRepository() {
+class MyAppsRepository(val api: ApiInterface) : BaseRepository() {
 
     /**
      * Builds a fresh map on each call, so the bearer token is read at request time.

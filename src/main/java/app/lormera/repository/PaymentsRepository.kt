@@ -1,6 +1,6 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import app.lormera.android.network.models.order.CreateOrderResponse
 import app.lormera.android.network.models.order.GetOrderDetails
 import app.lormera.android.network.models.payments.PaymentMethodResponse
@@ -12,7 +12,7 @@ import resource.Resource
 /**
  * Payment methods and orders.
  */
-class PaymentsRepository(val api: ProfileRepository) : BaseRepository() {
+class PaymentsRepository(val api: ApiInterface) : BaseRepository() {
     /** The payment methods the store takes, at this URL. */
     suspend fun getPaymentMethods(url: String): Resource<List<PaymentMethodResponse>> =
         safeApiCall { api.getPaymentMethods(url, buildHeaders()) }

@@ -1,6 +1,6 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import app.lormera.android.network.models.asyncDashboard.Value
 import app.lormera.android.network.models.reviews.ReviewsDataItem
 import app.lormera.android.network.models.variations.VariationsData
@@ -10,7 +10,7 @@ import java.util.HashMap
 /**
  * Product Details Repository
  */
-class ProductDetailsRepository(val apiInterface: ProfileRepository) : BaseRepository() {
+class ProductDetailsRepository(val apiInterface: ApiInterface) : BaseRepository() {
     /**
      * Routes through safeApiCall instead of returning the raw response; method and body may be
      * null.

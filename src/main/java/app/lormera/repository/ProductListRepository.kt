@@ -1,10 +1,10 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import app.lormera.android.network.models.wishlist.AddWishList
 import base.BaseRepository
 
-class ProductListRepository(val api: ProfileRepository) : BaseRepository() {
+class ProductListRepository(val api: ApiInterface) : BaseRepository() {
     /** Adds [body]'s product to the wishlist of the user whose Authorization is [token]; the user's wishlist ids after it. */
     suspend fun addWishList(url: String, token: String, body: AddWishList) =
         safeApiCall(AddWishListCoroutine(this, url, token, body))

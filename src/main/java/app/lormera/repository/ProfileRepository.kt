@@ -5,13 +5,13 @@ import app.lormera.android.network.models.countries.CountryData
 import app.lormera.android.network.models.userProfile.UserProfileData
 import base.BaseRepository
 import resource.Resource
-import app.lormera.android.network.ProfileRepository as ApiService
+import app.lormera.android.network.ApiInterface
 
 /**
  * The signed-in user's profile calls. Each takes the call's URL first and the user's Authorization
  * ("<token_type> <access_token>").
  */
-class ProfileRepository(val api: ApiService) : BaseRepository() {
+class ProfileRepository(val api: ApiInterface) : BaseRepository() {
     suspend fun getUserProfile(url: String, auth: String): UserProfileData =
         api.getUserProfile(url, buildHeaders(auth))
 

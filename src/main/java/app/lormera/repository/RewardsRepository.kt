@@ -1,6 +1,6 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import app.lormera.android.network.models.rewards.EffectiveRewardsDiscountModel
 import app.lormera.android.network.models.rewards.RewardDiscountModel
 import app.lormera.android.network.models.rewards.RewardsData
@@ -9,7 +9,7 @@ import base.BaseRepository
 /**
  * This property is named api rather than apiInterface, so rewards calls use repository.api.
  */
-class RewardsRepository(val api: ProfileRepository) : BaseRepository(){
+class RewardsRepository(val api: ApiInterface) : BaseRepository(){
 
     /** The points of the user this authorization header names, and what they are worth. */
     suspend fun rewardsAndPointsCall(authorization: String): RewardsData =

@@ -1,6 +1,6 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import app.lormera.android.network.models.shipping.ShippingMethodModel
 import app.lormera.android.network.models.shipping.ShippingMethodResponse
 import app.lormera.android.network.models.userProfile.UserProfileData
@@ -9,7 +9,7 @@ import base.BaseRepository
 /**
  * Shipping Repository
  */
-class ShippingRepository(val apiInterface: ProfileRepository) : BaseRepository() {
+class ShippingRepository(val apiInterface: ApiInterface) : BaseRepository() {
     /** The shipping methods at url for the destination. */
     @Suppress("UNCHECKED_CAST")
     suspend fun getShippingMethods(url: String, destination: ShippingMethodModel): List<ShippingMethodResponse> =

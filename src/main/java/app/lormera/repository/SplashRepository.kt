@@ -1,9 +1,9 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import base.BaseRepository
 
 /**
- * Splash calls share this ProfileRepository and the headers that buildHeaders returns.
+ * Splash calls share this ApiInterface and the headers that buildHeaders returns.
  */
-class SplashRepository(val api: ProfileRepository) : BaseRepository()
+class SplashRepository(val api: ApiInterface) : BaseRepository()

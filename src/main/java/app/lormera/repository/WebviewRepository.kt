@@ -1,6 +1,6 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import base.BaseRepository
 
-class WebviewRepository(val api: ProfileRepository) : BaseRepository()
+class WebviewRepository(val api: ApiInterface) : BaseRepository()

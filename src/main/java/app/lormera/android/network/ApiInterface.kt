@@ -53,7 +53,7 @@ import retrofit2.http.Url
  * The shop server's API. The first URL argument of a call is the full URL that the default data
  * names for it; the headers come from BaseRepository.buildHeaders.
  */
-interface ProfileRepository {
+interface ApiInterface {
     @GET
     suspend fun getDefaultData(@Url url: String, @HeaderMap headers: HashMap<String, String>): DefaultData
 
