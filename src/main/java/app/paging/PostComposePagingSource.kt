@@ -6,7 +6,7 @@ import app.lormera.android.network.ApiData
 import exceptions.EmptyDataException
 import formatters.formatHtml
 import formatters.formatNumber
-import listeners.CartListener
+import app.lormera.android.listeners.PostListLoadingListener
 import app.productlist.ProductItem
 import app.lormera.repository.CartRepository
 import resource.Resource
@@ -21,7 +21,7 @@ class PostComposePagingSource(
     private val repository: CartRepository,
     private val apiUrl: String,
     private val queryMap: HashMap<String, Any>,
-    private val listener: CartListener?,
+    private val listener: PostListLoadingListener?,
     private val useExcerpt: Boolean
 ) : PagingSource<Int, ProductItem>() {
 

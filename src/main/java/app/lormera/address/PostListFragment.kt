@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.lormera.android.R
-import app.lormera.android.listeners.CartListener
+import app.lormera.android.listeners.PostListLoadingListener
 import app.lormera.android.network.ApiData
 import app.lormera.android.network.models.defaultData.DefaultData
 import app.lormera.android.ui.activities.HomeActivity
@@ -16,7 +16,7 @@ import app.lormera.di.ServiceLocator
 import app.lormera.repository.CartRepository
 import app.productlist.PostListListener
 import app.productlist.ProductItem
-import app.viewmodel2.CartViewModel
+import app.viewmodel2.PostListViewModel
 import base.BaseFragment
 import callbacks.BaseFragmentCallbacks
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -28,8 +28,8 @@ import databinding.FragmentPostListBinding
  * "postTitle". A tap opens the post: in a web page when the post settings ask for it, else in the
  * post detail.
  */
-open class PostListFragment : BaseFragment<CartViewModel, FragmentPostListBinding, CartRepository>(),
-    PostListListener, CartListener, BaseFragmentCallbacks {
+open class PostListFragment : BaseFragment<PostListViewModel, FragmentPostListBinding, CartRepository>(),
+    PostListListener, PostListLoadingListener, BaseFragmentCallbacks {
 
     protected val defaultData: DefaultData get() = ApiData.getDefaultData(requireContext())
 
@@ -45,7 +45,7 @@ open class PostListFragment : BaseFragment<CartViewModel, FragmentPostListBindin
         return postsUrl().removePrefix(base).trimStart('/').substringBefore('?').substringBefore('/').ifEmpty { null }
     }
 
-    override fun getViewModelClass() = CartViewModel::class.java
+    override fun getViewModelClass() = PostListViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentPostListBinding.inflate(inflater, container, false)
@@ -67,7 +67,7 @@ open class PostListFragment : BaseFragment<CartViewModel, FragmentPostListBindin
         binding.titleBar.setTitleBarListener(this)
         binding.postListView.listener = this
         if (checkNetworkAndNavigate(requireContext(), this)) {
-            viewModel.query = postsUrl()
+            viewModel.url = postsUrl()
             viewModel.listener = this
             binding.postListView.setPosts(viewModel.items)
         }
