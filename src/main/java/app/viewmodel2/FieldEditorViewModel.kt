@@ -17,7 +17,7 @@ class FieldEditorViewModel(
 
     val checkoutFields = MutableLiveData<Resource<CheckoutFieldData>>()
     /**
-     * Pairs the country list with the selected country's name; getStates2 checks initialization
+     * Pairs the country list with the selected country's name; getStates checks initialization
      * first.
      */
     lateinit var countryData: Pair<List<CountryDataItem>, String>
@@ -28,7 +28,7 @@ class FieldEditorViewModel(
     /**
      * Returns null states when no country matches, and an empty name when countryData is unset.
      */
-    fun getStates2(): Pair<ArrayList<State>?, String> {
+    fun getStates(): Pair<ArrayList<State>?, String> {
         return if (this::countryData.isInitialized) {
             var country = countryData.second
             val listCountries = countryData.first.filter { item ->
