@@ -8,15 +8,15 @@ import app.lormera.android.network.models.cart.VerifyCartItems
 import app.lormera.android.network.models.cart.VerifyCartItemsResponse
 import app.lormera.android.network.models.countries.CountryData
 import app.lormera.android.network.models.rewards.RewardsData
-import app.lormera.repository.CartRepository2
+import app.lormera.repository.CartRepository
 import kotlinx.coroutines.launch
 import resource.Resource
 
 /**
  * Holds checkout state; each LiveData starts empty (null) until its fetch writes a Resource.
  */
-class CheckoutViewModel2(
-    val repository: CartRepository2
+class CartCheckoutViewModel(
+    val repository: CartRepository
 ): ViewModel() {
 
     val countries: MutableLiveData<Resource<CountryData>> = MutableLiveData()
@@ -24,7 +24,7 @@ class CheckoutViewModel2(
 
     val rewards: MutableLiveData<Resource<RewardsData>> = MutableLiveData()
 
-    /** The coupons applied to the cart (the cart screen shares CartViewModel2's list). */
+    /** The coupons applied to the cart (the cart screen shares SharedCartViewModel's list). */
     @JvmField
     var appliedCoupons: ArrayList<CouponModelElement> = ArrayList()
 
@@ -41,7 +41,7 @@ class CheckoutViewModel2(
 
     /** Checks the cart lines' prices and stock with the server at url. */
     fun verifyCart(items: VerifyCartItems, url: String) {
-        viewModelScope.launch { CartItemsVerify(this@CheckoutViewModel2, items, url)() }
+        viewModelScope.launch { CartItemsVerify(this@CartCheckoutViewModel, items, url)() }
     }
 
     /** Fetches the countries with their states into countries. */

@@ -5,7 +5,7 @@ import api.safeApiCall
 /**
  * Posts the country data response for url to countries.
  */
-suspend fun CheckoutViewModel2.cartCountryDataCoroutine(url: String) {
+suspend fun CartCheckoutViewModel.cartCountryDataCoroutine(url: String) {
     val response = safeApiCall { repository.countryDataCall(url) }
     countries.value = response
 }

@@ -7,7 +7,7 @@ import app.lormera.android.network.models.cart.VerifyCartItems
  * model.
  */
 class CartItemsVerify(
-    private val viewModel: CheckoutViewModel2,
+    private val viewModel: CartCheckoutViewModel,
     private val items: VerifyCartItems,
     private val cartId: String
 ) {

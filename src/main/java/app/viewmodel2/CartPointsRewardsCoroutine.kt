@@ -5,7 +5,7 @@ import api.safeApiCall
 /**
  * Posts the rewards response for authorization to rewards.
  */
-suspend fun CheckoutViewModel2.cartPointsRewardsCoroutine(authorization: String) {
+suspend fun CartCheckoutViewModel.cartPointsRewardsCoroutine(authorization: String) {
     val response = safeApiCall { repository.cartPointsRewardsCall(authorization) }
     rewards.value = response
 }

@@ -24,7 +24,7 @@ import app.lormera.repository.AddressRepository
 import app.lormera.repository.ShippingRepository
 import app.lormera.repository.ShopUrls
 import app.viewmodel2.AddressViewModel
-import app.viewmodel2.CartViewModel2
+import app.viewmodel2.SharedCartViewModel
 import app.viewmodel2.CheckoutViewModel
 import app.viewmodel2.ShippingViewModel
 import base.BaseFragment
@@ -41,7 +41,7 @@ import utils.DateFormatter
  */
 class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding, AddressRepository>() {
 
-    private val cartViewModel: CartViewModel2 by activityViewModels()
+    private val cartViewModel: SharedCartViewModel by activityViewModels()
     private lateinit var shippingViewModel: ShippingViewModel
     private lateinit var checkoutViewModel: CheckoutViewModel
     private var shippingMethods: List<ShippingMethodResponse> = emptyList()

@@ -22,10 +22,10 @@ import app.lormera.android.network.models.defaultData.DefaultData
 import app.lormera.android.network.models.settings.SettingsData
 import app.lormera.android.ui.activities.HomeActivity
 import app.lormera.di.ServiceLocator
-import app.lormera.repository.CartRepository2
+import app.lormera.repository.CartRepository
 import app.lormera.repository.RewardsRepository
-import app.viewmodel2.CartViewModel2
-import app.viewmodel2.CheckoutViewModel2
+import app.viewmodel2.SharedCartViewModel
+import app.viewmodel2.CartCheckoutViewModel
 import app.viewmodel2.FlagsViewModel
 import app.viewmodel2.RewardsViewModel
 import base.BaseFragment
@@ -42,7 +42,7 @@ import utils.DateFormatter
  * redeemed points and the total, and the way on to checkout. Opening it checks the items' prices
  * and stock with the server and loads the countries and the user's points.
  */
-class CartFragment : BaseFragment<CheckoutViewModel2, CartBinding, CartRepository2>(), BaseFragmentCallbacks {
+class CartFragment : BaseFragment<CartCheckoutViewModel, CartBinding, CartRepository>(), BaseFragmentCallbacks {
 
     @JvmField
     var cartItems: ArrayList<CartProductItem> = ArrayList()
@@ -61,16 +61,16 @@ class CartFragment : BaseFragment<CheckoutViewModel2, CartBinding, CartRepositor
     val flagsViewModel: Lazy<FlagsViewModel> = activityViewModels()
 
     /** The cart state shared with the product and coupon screens. */
-    val cartViewModel: CartViewModel2 by activityViewModels()
+    val cartViewModel: SharedCartViewModel by activityViewModels()
 
     private lateinit var rewardsViewModel: RewardsViewModel
     private lateinit var adapter: GenericListAdapter<CartProductItem>
     private var pointsBalance = 0
 
-    override fun getViewModelClass() = CheckoutViewModel2::class.java
+    override fun getViewModelClass() = CartCheckoutViewModel::class.java
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         CartBinding.inflate(inflater, container, false)
-    override fun createRepository() = CartRepository2(ServiceLocator.createApi(helper))
+    override fun createRepository() = CartRepository(ServiceLocator.createApi(helper))
     override fun getApplicationInstance(): Application = requireActivity().application
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import utils.DateFormatter;
-import app.viewmodel2.CartViewModel2;
+import app.viewmodel2.SharedCartViewModel;
 import app.viewmodel2.FlagsViewModel;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                     String currency_symbol = defaultData.getCurrency_symbol();
                     float total = (float) DateFormatter.parseAmount(totalText, settingsData, Html.fromHtml(currency_symbol == null ? "" : currency_symbol, 63).toString());
                     cartFragment.getCartViewModel().cartTotal.setValue(total);
-                    CartViewModel2 cartViewModel2 = cartFragment.getCartViewModel();
+                    SharedCartViewModel cartViewModel2 = cartFragment.getCartViewModel();
                     ArrayList<CartProductItem> cartData = cartFragment.cartItems;
                     Intrinsics.checkNotNullParameter(cartData, "array");
                     cartViewModel2.cartItems.setValue(cartData);

@@ -18,7 +18,7 @@ import app.lormera.android.network.models.settings.SettingsData
 import app.lormera.di.ServiceLocator
 import app.lormera.repository.CouponRepository
 import app.viewmodel2.ApplyCouponViewModel
-import app.viewmodel2.CartViewModel2
+import app.viewmodel2.SharedCartViewModel
 import base.BaseFragment
 import callbacks.BaseFragmentCallbacks
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -33,7 +33,7 @@ import utils.DateFormatter
  */
 class CouponFragment : BaseFragment<ApplyCouponViewModel, CouponBinding, CouponRepository>(), BaseFragmentCallbacks {
 
-    private val cartViewModel: CartViewModel2 by activityViewModels()
+    private val cartViewModel: SharedCartViewModel by activityViewModels()
     private lateinit var adapter: AppliedCouponAdapter
 
     override fun getViewModelClass() = ApplyCouponViewModel::class.java

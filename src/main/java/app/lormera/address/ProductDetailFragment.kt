@@ -31,7 +31,7 @@ import app.productlist.CartActionListener
 import app.productlist.ProductItem
 import theme.ThemeAwareListener
 import utils.DateFormatter
-import app.viewmodel2.CartViewModel2
+import app.viewmodel2.SharedCartViewModel
 import app.viewmodel2.ProductDetailViewModel
 import app.dashboard.adapters.ProductDetailPhotoAdapter
 import android.annotation.SuppressLint
@@ -666,7 +666,7 @@ class ProductDetailFragment :
     private var hasAttributes = false
     /** Scoped to the host activity. */
     val detailsViewModel : ProductDetailsViewModel by activityViewModels()
-    val viewModel3: CartViewModel2 by activityViewModels()
+    val viewModel3: SharedCartViewModel by activityViewModels()
     /**
      * Stock display format from the store setting "woocommerce_stock_format", passed on to
      * ProductHelper.getStockStatus for related products.
@@ -2340,9 +2340,9 @@ class ProductDetailFragment :
 
     /** The cart count's view model under the names the cart steps give it. */
     @get:JvmName("paginationViewModel")
-    val paginationViewModel: CartViewModel2 get() = viewModel3
+    val paginationViewModel: SharedCartViewModel get() = viewModel3
 
-    fun getPaginationViewModel(): CartViewModel2 = viewModel3
+    fun getPaginationViewModel(): SharedCartViewModel = viewModel3
 
     fun getNativeData(): ApiData = ApiData.getInstance()
 

@@ -22,6 +22,3 @@ class CartRepository(val apiInterface: ApiInterface) : BaseRepository() {
     suspend fun cartPointsRewardsCall(authorization: String): RewardsData =
         apiInterface.getRewardsAndPoints(ShopUrls.pointsAndRewards, buildHeaders(authorization))
 }
-
-/** The cart checkout's repository is the cart's. */
-typealias CartRepository2 = CartRepository
