@@ -34,10 +34,10 @@ class CustomPagePagingSource(
                 repository.getPaginatedPages(apiUrl, queryMap)
             }
             return when (result) {
-                is Resource.Loading -> {
-                    // With retry set, only a first-page failure notifies the listener; later pages
+                is Resource.Error -> {
+                    // With a timeout, only a first-page failure notifies the listener; later pages
                     // only return an error.
-                    if (result.retry) {
+                    if (result.isNetworkError) {
                         if (currentPage == 1) {
                             listener.onFirstPageError()
                         }

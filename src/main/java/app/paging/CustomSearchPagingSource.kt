@@ -31,8 +31,8 @@ class CustomSearchPagingSource(
                 repository.fetchSearchResults(apiUrl, queryMap)
             }
             return when (result) {
-                is Resource.Loading -> {
-                    // Any Loading result, with or without retry, becomes a generic error.
+                is Resource.Error -> {
+                    // Any Error result, with or without timeout, becomes a generic error.
                     LoadResult.Error(Exception("Please try again later"))
                 }
                 is Resource.Success -> {

@@ -30,13 +30,13 @@ class MyOrdersPagingSource(
                 repository.getOrderDetails(apiUrl, token, queryMap)
             }
             return when (result) {
-                is Resource.Loading -> {
-                    // A Loading result on the first page marks the list empty before returning its
+                is Resource.Error -> {
+                    // An Error result on the first page marks the list empty before returning its
                     // error; later pages keep the orders already shown.
                     if (currentPage == 1) listener.setEmpty(true)
-                    if (result.retry) {
+                    if (result.isNetworkError) {
                         if (currentPage == 1) {
-                            // Only a retryable failure on page 1 yields RetryException; other
+                            // Only a timeout failure on page 1 yields RetryException; other
                             // failures get the generic error.
                             LoadResult.Error(RetryException())
                         } else {

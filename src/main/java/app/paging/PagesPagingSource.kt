@@ -38,11 +38,11 @@ class PagesPagingSource(
             val result = repository.getPages(apiUrl, params)
 
             when (result) {
-                is Resource.Loading -> {
-                    if (result.isRefresh) {
+                is Resource.Error -> {
+                    if (result.isNetworkError) {
                         if (page == 1) listener?.showLoading()
-                        // A Loading result is never shown as a page; the spinner is only triggered
-                        // for a refresh of the first page.
+                        // An Error result is never shown as a page; the spinner is only triggered
+                        // for a timeout of the first page.
                         LoadResult.Error(Exception("Please try again later"))
                     } else {
                         LoadResult.Error(Exception("Please try again later"))

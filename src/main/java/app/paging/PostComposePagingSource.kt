@@ -54,11 +54,11 @@ class PostComposePagingSource(
             val result = repository.getPosts(apiUrl, params)
 
             when (result) {
-                is Resource.Loading -> {
-                    if (result.isRefresh) {
+                is Resource.Error -> {
+                    if (result.isNetworkError) {
                         if (page == 1) {
                             listener?.showLoading()
-                            // On a first-page refresh that is still loading, EmptyDataException is
+                            // On a first-page load that is timed out, EmptyDataException is
                             // returned so the caller can tell this case from a later-page failure.
                             LoadResult.Error(EmptyDataException())
                         } else {

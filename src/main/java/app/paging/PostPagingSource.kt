@@ -35,10 +35,10 @@ class PostPagingSource(
             val result = repository.getPosts(apiUrl, params)
 
             when (result) {
-                is Resource.Loading -> {
-                    if (result.isRefresh) {
+                is Resource.Error -> {
+                    if (result.isNetworkError) {
                         if (page == 1) {
-                            // A still-loading first-page refresh reports EmptyDataException so
+                            // A timed-out first-page load reports EmptyDataException so
                             // callers can show an empty state, while other pages get a generic
                             // retry error.
                             LoadResult.Error(EmptyDataException())

@@ -19,8 +19,8 @@ class WishListAction(
         // the callback has run.
         when (result) {
             is Resource.Success<*> -> callback.invoke(true)
-            is Resource.Loading -> {
-                val error = (result as? Resource.Loading<*>)?.errorBody?.data
+            is Resource.Error -> {
+                val error = result.errorBody?.data
                 // A 409 status still reports true, so the callback treats that status the same as
                 // a successful add.
                 if (error != null && error.status == 409) {
