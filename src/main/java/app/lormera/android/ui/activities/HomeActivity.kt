@@ -97,7 +97,7 @@ class HomeActivity : BaseActivity() {
     fun onLoginFinished(fragment: LoginFragment) = popFragment(fragment)
 
     /** A title bar's left button: BACK closes the screen, MENU opens the side menu. */
-    fun onTitleBarButtonClick(leftButton: AMSTitleBar.b_2?, fragment: Fragment) {
+    fun onTitleBarButtonClick(leftButton: AMSTitleBar.LeftButtonType?, fragment: Fragment) {
         if (leftButton == AMSTitleBar.LeftButtonType.BACK) {
             popFragment(fragment)
         } else if (leftButton == AMSTitleBar.LeftButtonType.MENU) {

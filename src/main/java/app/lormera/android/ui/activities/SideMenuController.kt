@@ -68,7 +68,7 @@ class SideMenuController(private val activity: HomeActivity) : SideMenuListener,
             setOnClickListener { close() }
             addView(slider, FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT))
         }
-        activity.findViewById<ViewGroup>(android.R.id.content).addView(scrim, ViewGroup.LayoutParams(-1, -1))
+        activity.findViewById<ViewGroup>(android.R.id.content).addView(scrim, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         panel = scrim
         menu = slider
         activity.onBackPressedDispatcher.addCallback(activity, back)
