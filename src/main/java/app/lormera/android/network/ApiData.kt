@@ -374,7 +374,7 @@ class ApiData {
                 Toast.makeText(
                     context,
                     context.resources.getString(R.string.error_updating_quantity),
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
                 return false
             }
