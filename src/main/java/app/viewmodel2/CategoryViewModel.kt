@@ -33,6 +33,6 @@ class CategoryViewModel(val repository: CategoryRepository) : ViewModel() {
     }
 }
 
-/** The blog categories at [url] (the token argument of the first commit is the URL). */
+/** The blog categories at [url]. */
 suspend fun CategoryRepository.getAllBlogCategories(url: String): BlogCategories =
     allBlogCategoriesContinuation(this, url) as BlogCategories
