@@ -22,5 +22,5 @@ class HomeViewModel(val repository: HomeRepository) : ViewModel() {
     /**
      * Written by removeFromWishListCoroutine after every remove attempt.
      */
-    val cartIds: MutableLiveData<Resource<ArrayList<String>>> = MutableLiveData()
+    val removeFromWishListIds: MutableLiveData<Resource<ArrayList<String>>> = MutableLiveData()
 }

@@ -7,7 +7,7 @@ import resource.Resource.Error
 import resource.Resource.Success
 
 /**
- * Reports the outcome twice: through the callback and by posting the full response to cartIds.
+ * Reports the outcome twice: through the callback and by posting the full response to removeFromWishListIds.
  */
 suspend fun HomeViewModel.removeFromWishListCoroutine(productId: String, postData: AddWishList, sku: String, callback: (Boolean) -> Unit) {
     val response: Resource<ArrayList<String>> = safeApiCall { repository.removeFromWishListCall(sku, productId, postData) }
@@ -19,5 +19,5 @@ suspend fun HomeViewModel.removeFromWishListCoroutine(productId: String, postDat
         if (response.error?.data?.status == 409) callback(true)
         else callback(false)
     // Posted in every case, so observers also see failures.
-    cartIds.value = response
+    removeFromWishListIds.value = response
 }

@@ -107,7 +107,7 @@ class DashboardFragment : BaseFragment<HomeViewModel, DashboardBinding, HomeRepo
         }
         // The server answers each wishlist change with the user's whole wishlist.
         viewModel.wishListIds.observe(viewLifecycleOwner) { saveWishList(it) }
-        viewModel.cartIds.observe(viewLifecycleOwner) { saveWishList(it) }
+        viewModel.removeFromWishListIds.observe(viewLifecycleOwner) { saveWishList(it) }
 
         val saved = ApiData.getDashboardData(context)
         if (saved != null) showDashboard(saved) else reloadDashboard()
