@@ -1,7 +1,7 @@
 package app.viewmodel2
 
 class AuthCookiesFetch(
-    private val viewModel: AdditionalFieldViewModel,
+    private val viewModel: AuthViewModel,
     private val endPoint: String,
     private val token: String
 ) {

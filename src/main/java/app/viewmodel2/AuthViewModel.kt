@@ -6,12 +6,12 @@ import app.lormera.android.network.models.authCookies.AuthCookiesData
 import app.lormera.android.network.models.login.LoginData
 import app.lormera.android.network.models.userProfile.UserProfileData
 import resource.Resource
-import app.lormera.repository.AdditionalFieldRepository
+import app.lormera.repository.LoginRepository
 
 /**
  * Holds one LiveData per auth result; the coroutine helpers in this package fill them.
  */
-class AuthViewModel(val repository: AdditionalFieldRepository) : ViewModel() {
+class AuthViewModel(val repository: LoginRepository) : ViewModel() {
 
     val userProfile = MutableLiveData<Resource<UserProfileData>>()
     val login = MutableLiveData<Resource<LoginData>>()
@@ -19,5 +19,3 @@ class AuthViewModel(val repository: AdditionalFieldRepository) : ViewModel() {
     val profileUpdate = MutableLiveData<Resource<UserProfileData>>()
 
 }
-
-typealias AdditionalFieldViewModel = AuthViewModel

@@ -1,7 +1,7 @@
 package app.viewmodel2
 
 class EditProfileFetch(
-    private val viewModel: AdditionalFieldViewModel,
+    private val viewModel: AuthViewModel,
     private val endPoint: String,
     private val token: String,
     private val params: HashMap<String, Any>

@@ -27,7 +27,7 @@ class LoginRepository(val apiInterface: ApiInterface) : BaseRepository() {
     suspend fun userAuthCookiesCall(url: String, auth: String): AuthCookiesData =
         userAuthCookiesContinuation(this, url, auth) as AuthCookiesData
 
-    // The same calls under the names that AdditionalFieldRepository's callers use, wrapped in a Resource.
+    // The same calls under the names that AuthViewModel's callers use, wrapped in a Resource.
 
     suspend fun getUserAuthCookies(url: String, auth: String): Resource<AuthCookiesData> =
         safeApiCall { userAuthCookiesCall(url, auth) }
@@ -39,5 +39,3 @@ class LoginRepository(val apiInterface: ApiInterface) : BaseRepository() {
     suspend fun registerUser(url: String, params: HashMap<String, Any>): Resource<LoginData> =
         safeApiCall { apiInterface.registerUser(url, buildHeaders(), params) }
 }
-
-typealias AdditionalFieldRepository = LoginRepository
