@@ -5,14 +5,14 @@ import androidx.paging.PagingState
 import base.safeApiCall
 import exceptions.RetryException
 import listener.FilterListener
-import app.lormera.repository.FilterRepository
+import app.lormera.repository.MyOrdersRepository
 import resource.Resource
 
 /**
  * Loads orders 20 per page using the given token; queryMap is shared and mutated on each load.
  */
 class MyOrdersPagingSource(
-    val repository: FilterRepository,
+    val repository: MyOrdersRepository,
     val apiUrl: String,
     val queryMap: HashMap<String, Any>,
     val token: String,

@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import app.lormera.repository.FilterRepository
+import app.lormera.repository.MyOrdersRepository
 import app.listener.FilterListener
 import app.paging.MyOrdersPagingSource
 
-class SearchViewModel(private val repository: FilterRepository) : ViewModel() {
+class SearchViewModel(private val repository: MyOrdersRepository) : ViewModel() {
 
     var query = ""
     var sortOrder = ""

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lormera.android.R
 import app.lormera.di.ServiceLocator
-import app.lormera.repository.FilterRepository
+import app.lormera.repository.MyOrdersRepository
 import app.lormera.repository.ShopUrls
 import app.viewmodel2.SearchViewModel
 import base.BaseFragment
@@ -29,7 +29,7 @@ import listener.FilterListener
  * The signed-in user's orders, newest first, page by page (SearchViewModel.uiState); a first page
  * that fails shows its error with a retry.
  */
-class MyOrdersFragment : BaseFragment<SearchViewModel, FragmentMyOrdersBinding, FilterRepository>(),
+class MyOrdersFragment : BaseFragment<SearchViewModel, FragmentMyOrdersBinding, MyOrdersRepository>(),
     BaseFragmentCallbacks, FilterListener {
 
     private val adapter = OrdersAdapter()
@@ -37,7 +37,7 @@ class MyOrdersFragment : BaseFragment<SearchViewModel, FragmentMyOrdersBinding, 
     override fun getViewModelClass() = SearchViewModel::class.java
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentMyOrdersBinding.inflate(inflater, container, false)
-    override fun createRepository() = FilterRepository(ServiceLocator.createApi(helper))
+    override fun createRepository() = MyOrdersRepository(ServiceLocator.createApi(helper))
     override fun getApplicationInstance(): Application = requireActivity().application
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

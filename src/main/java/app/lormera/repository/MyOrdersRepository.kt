@@ -11,6 +11,3 @@ class MyOrdersRepository(val api: ApiInterface) : BaseRepository() {
     suspend fun getOrderDetails(url: String, authorization: String, params: HashMap<String, Any>) =
         orderDetails(this, url, authorization, params)
 }
-
-/** The orders' repository under the name the orders search uses. */
-typealias FilterRepository = MyOrdersRepository
