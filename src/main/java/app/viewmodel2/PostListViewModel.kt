@@ -32,13 +32,13 @@ class PostListViewModel(private val repository: CartRepository) : ViewModel() {
     /**
      * Read only when a new PostComposePagingSource is created.
      */
-    var showAll = true
+    var useExcerpt = true
 
     /**
      * Built at construction, but the source that reads listener is created when collection starts.
      */
     val items = Pager(PagingConfig(20)) {
-        PostComposePagingSource(repository, url, filters, listener, showAll)
+        PostComposePagingSource(repository, url, filters, listener, useExcerpt)
     }.flow.cachedIn(viewModelScope)
 
 }
