@@ -16,7 +16,7 @@ import app.lormera.android.R
 import app.lormera.di.ServiceLocator
 import app.lormera.repository.MyOrdersRepository
 import app.lormera.repository.ShopUrls
-import app.viewmodel2.SearchViewModel
+import app.viewmodel2.MyOrdersViewModel
 import base.BaseFragment
 import callbacks.BaseFragmentCallbacks
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -26,15 +26,15 @@ import kotlinx.coroutines.launch
 import listener.FilterListener
 
 /**
- * The signed-in user's orders, newest first, page by page (SearchViewModel.uiState); a first page
+ * The signed-in user's orders, newest first, page by page (MyOrdersViewModel.uiState); a first page
  * that fails shows its error with a retry.
  */
-class MyOrdersFragment : BaseFragment<SearchViewModel, FragmentMyOrdersBinding, MyOrdersRepository>(),
+class MyOrdersFragment : BaseFragment<MyOrdersViewModel, FragmentMyOrdersBinding, MyOrdersRepository>(),
     BaseFragmentCallbacks, FilterListener {
 
     private val adapter = OrdersAdapter()
 
-    override fun getViewModelClass() = SearchViewModel::class.java
+    override fun getViewModelClass() = MyOrdersViewModel::class.java
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentMyOrdersBinding.inflate(inflater, container, false)
     override fun createRepository() = MyOrdersRepository(ServiceLocator.createApi(helper))
@@ -46,7 +46,7 @@ class MyOrdersFragment : BaseFragment<SearchViewModel, FragmentMyOrdersBinding, 
         binding.titleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
         binding.titleBar.setTitleBarListener(this)
         viewModel.listener = this
-        viewModel.query = ShopUrls.orders
+        viewModel.url = ShopUrls.orders
         viewModel.token = CheckoutSupport.authorization(requireContext())
         binding.rvOrders.layoutManager = LinearLayoutManager(requireContext())
         binding.rvOrders.adapter = adapter

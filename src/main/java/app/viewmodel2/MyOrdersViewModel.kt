@@ -10,9 +10,9 @@ import app.lormera.repository.MyOrdersRepository
 import app.listener.FilterListener
 import app.paging.MyOrdersPagingSource
 
-class SearchViewModel(private val repository: MyOrdersRepository) : ViewModel() {
+class MyOrdersViewModel(private val repository: MyOrdersRepository) : ViewModel() {
 
-    var query = ""
+    var url = ""
     var sortOrder = ""
     val filters = HashMap<String, Any>()
     lateinit var listener: FilterListener
@@ -20,13 +20,13 @@ class SearchViewModel(private val repository: MyOrdersRepository) : ViewModel() 
     var token = ""
 
     /**
-     * Each new source reads query, filters and sortOrder at creation. Changing them takes effect
+     * Each new source reads url, filters and sortOrder at creation. Changing them takes effect
      * only after the current source is invalidated.
      */
     val uiState = Pager(
         config = PagingConfig(pageSize = 5, prefetchDistance = 1, enablePlaceholders = false),
         pagingSourceFactory = {
-            MyOrdersPagingSource(repository, query ,filters, token, listener)
+            MyOrdersPagingSource(repository, url ,filters, token, listener)
         }
     ).flow.cachedIn(viewModelScope)
 
