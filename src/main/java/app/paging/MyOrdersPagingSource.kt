@@ -5,14 +5,14 @@ import androidx.paging.PagingState
 import base.safeApiCall
 import exceptions.RetryException
 import listener.FilterListener
-import app.lormera.repository.FilterRepository
+import app.lormera.repository.MyOrdersRepository
 import resource.Resource
 
 /**
  * Loads orders 20 per page using the given token; queryMap is shared and mutated on each load.
  */
 class MyOrdersPagingSource(
-    val repository: FilterRepository,
+    val repository: MyOrdersRepository,
     val apiUrl: String,
     val queryMap: HashMap<String, Any>,
     val token: String,
@@ -30,13 +30,13 @@ class MyOrdersPagingSource(
                 repository.getOrderDetails(apiUrl, token, queryMap)
             }
             return when (result) {
-                is Resource.Loading -> {
-                    // A Loading result on the first page marks the list empty before returning its
+                is Resource.Error -> {
+                    // An Error result on the first page marks the list empty before returning its
                     // error; later pages keep the orders already shown.
                     if (currentPage == 1) listener.setEmpty(true)
-                    if (result.retry) {
+                    if (result.isNetworkError) {
                         if (currentPage == 1) {
-                            // Only a retryable failure on page 1 yields RetryException; other
+                            // Only a timeout failure on page 1 yields RetryException; other
                             // failures get the generic error.
                             LoadResult.Error(RetryException())
                         } else {

@@ -8,6 +8,7 @@ import app.lormera.android.network.models.countries.CountryData
 import app.lormera.android.network.models.userProfile.UserProfileData
 import resource.Resource
 import app.lormera.repository.ProfileRepository
+import base.BaseRepository
 import kotlinx.coroutines.launch
 
 /**
@@ -25,9 +26,9 @@ class ProfileViewModel(val repository: ProfileRepository) : ViewModel() {
     /**
      * Launched in viewModelScope, so the request is dropped when the ViewModel is cleared.
      */
-    fun changePassword(userId: String, token: String, params: HashMap<String, String>) {
+    fun changePassword(url: String, authorization: String, params: HashMap<String, String>) {
         viewModelScope.launch {
-            ChangePasswordFetch(this@ProfileViewModel, userId, token, params)()
+            ChangePasswordFetch(this@ProfileViewModel, url, authorization, params)()
         }
 
     }
@@ -35,12 +36,29 @@ class ProfileViewModel(val repository: ProfileRepository) : ViewModel() {
     /**
      * Returns the Job, letting callers cancel or await the edit.
      */
-    fun editProfile(userId: String, token: String, user: Map<String, Any?>) = viewModelScope.launch {
+    fun editProfile(url: String, authorization: String, user: Map<String, Any?>) = viewModelScope.launch {
         profileEdit.value = repository.editProfile(
-            userId,
-            token,
+            url,
+            authorization,
             user
         )
+    }
+
+}
+
+private fun ProfileViewModel.getUserProfile(token: String, userId: String) {
+
+    // Both writes run in order on the same coroutine.
+    viewModelScope.launch {
+
+        userProfile.value = BaseRepository
+            .safeApiCall {
+                repository.getUserProfile(token, userId)
+            }
+
+        // Cleared to null right after delivery, so observers must accept null.
+        userProfile.value = null
+
     }
 
 }

@@ -6,21 +6,21 @@ import resource.Resource
 
 class WishListAction(
     private val viewModel: ProductListViewModel,
-    private val productSlug: String,
+    private val url: String,
     private val request: AddWishList,
-    private val wishListSlug: String,
+    private val authorization: String,
     private val callback: (Boolean) -> Unit
 ) {
     suspend fun run() {
         val result = viewModel.repository.safeApiCall(
-            AddWishListCoroutine(viewModel.repository, productSlug, wishListSlug, request)
+            AddWishListCoroutine(viewModel.repository, url, authorization, request)
         )
         // The callback fires before wishListResult is updated, so observers see the result after
         // the callback has run.
         when (result) {
             is Resource.Success<*> -> callback.invoke(true)
-            is Resource.Loading -> {
-                val error = (result as? Resource.Loading<*>)?.errorBody?.data
+            is Resource.Error -> {
+                val error = result.errorBody?.data
                 // A 409 status still reports true, so the callback treats that status the same as
                 // a successful add.
                 if (error != null && error.status == 409) {

@@ -31,7 +31,7 @@ import app.productlist.CartActionListener
 import app.productlist.ProductItem
 import theme.ThemeAwareListener
 import utils.DateFormatter
-import app.viewmodel2.CartViewModel2
+import app.viewmodel2.SharedCartViewModel
 import app.viewmodel2.ProductDetailViewModel
 import app.dashboard.adapters.ProductDetailPhotoAdapter
 import android.annotation.SuppressLint
@@ -114,7 +114,7 @@ import androidx.compose.ui.unit.sp
 import theme.appFontFamily
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import app.lormera.android.network.ProfileRepository as ApiInterface
+import app.lormera.android.network.ApiInterface
 import billing.AcknowledgeParams
 import billing.BillingClientAdapter
 import billing.BillingResults
@@ -234,21 +234,21 @@ class ProductDetailFragment :
                     attribute.options.forEach { option ->
                         val mirror = viewModel as ProductDetailViewModel
                         val key = attribute.name.toString()
-                        val matchingAttrs = mirror.d()
+                        val matchingAttrs = mirror.variationAttributes()
                             .filter { it.name == key }
                         val availableOptions = if (matchingAttrs.isNotEmpty()) {
                             // Only the first entry with this name is used; later duplicates are
                             // ignored.
                             val filterList = ArrayList(matchingAttrs[0].options)
                             // With nothing selected yet, every option listed for this attribute in
-                            // mirror.d() is offered.
-                            if (mirror.o.isNotEmpty()) {
-                                // Start from every variation in mirror.n and narrow to those
+                            // mirror.variationAttributes() is offered.
+                            if (mirror.variationAttributeSelectionMap.isNotEmpty()) {
+                                // Start from every variation in mirror.variationOptions and narrow to those
                                 // matching each other selected attribute; the attribute being
                                 // drawn is skipped so its own choice never hides its sibling
                                 // options.
-                                var varHashs: List<HashMap<String, String>> = mirror.n
-                                mirror.o.forEach { (attrName, attrValue) ->
+                                var varHashs: List<HashMap<String, String>> = mirror.variationOptions
+                                mirror.variationAttributeSelectionMap.forEach { (attrName, attrValue) ->
                                     if (attrName != key) {
                                         // Each pass keeps only variations whose entry for attrName
                                         // equals the chosen value; a variation lacking that key
@@ -293,7 +293,7 @@ class ProductDetailFragment :
                                 filterList
                             }
                         } else {
-                            // An attribute with no entry in mirror.d() offers nothing, so all its
+                            // An attribute with no entry in mirror.variationAttributes() offers nothing, so all its
                             // options render greyed out and ignore taps.
                             ArrayList()
                         }
@@ -667,7 +667,7 @@ class ProductDetailFragment :
     private var hasAttributes = false
     /** Scoped to the host activity. */
     val detailsViewModel : ProductDetailsViewModel by activityViewModels()
-    val viewModel3: CartViewModel2 by activityViewModels()
+    val viewModel3: SharedCartViewModel by activityViewModels()
     /**
      * Stock display format from the store setting "woocommerce_stock_format", passed on to
      * ProductHelper.getStockStatus for related products.
@@ -2341,9 +2341,9 @@ class ProductDetailFragment :
 
     /** The cart count's view model under the names the cart steps give it. */
     @get:JvmName("paginationViewModel")
-    val paginationViewModel: CartViewModel2 get() = viewModel3
+    val paginationViewModel: SharedCartViewModel get() = viewModel3
 
-    fun getPaginationViewModel(): CartViewModel2 = viewModel3
+    fun getPaginationViewModel(): SharedCartViewModel = viewModel3
 
     fun getNativeData(): ApiData = ApiData.getInstance()
 
@@ -2440,7 +2440,7 @@ class ProductDetailFragment :
     fun showAttributeChoices() {
         val layout = binding.variationLayout as ViewGroup
         layout.removeAllViews()
-        val attributes = viewModel.d()
+        val attributes = viewModel.variationAttributes()
         if (attributes.isEmpty()) return
         val fragment = this
         layout.addView(ComposeView(requireContext()).apply {
@@ -2448,7 +2448,7 @@ class ProductDetailFragment :
                 Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
                     attributes.forEach { attribute ->
                         Text(text = attribute.name.orEmpty(), fontFamily = appFontFamily, fontWeight = FontWeight.Bold, fontSize = 14.sp)
-                        val chosen = viewModel.o[attribute.name.orEmpty()].orEmpty()
+                        val chosen = viewModel.variationAttributeSelectionMap[attribute.name.orEmpty()].orEmpty()
                         fragment.AttributeItem(attribute.copy(defaultSelectedValue = chosen))
                     }
                 }

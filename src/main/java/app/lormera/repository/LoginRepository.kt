@@ -1,6 +1,6 @@
 package app.lormera.repository
 
-import app.lormera.android.network.ProfileRepository
+import app.lormera.android.network.ApiInterface
 import app.lormera.android.network.models.authCookies.AuthCookiesData
 import app.lormera.android.network.models.login.LoginData
 import app.lormera.android.network.models.userProfile.UserProfileData
@@ -10,7 +10,7 @@ import resource.Resource
 /**
  * Login Repository
  */
-class LoginRepository(val apiInterface: ProfileRepository) : BaseRepository() {
+class LoginRepository(val apiInterface: ApiInterface) : BaseRepository() {
     /** Signs in at url with the username (or email) and password in credentials. */
     suspend fun getUserLogin(url: String, credentials: HashMap<String, String>): LoginData =
         LoginUserLoginCoroutine(this, url, credentials)()
@@ -27,7 +27,7 @@ class LoginRepository(val apiInterface: ProfileRepository) : BaseRepository() {
     suspend fun userAuthCookiesCall(url: String, auth: String): AuthCookiesData =
         userAuthCookiesContinuation(this, url, auth) as AuthCookiesData
 
-    // The same calls under the names that AdditionalFieldRepository's callers use, wrapped in a Resource.
+    // The same calls under the names that AuthViewModel's callers use, wrapped in a Resource.
 
     suspend fun getUserAuthCookies(url: String, auth: String): Resource<AuthCookiesData> =
         safeApiCall { userAuthCookiesCall(url, auth) }
@@ -39,5 +39,3 @@ class LoginRepository(val apiInterface: ProfileRepository) : BaseRepository() {
     suspend fun registerUser(url: String, params: HashMap<String, Any>): Resource<LoginData> =
         safeApiCall { apiInterface.registerUser(url, buildHeaders(), params) }
 }
-
-typealias AdditionalFieldRepository = LoginRepository

@@ -9,7 +9,7 @@ import app.lormera.android.network.models.cart.CouponData
 import app.lormera.android.network.models.cart.CouponModelElement
 import app.lormera.android.network.models.shipping.Coupons
 
-class CartViewModel2 : ViewModel() {
+class SharedCartViewModel : ViewModel() {
 
     // MutableLiveData observable to which the view can observe
     val discount: MutableLiveData<Float> = MutableLiveData()
