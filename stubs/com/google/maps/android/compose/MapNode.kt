@@ -1,6 +1,6 @@
 /*
  * Stand-ins for the maps-compose nodes that app/lormera/address/CallbackHub.onCircleClick walks
- * (maps-compose's own circle-click dispatch, folded into that class; no app code calls it;
+ * (maps-compose's own circle-click dispatch, among that class's cases; no app code calls it;
  * maps-compose is not in the build): the map applier keeps its decorations, a circle node its circle
  * and that circle's click handler, an input handler node the circle-click handler for circles that
  * have none of their own. Nothing is drawn.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for maps-compose's MapPropertiesNode and MapClickListeners (maps-compose is not in the
- * build), only as the library case folded into app/pages/PageRefreshListener names them (the map's
+ * build), only as the library case among app/pages/PageRefreshListener's cases names them (the map's
  * my-location click dispatch): the node's click listeners, whose onMyLocationClickState holds the
  * my-location click callback. Nothing in the app creates them.
  */
