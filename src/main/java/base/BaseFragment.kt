@@ -80,7 +80,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
     }
 
     fun setTitleBarLeftButton(
-        leftButton: AMSTitleBar.b_2,
+        leftButton: AMSTitleBar.LeftButtonType,
         fragment: Fragment
     ) {
         try {

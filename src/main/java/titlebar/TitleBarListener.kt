@@ -6,5 +6,5 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
  * A screen that takes its title bar's left-button clicks itself.
  */
 interface TitleBarListener {
-    fun onTitleBarClick(clickType: AMSTitleBar.b_2)
+    fun onTitleBarClick(clickType: AMSTitleBar.LeftButtonType)
 }

@@ -17,7 +17,7 @@ interface PageEvents {
 
     fun onRetry()
 
-    fun setTitleBarListener(listener: AMSTitleBar.Listener)
+    fun setTitleBarListener(listener: AMSTitleBar.LeftButtonType)
 
     fun showLoading()
 

@@ -16,9 +16,9 @@ interface PageHost {
     fun openPage2(pageItem: PageItem) = openPage(pageItem)
 
     // UI state ----------------------------------
-    fun setTitleBarMenu(menu: AMSTitleBar.Menu)
+    fun setTitleBarMenu(menu: AMSTitleBar.RightButtonType)
 
-    fun setTitleBarListener(listener: AMSTitleBar.Listener)
+    fun setTitleBarListener(listener: AMSTitleBar.LeftButtonType)
 
     fun showProgress()
 

@@ -116,11 +116,11 @@ class PageListFragment : BaseFragment<PagesViewModel, ViewBinding, BaseRepositor
                 // It can be accessed from home bottom menu.
                 if ((requireActivity() as HomeActivity).isMenuEnabled()) {
                     pageBinding.amsPageListView.setLeftButton(
-                        AMSTitleBar.b_2.MENU
+                        AMSTitleBar.LeftButtonType.MENU
                     )
                 } else {
                     pageBinding.amsPageListView.setLeftButton(
-                        AMSTitleBar.b_2.NONE
+                        AMSTitleBar.LeftButtonType.NONE
                     )
                 }
             }
@@ -236,7 +236,7 @@ class PageListFragment : BaseFragment<PagesViewModel, ViewBinding, BaseRepositor
     }
 
     @Override
-    override fun setTitleBarListener(leftButton: AMSTitleBar.b_2) {
+    override fun setTitleBarListener(leftButton: AMSTitleBar.LeftButtonType) {
         (requireActivity() as HomeActivity).onTitleBarButtonClick(leftButton, this)
     }
 

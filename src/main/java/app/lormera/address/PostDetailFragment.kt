@@ -149,10 +149,10 @@ class PostDetailFragment : BaseFragment<WebViewModel, FragmentPostDetailBinding,
         productItem.link?.let { openLink(it, productItem.title ?: "", false) }
     }
 
-    override fun setTitleBarListener(listener: AMSTitleBar.Listener) = setTitleBarLeftButton(listener, this)
+    override fun setTitleBarListener(listener: AMSTitleBar.LeftButtonType) = setTitleBarLeftButton(listener, this)
 
     /** The post detail's title bar has no right buttons. */
-    override fun setTitleBarMenu(menu: AMSTitleBar.Menu) = Unit
+    override fun setTitleBarMenu(menu: AMSTitleBar.RightButtonType) = Unit
 
     /** A post has no picture grid. */
     override fun showGrid(type: Int, view: View, items: List<String?>) = Unit

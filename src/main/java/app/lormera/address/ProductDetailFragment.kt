@@ -2091,7 +2091,7 @@ class ProductDetailFragment :
     lateinit var billingClient: BillingClientAdapter
     var imageUrl: String = ""
 
-    override fun onTitleBarClick(clickType: AMSTitleBar.b_2) {
+    override fun onTitleBarClick(clickType: AMSTitleBar.LeftButtonType) {
         handleTitleBarClick(clickType, this)
     }
 
@@ -2347,7 +2347,7 @@ class ProductDetailFragment :
 
     fun getNativeData(): ApiData = ApiData.getInstance()
 
-    fun handleTitleBarClick(clickType: AMSTitleBar.b_2, fragment: Fragment) = setTitleBarLeftButton(clickType, fragment)
+    fun handleTitleBarClick(clickType: AMSTitleBar.LeftButtonType, fragment: Fragment) = setTitleBarLeftButton(clickType, fragment)
 
     override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton?) {
         onTitleBarClick(buttonType ?: return)

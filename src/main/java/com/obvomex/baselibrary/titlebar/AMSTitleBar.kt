@@ -27,10 +27,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     enum class RightButtonType { SEARCH, WISH, CART, SIGN_IN, CLEAR }
 
     typealias LeftButton = LeftButtonType
-    typealias b_2 = LeftButtonType
-    typealias Listener = LeftButtonType
     typealias RightButton = RightButtonType
-    typealias Menu = RightButtonType
 
     @JvmField
     var listener: BaseFragmentCallbacks? = null
