@@ -173,7 +173,7 @@ class PageListFragment : BaseFragment<PagesViewModel, ViewBinding, BaseRepositor
                         )
                     )
                 }
-                pageBinding.amsPageListView.n(newPagesList)
+                pageBinding.amsPageListView.setPageItems(newPagesList)
             }
         }
         else
@@ -185,12 +185,12 @@ class PageListFragment : BaseFragment<PagesViewModel, ViewBinding, BaseRepositor
 
                 pageBinding.custAllPageView.setContent {
                     val pageState = (viewModel as PagesViewModel).pagesFlow.collectAsLazyPagingItems()
-                    (binding as PageListBinding).amsPageListView.o(pageState)
+                    (binding as PageListBinding).amsPageListView.setPagingItems(pageState)
                 }
                 fetchPages()
             } else {
                 // Shows the list view's no-network state.
-                pageBinding.amsPageListView.v()
+                pageBinding.amsPageListView.showNoNetworkView()
             }
         }
     }
@@ -199,7 +199,7 @@ class PageListFragment : BaseFragment<PagesViewModel, ViewBinding, BaseRepositor
         // Each call sends a fresh request with the current searchQuery; without network the loader
         // is hidden and the no-network state is shown.
         if (checkNetworkAndNavigate(requireContext(), this)) {
-            (binding as PageListBinding).amsPageListView.u()
+            (binding as PageListBinding).amsPageListView.showLoader()
             (viewModel as PagesViewModel).apply {
                 this.listener = this@PageListFragment
 
@@ -219,17 +219,17 @@ class PageListFragment : BaseFragment<PagesViewModel, ViewBinding, BaseRepositor
                 }
             }
         } else {
-            (binding as PageListBinding).amsPageListView.r()
-            (binding as PageListBinding).amsPageListView.v()
+            (binding as PageListBinding).amsPageListView.hideLoader()
+            (binding as PageListBinding).amsPageListView.showNoNetworkView()
         }
     }
 
     override fun onLoadFinished() {
-        (binding as PageListBinding).amsPageListView.t()
+        (binding as PageListBinding).amsPageListView.showRows()
     }
 
     override fun showLoading() {
-        (binding as PageListBinding).amsPageListView.r()
+        (binding as PageListBinding).amsPageListView.hideLoader()
     }
 
     override fun onTimeout() {
@@ -269,7 +269,7 @@ class PageListFragment : BaseFragment<PagesViewModel, ViewBinding, BaseRepositor
     }
 
     override fun onScrollEnd() {
-        (binding as PageListBinding).amsPageListView.r()
+        (binding as PageListBinding).amsPageListView.hideLoader()
     }
 
     override fun onRetry() {
@@ -299,14 +299,14 @@ class PageListFragment : BaseFragment<PagesViewModel, ViewBinding, BaseRepositor
                         )
                     )
                 }
-                (binding as PageListBinding).amsPageListView.n(newPagesList)
+                (binding as PageListBinding).amsPageListView.setPageItems(newPagesList)
             }
         } else {
             if (checkNetworkAndNavigate(requireContext(), this)) {
                 (binding as PageListBinding).custAllPageView.setContent {
 
                     val pageState = (viewModel as PagesViewModel).pagesFlow.collectAsLazyPagingItems()
-                    (binding as PageListBinding).amsPageListView.o(pageState)
+                    (binding as PageListBinding).amsPageListView.setPagingItems(pageState)
                 }
 
                 fetchPages()

@@ -56,8 +56,9 @@ typealias AMSPageListValue = PageItem
 /**
  * The page-list screen view: a title bar, the two ad places and, between them, the list of pages
  * (a row with children opens them, any other row is clicked), or the state in its place (loading,
- * no network, timeout, error, nothing to show). The list is either set whole ([n]) or drawn
- * page by page from paging items ([o]) by a ComposeView the screen puts inside this view.
+ * no network, timeout, error, nothing to show). The list is either set whole ([setPageItems]) or
+ * drawn page by page from paging items ([setPagingItems]) by a ComposeView the screen puts inside
+ * this view.
  */
 class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -138,34 +139,30 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     /** Shows [items] as the whole list; an empty list shows the empty state. */
-    fun n(items: List<PageItem>) {
+    fun setPageItems(items: List<PageItem>) {
         list = ArrayList(items)
         isDataLoaded = true
         show(if (items.isEmpty()) State.EMPTY else State.NONE)
     }
 
-    fun setPageItems(items: List<PageItem>) = n(items)
-    fun updateList(items: List<PageItem>) = n(items)
-    fun setItems(items: List<PageItem>) = n(items)
+    fun updateList(items: List<PageItem>) = setPageItems(items)
+    fun setItems(items: List<PageItem>) = setPageItems(items)
 
     /** Shows the loader; the paged list loads again from its first page. */
-    fun u() {
+    fun showLoader() {
         reloads++
         show(State.LOADING)
     }
 
-    fun showLoader() = u()
-
     /** Hides the loader. */
-    fun r() {
+    fun hideLoader() {
         if (state == State.LOADING) show(State.NONE)
     }
 
     /** The load is over: the rows show. */
-    fun t() = r()
+    fun showRows() = hideLoader()
 
-    fun v() = show(State.NO_NETWORK)
-    fun showNoNetworkView() = v()
+    fun showNoNetworkView() = show(State.NO_NETWORK)
     fun showErrorView() = show(State.ERROR)
     fun showError() = showErrorView()
     fun showEmptyState() = show(State.EMPTY)
@@ -182,7 +179,7 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
         if (state == State.NO_NETWORK) show(State.NONE)
     }
 
-    fun onNetworkUnavailable() = v()
+    fun onNetworkUnavailable() = showNoNetworkView()
 
     private fun show(newState: State) {
         state = newState
@@ -193,13 +190,13 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
 
     /** The paged form of the list, drawn by the screen's ComposeView. */
     @Composable
-    fun o(items: LazyPagingItems<PageItem>) {
+    fun setPagingItems(items: LazyPagingItems<PageItem>) {
         // Composed anew after the first time (a retry's new content), the paged form loads again at once.
         val start = remember { if (paged) -1 else reloads }
         LaunchedEffect(Unit) { paged = true }
         LaunchedEffect(reloads) { if (reloads != start) items.refresh() }
         val refresh = items.loadState.refresh
-        LaunchedEffect(refresh) { if (refresh is LoadState.NotLoading) r() }
+        LaunchedEffect(refresh) { if (refresh is LoadState.NotLoading) hideLoader() }
         val listState = rememberLazyListState()
         LaunchedEffect(listState, items) {
             snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }.collect { last ->
@@ -226,9 +223,6 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
             }
         }
     }
-
-    @Composable
-    fun setPagingItems(items: LazyPagingItems<PageItem>) = o(items)
 
     /** One row: the page's title; a row with children shows an arrow and opens them. */
     @Composable
