@@ -91,10 +91,10 @@ public final class BlogRewardsClick implements View.OnClickListener {
             default:
                 AMSCustomPageView pageView = (AMSCustomPageView) target;
                 PageModel custPage = (PageModel) payload;
-                int viewConstant = AMSCustomPageView.O;
+                int viewConstant = AMSCustomPageView.initMarker;
                 Intrinsics.checkNotNullParameter(pageView, "this$0");
                 Intrinsics.checkNotNullParameter(custPage, "$custPage");
-                PageHost pageHost = pageView.l;
+                PageHost pageHost = pageView.listener;
                 // With no host set the page tap does nothing.
                 if (pageHost != null) {
                     pageHost.showPageModel(custPage);

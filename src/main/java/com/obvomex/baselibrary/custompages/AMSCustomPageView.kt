@@ -35,11 +35,7 @@ class AMSCustomPageView @JvmOverloads constructor(context: Context, attrs: Attri
     LinearLayout(context, attrs) {
 
     @JvmField
-    var l: PageHost? = null
-
-    var listener: PageHost?
-        get() = l
-        set(value) { l = value }
+    var listener: PageHost? = null
 
     var pageContext: Context? = context
     val titleBar = AMSTitleBar(context)
@@ -61,15 +57,15 @@ class AMSCustomPageView @JvmOverloads constructor(context: Context, attrs: Attri
         (scrollPage as ScrollView).addView(mainPageRoot)
         swipeRefreshLayout!!.addView(scrollPage)
         swipeRefreshLayout!!.setOnRefreshListener(PageRefreshListener(this))
-        area.addView(swipeRefreshLayout, FrameLayout.LayoutParams(-1, -1))
-        area.addView(imgTimeout, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+        area.addView(swipeRefreshLayout, FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        area.addView(imgTimeout, FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         titleBar.setTitleBarListener(object : BaseFragmentCallbacks {
             override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton?) {
-                leftButton?.let { l?.setTitleBarListener(it) }
+                leftButton?.let { listener?.setTitleBarListener(it) }
             }
 
             override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton?) {
-                rightButton?.let { l?.setTitleBarMenu(it) }
+                rightButton?.let { listener?.setTitleBarMenu(it) }
             }
         })
     }
@@ -77,7 +73,7 @@ class AMSCustomPageView @JvmOverloads constructor(context: Context, attrs: Attri
     fun setTitleHeading(title: String) = titleBar.setTitleBarHeading(title)
     fun setLeftButton(button: AMSTitleBar.LeftButtonType) = titleBar.setLeftButton(button)
     fun setPageListener(host: PageHost) {
-        l = host
+        listener = host
     }
 
     /** Shows the page made of [blocks], in order, in place of the one before. */
@@ -122,7 +118,7 @@ class AMSCustomPageView @JvmOverloads constructor(context: Context, attrs: Attri
         }
         view.setPadding(pad, pad / 2, pad, pad / 2)
         if (model.type != PageModel.BlockType.TAG_LIST && model.type != PageModel.BlockType.WEBVIEW) {
-            view.setOnClickListener { l?.showPageModel(model) }
+            view.setOnClickListener { listener?.showPageModel(model) }
         }
         return view
     }
@@ -135,6 +131,6 @@ class AMSCustomPageView @JvmOverloads constructor(context: Context, attrs: Attri
 
     companion object {
         @JvmField
-        val O = 0
+        val initMarker = 0
     }
 }
