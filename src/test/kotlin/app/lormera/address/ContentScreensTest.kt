@@ -180,11 +180,11 @@ class ContentScreensTest {
         val detail = open(PostDetailFragment(), "custom_api" to true, "custom_api_page" to true, "rest_base" to "tags", "id" to "2") as PostDetailFragment
         val web = detail.binding.customApiWebView
         waitFor { web.visibility == View.VISIBLE }
-        assertTrue(shadowOf(web.k).lastLoadDataWithBaseURL.data.contains("Winter sale starts"))
+        assertTrue(shadowOf(web.webView).lastLoadDataWithBaseURL.data.contains("Winter sale starts"))
 
         web.onRefresh()
-        assertEquals(server.baseUrl() + "/tags/sale", shadowOf(web.k).lastLoadedUrl)
-        assertFalse(web.m.isRefreshing)
+        assertEquals(server.baseUrl() + "/tags/sale", shadowOf(web.webView).lastLoadedUrl)
+        assertFalse(web.swipeRefreshLayout.isRefreshing)
     }
 
     @Test

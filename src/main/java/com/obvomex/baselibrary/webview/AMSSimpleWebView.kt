@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
  * A web view for an address or for HTML given whole, in a pull-to-refresh frame: pulling down
- * stops the spinner, shows the page again and loads its address again ([n]).
+ * stops the spinner, shows the page again and loads its address again ([url]).
  */
 @SuppressLint("SetJavaScriptEnabled")
 class AMSSimpleWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -19,49 +19,49 @@ class AMSSimpleWebView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     /** The pull-to-refresh frame. */
     @JvmField
-    val m: SwipeRefreshLayout = SwipeRefreshLayout(context)
+    val swipeRefreshLayout: SwipeRefreshLayout = SwipeRefreshLayout(context)
 
     /** The web view. */
     @JvmField
-    val k: WebView = WebView(context)
+    val webView: WebView = WebView(context)
 
     /** The view that shows the page (hidden while another view stands in for it). */
     @JvmField
-    val l: View = m
+    val pageView: View = swipeRefreshLayout
 
     /** The address shown. */
     @JvmField
-    var n: String = ""
+    var url: String = ""
 
     init {
-        m.addView(k)
-        addView(m, LayoutParams(-1, -1))
-        k.settings.javaScriptEnabled = true
-        k.webViewClient = WebViewClient()
-        m.setOnRefreshListener(this)
+        swipeRefreshLayout.addView(webView)
+        addView(swipeRefreshLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        webView.settings.javaScriptEnabled = true
+        webView.webViewClient = WebViewClient()
+        swipeRefreshLayout.setOnRefreshListener(this)
     }
 
     fun loadUrl(url: String) {
-        n = url
-        l.visibility = View.VISIBLE
-        k.loadUrl(url)
+        this.url = url
+        pageView.visibility = View.VISIBLE
+        webView.loadUrl(url)
     }
 
     /** Shows [html]; a refresh then loads [baseUrl], the address it came from. */
     fun loadHtml(html: String, baseUrl: String?) {
-        n = baseUrl ?: ""
-        l.visibility = View.VISIBLE
-        k.loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", null)
+        url = baseUrl ?: ""
+        pageView.visibility = View.VISIBLE
+        webView.loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", null)
     }
 
     override fun onRefresh() {
-        m.isRefreshing = false
-        l.visibility = View.VISIBLE
-        if (n.isNotEmpty()) k.loadUrl(n)
+        swipeRefreshLayout.isRefreshing = false
+        pageView.visibility = View.VISIBLE
+        if (url.isNotEmpty()) webView.loadUrl(url)
     }
 
     companion object {
         @JvmField
-        val q = 0
+        val initMarker = 0
     }
 }
