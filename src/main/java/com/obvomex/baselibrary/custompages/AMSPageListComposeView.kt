@@ -102,7 +102,7 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
         addView(topAd, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(content, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         addView(bottomAd, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-        content.addView(composeView, FrameLayout.LayoutParams(-1, -1))
+        content.addView(composeView, FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         titleBar.setTitleBarListener(object : BaseFragmentCallbacks {
             override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton?) {
                 leftButton?.let { listener?.setTitleBarListener(it) }
@@ -125,7 +125,7 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
         val own = setOf<View>(titleBar, topAd, content, bottomAd)
         (0 until childCount).map(::getChildAt).filter { it !in own }.forEach {
             removeView(it)
-            content.addView(it, FrameLayout.LayoutParams(-1, -1))
+            content.addView(it, FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
     }
 

@@ -124,7 +124,7 @@ class AMSPostListComposeView @JvmOverloads constructor(
     }
 
     init {
-        addView(ComposeView(context).apply { setContent { PostList() } }, LayoutParams(-1, -1))
+        addView(ComposeView(context).apply { setContent { PostList() } }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     @Composable

@@ -48,8 +48,8 @@ class AMSSideMenuView @JvmOverloads constructor(context: Context, attrs: Attribu
         val area = FrameLayout(context)
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = topLevel
-        area.addView(list, FrameLayout.LayoutParams(-1, -1))
-        area.addView(subMenu.apply { visibility = View.GONE }, FrameLayout.LayoutParams(-1, -1))
+        area.addView(list, FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        area.addView(subMenu.apply { visibility = View.GONE }, FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(area, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         subMenu.menuListener = object : SideMenuListener {
             override fun onHeaderClicked() { menuListener?.onHeaderClicked() }

@@ -30,8 +30,8 @@ class AMSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     init {
         swipeRefreshLayout.addView(webView)
-        addView(swipeRefreshLayout, LayoutParams(-1, -1))
-        addView(progressBar, LayoutParams(-2, -2, Gravity.CENTER))
+        addView(swipeRefreshLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(progressBar, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.webViewClient = object : WebViewClient() {
