@@ -31,7 +31,7 @@ fun ProductListErrorContent(
                 .align(Alignment.Center)
                 .width(218.dp)
                 .height(119.8.dp)
-                .clickable(onClick = ReloadProductsActionCopy(view)),
+                .clickable(onClick = ErrorImageReloadAction(view)),
             contentDescription = "",
             painter = painterResource(
                 id = when (isTimeout) {

@@ -2,7 +2,7 @@ package app.productlist
 
 import com.obvomex.baselibrary.custompost.AMSProductListComposeView
 
-class ReloadProductsActionCopy(
+class ErrorImageReloadAction(
     private val view: AMSProductListComposeView
 ) : () -> Unit {
     /**
