@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 internal class MarkerClickHandler(
     private val mergeView: AMSMergeComposeView,
     private val onResult: (Triple<Boolean, Boolean, String>) -> Unit,
-    private val flagState: MutableState<Boolean>,
+    private val showMarkersState: MutableState<Boolean>,
     private val clickedIdState: MutableState<String>,
     private val sheetOpenState: MutableState<Boolean>
 ) : (Marker) -> Boolean {
@@ -20,7 +20,7 @@ internal class MarkerClickHandler(
     override fun invoke(clickedMarker: Marker): Boolean {
         // Cleared first and set again at the end so observers see the flag change around the new
         // selection.
-        flagState.value = false
+        showMarkersState.value = false
 
         clickedIdState.value = clickedMarker.tag.toString()
         Log.d("ValueOfClickedId", clickedIdState.value.toString())
@@ -34,7 +34,7 @@ internal class MarkerClickHandler(
             onResult(Triple(false, true, clickedIdState.value))
         }
         sheetOpenState.value = true
-        flagState.value = true
+        showMarkersState.value = true
         // Returning true marks the click as consumed.
         return true
     }

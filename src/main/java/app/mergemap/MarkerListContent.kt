@@ -22,22 +22,22 @@ import com.google.maps.android.compose.rememberMarkerState
  */
 internal class MarkerListContent(
     private val markers: ArrayList<MarkerModel.MarkerItem>,
-    private val showFlag: MutableState<Boolean>,
+    private val showMarkersState: MutableState<Boolean>,
     private val markerStyleSource: MarkerModel,
     private val selectedIdState: MutableState<String>,
-    private val markerConfig: CameraPositionState,
+    private val cameraState: CameraPositionState,
     private val iconState: MutableState<Bitmap?>,
     private val mergeView: AMSMergeComposeView,
     private val fallbackBitmap: Bitmap,
     private val onResult: (Triple<Boolean, Boolean, String>) -> Unit,
-    private val flagState: MutableState<Boolean>
+    private val sheetOpenState: MutableState<Boolean>
 ) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
         // Nothing is drawn while the flag is false; the click handler clears and then resets this
         // same state.
-        if (!showFlag.value) return
+        if (!showMarkersState.value) return
 
         markers.forEach { marker ->
             val markerState = rememberMarkerState(marker.position)
@@ -47,7 +47,7 @@ internal class MarkerListContent(
             val markerStyle = markerStyleSource.styles?.get(0)
             val textColor = markerStyle?.textColor?.let { parseColor(it) }?.let { Color(it) }
 
-            var topIconText = ThemeColors.pickColor(ThemeColors.markerText, ThemeColors.markerTextAlt, textColor)
+            var markerTextColor = ThemeColors.pickColor(ThemeColors.markerText, ThemeColors.markerTextAlt, textColor)
 
             val markerId = marker.id
             val currentSelected = selectedIdState.value
@@ -56,12 +56,12 @@ internal class MarkerListContent(
             if (currentSelected == markerId) {
                 val selectedTextColor = markerStyle?.selectedTextColor?.let { parseColor(it) }?.let { Color(it) }
 
-                topIconText = ThemeColors.pickColor(ThemeColors.selectedMarkerText, ThemeColors.selectedMarkerTextAlt, selectedTextColor)
+                markerTextColor = ThemeColors.pickColor(ThemeColors.selectedMarkerText, ThemeColors.selectedMarkerTextAlt, selectedTextColor)
 
                 // Keyed on Unit, so the load runs once while this marker stays selected, not on
                 // every recomposition.
                 LaunchedEffect(Unit) {
-                    loadMarkerIcon(markerConfig, marker)
+                    loadMarkerIcon(cameraState, marker)
                 }
             }
 
@@ -69,12 +69,12 @@ internal class MarkerListContent(
             if (iconState.value != null) {
                 // Text bitmaps for both lines
                 val topIconTextStr = "\t" + marker.title
-                val topIconBmp = mergeView.textToBitmap(topIconTextStr, topIconText)
+                val topIconBmp = mergeView.textToBitmap(topIconTextStr, markerTextColor)
 
                 val bottomIconTextStr = "\t" + marker.subtitle
                 // Both lines use the same color so the selected state recolors title and subtitle
                 // together.
-                val bottomIconTextBmp = mergeView.textToBitmap(bottomIconTextStr, topIconText)
+                val bottomIconTextBmp = mergeView.textToBitmap(bottomIconTextStr, markerTextColor)
 
                 // Merge topText + bottomText
                 val textWidth = max(topIconBmp.width, bottomIconTextBmp.width)
@@ -101,11 +101,11 @@ internal class MarkerListContent(
                 finalCanvas.drawBitmap(textCombined, bottomIcon.width.toFloat(), (finalHeight - textCombined.height).toFloat(), null)
 
                 // Optional background behind the combined bitmap
-                val isSelected = markerStyle?.backgroundMode == 1
+                val hasBackground = markerStyle?.backgroundMode == 1
                 // The background uses the current text color, so it follows the selected color
                 // too.
-                if (isSelected) {
-                    finalBitmap = mergeView.addBackground(finalBitmap, topIconText)
+                if (hasBackground) {
+                    finalBitmap = mergeView.addBackground(finalBitmap, markerTextColor)
                 }
 
                 // Convert to BitmapDescriptor
@@ -115,7 +115,7 @@ internal class MarkerListContent(
 
                 // Build marker click handler
                 val clickHandler = MarkerClickHandler(
-                    mergeView, onResult, showFlag, selectedIdState, flagState
+                    mergeView, onResult, showMarkersState, selectedIdState, sheetOpenState
                 )
 
                 // Draw marker on map

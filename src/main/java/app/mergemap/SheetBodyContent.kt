@@ -21,7 +21,7 @@ internal class SheetBodyContent(
     private val selectedIdState: MutableState<String>,
     private val scope: CoroutineScope,
     private val sheetState: BottomSheetScaffoldState,
-    private val flagState: MutableState<Boolean>
+    private val showCardState: MutableState<Boolean>
 ) : @Composable (PaddingValues) -> Unit {
 
     @Composable
@@ -30,11 +30,11 @@ internal class SheetBodyContent(
             // Passing the selected id lets the map recolor markers when the selection changes.
             mergeView.MergeMap(
                 markerSource, selectedIdState.value,
-                SheetResultHandler(scope, sheetState, flagState, selectedIdState)
+                SheetResultHandler(scope, sheetState, showCardState, selectedIdState)
             )
 
             // The card shows only while the flag is true and some item matches the selected id.
-            if (flagState.value) {
+            if (showCardState.value) {
                 Box(modifier = Modifier.align(Alignment.BottomStart).padding(it)) {
                     // With no items or no match nothing is drawn; with duplicate ids the first
                     // match wins.

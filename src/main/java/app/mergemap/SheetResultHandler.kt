@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 internal class SheetResultHandler(
     private val scope: CoroutineScope,
     private val sheetState: BottomSheetScaffoldState,
-    private val flagState: MutableState<Boolean>,
-    private val textState: MutableState<String>
+    private val showCardState: MutableState<Boolean>,
+    private val selectedIdState: MutableState<String>
 ) : (Triple<Boolean, Boolean, String>) -> Unit {
 
     override fun invoke(it: Triple<Boolean, Boolean, String>) {
@@ -20,9 +20,9 @@ internal class SheetResultHandler(
         // finishes.
         if (it.first) scope.launch { SheetCollapseCoroutine(sheetState).collapse() }
         if (it.second) {
-            flagState.value = true
+            showCardState.value = true
             // The id is written only when a card is to be shown.
-            textState.value = it.third
+            selectedIdState.value = it.third
         }
     }
 }
