@@ -48,7 +48,7 @@ import utils.PostItemStyles
  */
 @OptIn(InternalComposeApi::class)
 class ProductInfoContent(
-    val settings: DoneClickListener,
+    val settings: PostCardSettings,
     val product: ProductItem,
 ) : (Composer, Int) -> Unit {
 

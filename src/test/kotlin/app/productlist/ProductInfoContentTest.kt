@@ -30,7 +30,7 @@ class ProductInfoContentTest {
             subtitle = "12 December 2026"
             showSubtitle = true
         }
-        val settings = object : DoneClickListener {
+        val settings = object : PostCardSettings {
             override val showCard = true
             override val cardBackground = Color.White.value.toLong()
             override val borderColor = Color.LightGray.value.toLong()

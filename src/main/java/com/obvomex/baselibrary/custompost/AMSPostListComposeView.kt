@@ -42,7 +42,7 @@ import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.lormera.android.R
-import app.productlist.DoneClickListener
+import app.productlist.PostCardSettings
 import app.productlist.PostListListener
 import app.productlist.ProductInfoContent
 import app.productlist.ProductItem
@@ -62,7 +62,7 @@ import compose.runComposable
 class AMSPostListComposeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : FrameLayout(context, attrs), DoneClickListener {
+) : FrameLayout(context, attrs), PostCardSettings {
 
     var listener: PostListListener? = null
 
@@ -100,7 +100,7 @@ class AMSPostListComposeView @JvmOverloads constructor(
         postsFlow = flow
     }
 
-    // The cards' look (DoneClickListener).
+    // The cards' look (PostCardSettings).
     override val showCard = true
     override val cardBackground = Color.White.value.toLong()
     override val borderColor = Color(0xFFEBEBEB).value.toLong()

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
  * The post list's card settings and callbacks, as the post card reads them: colors are packed
  * Compose colors (Color.value as a Long), as the compiled card passes them on.
  */
-interface DoneClickListener {
+interface PostCardSettings {
     /** Whether posts are drawn as cards; otherwise [defaultItem] draws them. */
     val showCard: Boolean
     val cardBackground: Long
