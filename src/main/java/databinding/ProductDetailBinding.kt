@@ -26,9 +26,8 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 /**
  * The product detail screen's layout, fragment_product_detail. Some views are bound under two
  * names, as the screen's code reads them: titleBar and toolbar, tvQuantity and tvStockStatus,
- * etQuantity, quantityEdit and etSearch, clWishlist and btnWishlist, ivShare and btnShare, and the
- * short names of the product's name (S), prices (Q, P), badge (k, O), rating row (u, U, V),
- * descriptions (f0, i0, a0, h0), additional information (Z, j) and SKU (h, X).
+ * etQuantity, quantityEdit and etSearch, clWishlist and btnWishlist, ivShare and btnShare, tvName
+ * and S.
  */
 class ProductDetailBinding(private val rootView: View) : ViewBinding {
     @JvmField val titleBar: AMSTitleBar = rootView.findViewById(R.id.title_bar)
@@ -43,39 +42,37 @@ class ProductDetailBinding(private val rootView: View) : ViewBinding {
 
     @JvmField val viewPagerImages: ViewPager2 = rootView.findViewById(R.id.view_pager_images)
     @JvmField val tabLayout: TabLayout = rootView.findViewById(R.id.tab_layout)
-    @JvmField val m: ImageView = rootView.findViewById(R.id.iv_no_image)
+    @JvmField val ivNoImage: ImageView = rootView.findViewById(R.id.iv_no_image)
     @JvmField val ivBack: ImageView = rootView.findViewById(R.id.iv_back)
     @JvmField val ivShare: ImageView = rootView.findViewById(R.id.iv_share)
     @JvmField val btnShare: ImageView = ivShare
     @JvmField val clWishlist: View = rootView.findViewById(R.id.cl_wishlist)
     @JvmField val btnWishlist: View = clWishlist
     @JvmField val ivWishlist: ImageView = rootView.findViewById(R.id.iv_wishlist)
-    @JvmField val k: CardView = rootView.findViewById(R.id.cv_discount)
-    @JvmField val O: TextView = rootView.findViewById(R.id.tv_discount)
+    @JvmField val cvDiscount: CardView = rootView.findViewById(R.id.cv_discount)
+    @JvmField val tvDiscount: TextView = rootView.findViewById(R.id.tv_discount)
 
     @JvmField val tvName: TextView = rootView.findViewById(R.id.tv_name)
     @JvmField val S: TextView = tvName
-    @JvmField val u: View = rootView.findViewById(R.id.ll_rating)
-    @JvmField val U: TextView = rootView.findViewById(R.id.tv_rating)
-    @JvmField val V: TextView = rootView.findViewById(R.id.tv_rating_count)
+    @JvmField val llRating: View = rootView.findViewById(R.id.ll_rating)
+    @JvmField val tvRating: TextView = rootView.findViewById(R.id.tv_rating)
+    @JvmField val tvRatingCount: TextView = rootView.findViewById(R.id.tv_rating_count)
     @JvmField val tvOldPrice: TextView = rootView.findViewById(R.id.tv_old_price)
-    @JvmField val Q: TextView = tvOldPrice
     @JvmField val tvPrice: TextView = rootView.findViewById(R.id.tv_price)
-    @JvmField val P: TextView = tvPrice
     @JvmField val tvQuantity: TextView = rootView.findViewById(R.id.tv_stock_status)
     @JvmField val tvStockStatus: TextView = tvQuantity
 
-    @JvmField val f0: View = rootView.findViewById(R.id.ll_short_description)
-    @JvmField val i0: WebView = rootView.findViewById(R.id.web_short_description)
-    @JvmField val h: View = rootView.findViewById(R.id.ll_sku)
-    @JvmField val X: TextView = rootView.findViewById(R.id.tv_sku)
+    @JvmField val llShortDescription: View = rootView.findViewById(R.id.ll_short_description)
+    @JvmField val webShortDescription: WebView = rootView.findViewById(R.id.web_short_description)
+    @JvmField val llSku: View = rootView.findViewById(R.id.ll_sku)
+    @JvmField val tvSku: TextView = rootView.findViewById(R.id.tv_sku)
     @JvmField val variationLayout: View = rootView.findViewById(R.id.variation_layout)
     @JvmField val viewVariableDescription: View = rootView.findViewById(R.id.view_variable_description)
     @JvmField val webVariableDescription: WebView = rootView.findViewById(R.id.web_variable_description)
-    @JvmField val a0: View = rootView.findViewById(R.id.view_description)
-    @JvmField val h0: WebView = rootView.findViewById(R.id.web_description)
-    @JvmField val Z: View = rootView.findViewById(R.id.ll_additional_info)
-    @JvmField val j: ComposeView = rootView.findViewById(R.id.compose_additional_info)
+    @JvmField val viewDescription: View = rootView.findViewById(R.id.view_description)
+    @JvmField val webDescription: WebView = rootView.findViewById(R.id.web_description)
+    @JvmField val llAdditionalInfo: View = rootView.findViewById(R.id.ll_additional_info)
+    @JvmField val composeAdditionalInfo: ComposeView = rootView.findViewById(R.id.compose_additional_info)
 
     @JvmField val llRewards: View = rootView.findViewById(R.id.ll_rewards)
     @JvmField val viewRewards: View = rootView.findViewById(R.id.view_rewards)

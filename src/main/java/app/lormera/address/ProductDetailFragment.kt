@@ -1846,9 +1846,9 @@ class ProductDetailFragment :
             // when medium is an empty string.
             imageUrl = product.images!![0].medium.ifEmpty { product.images!![0].src }
 
-            binding.m.visibility = View.GONE
+            binding.ivNoImage.visibility = View.GONE
         } else {
-            binding.m.visibility = View.VISIBLE
+            binding.ivNoImage.visibility = View.VISIBLE
         }
 
 
@@ -1885,22 +1885,22 @@ class ProductDetailFragment :
 
         // Handle sale/regular display
         if (regularPrice.isNotEmpty() && product.on_sale && sPrice != 0.0) {
-            binding.Q.visibility = View.VISIBLE
-            binding.Q.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            binding.Q.text = formattedRegularPrice
+            binding.tvOldPrice.visibility = View.VISIBLE
+            binding.tvOldPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            binding.tvOldPrice.text = formattedRegularPrice
         } else {
-            binding.Q.visibility = View.GONE
+            binding.tvOldPrice.visibility = View.GONE
         }
 
-        binding.P.text = formattedSalePrice
+        binding.tvPrice.text = formattedSalePrice
 
         // ✅ Discount badge
         if (product.on_sale) {
             if (defaultData.theme?.app_settings?.product_settings?.enable_discount_badge == 1) {
 
-                binding.k.visibility = View.VISIBLE
+                binding.cvDiscount.visibility = View.VISIBLE
 
-                binding.O.text = buildString {
+                binding.tvDiscount.text = buildString {
                     // The percentage is truncated, not rounded, so 24.9 shows as "24 %".
                     append(product.ams_product_discount_percentage.toInt())
                     append(" %")
@@ -1977,8 +1977,8 @@ class ProductDetailFragment :
 
                 // Color.parseColor throws IllegalArgumentException on a malformed colour string,
                 // such as a hex value without its leading '#'.
-                binding.k.setCardBackgroundColor(Color.parseColor(backgroundColour))
-                binding.O.setTextColor(Color.parseColor(colourText))
+                binding.cvDiscount.setCardBackgroundColor(Color.parseColor(backgroundColour))
+                binding.tvDiscount.setTextColor(Color.parseColor(colourText))
             }
         }
 
@@ -1999,44 +1999,44 @@ class ProductDetailFragment :
 
         // ✅ Reviews
         if (hasReviews && hasAttributes) {
-            binding.u.visibility = View.VISIBLE
+            binding.llRating.visibility = View.VISIBLE
 
             // A null average rating renders as the text "null", because toString() is applied to
             // the result of the null-safe let.
-            binding.U.text = product.average_rating?.let {
+            binding.tvRating.text = product.average_rating?.let {
                 StringFormatter.g(it, "%.1f")
             }.toString()
 
             // A count of 0 or 1 uses the singular form, so 0 shows as "(0 review)".
-            binding.V.text = if (product.rating_count > 1) {
+            binding.tvRatingCount.text = if (product.rating_count > 1) {
                 "(${product.rating_count} reviews)"
             } else {
                 "(${product.rating_count} review)"
             }
         } else {
-            binding.u.visibility = View.GONE
+            binding.llRating.visibility = View.GONE
         }
 
         // ✅ Descriptions
         if (product.short_description.isEmpty()) {
-            binding.i0.visibility = View.GONE
+            binding.webShortDescription.visibility = View.GONE
 
             // f0 is hidden only when both the short description and the SKU are absent.
             if (product.sku.isNullOrEmpty()) {
-                binding.f0.visibility = View.GONE
+                binding.llShortDescription.visibility = View.GONE
             }
 
         } else {
-            loadHtmlContent(binding.i0, product.short_description)
+            loadHtmlContent(binding.webShortDescription, product.short_description)
         }
 
         if (product.description.isNotEmpty()) {
-            binding.h0.visibility = View.VISIBLE
-            binding.a0.visibility = View.VISIBLE
-            loadHtmlContent(binding.h0, product.description)
+            binding.webDescription.visibility = View.VISIBLE
+            binding.viewDescription.visibility = View.VISIBLE
+            loadHtmlContent(binding.webDescription, product.description)
         } else {
-            binding.h0.visibility = View.GONE
-            binding.a0.visibility = View.GONE
+            binding.webDescription.visibility = View.GONE
+            binding.viewDescription.visibility = View.GONE
         }
 
         // Additional information section visibility
@@ -2057,27 +2057,27 @@ class ProductDetailFragment :
 
                 if (hasAttributes) {
 
-                    binding.j.setContent {
+                    binding.composeAdditionalInfo.setContent {
                         AttributeList(
                             product.attributes!!
                         )
                     }
 
                 } else {
-                    binding.Z.visibility = View.GONE
+                    binding.llAdditionalInfo.visibility = View.GONE
                 }
 
             } else {
-                binding.Z.visibility = View.GONE
+                binding.llAdditionalInfo.visibility = View.GONE
             }
         }
 
         // ✅ SKU display
         if (product.sku.isNullOrEmpty()) {
-            binding.h.visibility = View.GONE
+            binding.llSku.visibility = View.GONE
         } else {
-            binding.h.visibility = View.VISIBLE
-            binding.X.text = product.sku
+            binding.llSku.visibility = View.VISIBLE
+            binding.tvSku.text = product.sku
         }
         // The product state is bound after all other fields are set.
         bindProductState(product)

@@ -82,7 +82,7 @@ class ProductDetailFragmentTest {
         assertEquals("$15.00", tee.tvPrice.text.toString())
         assertEquals("$20.00", tee.tvOldPrice.text.toString())
         assertTrue(tee.tvOldPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
-        assertEquals("25 %", tee.O.text.toString())
+        assertEquals("25 %", tee.tvDiscount.text.toString())
         assertEquals("30 in stock", tee.tvStockStatus.text.toString())
 
         val hoodie = open(11).binding
