@@ -13,7 +13,7 @@ interface PageHost {
     fun openPage(pageItem: PageItem)
 
     /** Opens a page's sub-pages (a row with children). */
-    fun openPage2(pageItem: PageItem) = openPage(pageItem)
+    fun openSubPages(pageItem: PageItem) = openPage(pageItem)
 
     // UI state ----------------------------------
     fun setTitleBarMenu(menu: AMSTitleBar.RightButtonType)

@@ -102,7 +102,7 @@ open class ProductCategoryFragment :
      * fragment reads them back in onViewCreated when is_category_child_list is true. Categories
      * with no children open nothing here.
      */
-    override fun openPage2(item: AMSPageListValue) {
+    override fun openSubPages(item: AMSPageListValue) {
         if(!item.children.isNullOrEmpty()) {
             ApiData.getInstance().saveCategoryChildList(requireContext(), item.children as List<AMSPageListValue>)
             val cFragment = ProductCategoryFragment()

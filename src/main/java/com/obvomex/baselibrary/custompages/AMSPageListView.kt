@@ -19,7 +19,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 /**
  * The maker's page list view: a title bar, the top and bottom ad places and a list of pages (here
  * product categories). A tap on a row opens it (PageCallbacks.openPage); the arrow of a row with
- * children opens its children (openPage2). The title bar's buttons go to the same listener.
+ * children opens its children (openSubPages). The title bar's buttons go to the same listener.
  */
 class AMSPageListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -111,7 +111,7 @@ class AMSPageListView @JvmOverloads constructor(context: Context, attrs: Attribu
             holder.title.text = item.title
             holder.row.setOnClickListener { pageListener?.openPage(item) }
             holder.arrow.visibility = if (item.children.isNullOrEmpty()) GONE else VISIBLE
-            holder.arrow.setOnClickListener { pageListener?.openPage2(item) }
+            holder.arrow.setOnClickListener { pageListener?.openSubPages(item) }
         }
     }
 }
