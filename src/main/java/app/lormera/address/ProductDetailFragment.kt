@@ -514,11 +514,11 @@ class ProductDetailFragment :
         }
     }
 
-    override fun onItemClick2(itemId: ProductItem) {
+    override fun onProductCardClick(item: ProductItem) {
         // Related products are matched by comparing their numeric id as a string against the
         // item's string id.
         val filteredProducts: List<Value> = relatedProducts.filter {
-            ("" + it.id) == itemId.id
+            ("" + it.id) == item.id
         }
 
         // Navigation happens only on exactly one match. No match, or several entries with the same
@@ -527,12 +527,12 @@ class ProductDetailFragment :
             val product = filteredProducts[0]
             openProductOrWebView(
                 product,
-                itemId.id?.let { Integer.parseInt(it) }!!
+                item.id?.let { Integer.parseInt(it) }!!
             )
         }
     }
 
-    override fun onItemFocus(itemId: ProductItem) {
+    override fun onItemFocus(item: ProductItem) {
     }
 
     override fun onViewReady() {
@@ -2477,7 +2477,7 @@ class ProductDetailFragment :
         }
     }
 
-    override fun onItemClick(product: ProductItem) = onItemClick2(product)
+    override fun onItemClick(product: ProductItem) = onProductCardClick(product)
 }
 
 /** The screen's binding and view model under the getter names that some of its code uses. */
