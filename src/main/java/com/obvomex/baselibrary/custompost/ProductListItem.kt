@@ -59,14 +59,14 @@ import compose.skippableUpdater
 /**
  * Renders one product card for the list cell at a given index. It draws the image pager, wishlist
  * heart, title, prices, sale badge, stock label and cart controls, and forwards taps to
- * composeView and onAddToCart.
+ * composeView and haptics.
  */
 @OptIn(InternalComposeApi::class)
 class ProductListItem constructor(
     val products: LazyPagingItems<ProductItem>,
-    val style: PaddingValues,
+    val spacerPadding: PaddingValues,
     val composeView: AMSProductListComposeView,
-    val onAddToCart: HapticFeedback
+    val haptic: HapticFeedback
 ) : (Any?, Any?, Any?, Any?) -> Any? {
 
     operator fun invoke(
@@ -80,16 +80,16 @@ class ProductListItem constructor(
         } else {
             val item = products.get(index)
             // The image aspect ratio is stored as "width:height".
-            var priceFrom = "1"
-            var priceTo = "1"
+            var ratioWidth = "1"
+            var ratioHeight = "1"
             // With a null or empty ratio both parts stay "1", so the image ratio is 1.0. Otherwise
-            // the string is split on ":". For example, "4:3" gives priceFrom "4" and priceTo "3",
+            // the string is split on ":". For example, "4:3" gives ratioWidth "4" and ratioHeight "3",
             // which makes the ratio 4/3 ≈ 1.33 used by both the pager and the placeholder.
             if (!item?.aspectRatio().isNullOrEmpty()) {
-                priceFrom = item?.aspectRatio()
+                ratioWidth = item?.aspectRatio()
                     ?.let { it.split(":").get(0) as String? }
                     ?: "1"
-                priceTo = item?.aspectRatio()
+                ratioHeight = item?.aspectRatio()
                     ?.let { it.split(":").getOrNull(1) as String? }
                     ?: "1"
             }
@@ -113,7 +113,7 @@ class ProductListItem constructor(
                 quantityState.value = 0
             }
             // Only the exact value "soft_corner" gives a 10 corner radius. Anything else,
-            // including a null item or style, gives square corners. The radius is shared by the
+            // including a null item or shape, gives square corners. The radius is shared by the
             // card, the image box and the images.
             val rounded = if (item?.cornerStyle().equals("soft_corner")) {
                 10f
@@ -121,8 +121,8 @@ class ProductListItem constructor(
                 0f
             }
             val baseModifier = Modifier
-            val xxcontent = Modifiers.wrapContentHeight(Modifiers.fillMaxWidth(baseModifier))
-            val cardPadded = Modifiers.padding(xxcontent, 4.5f, 0f, 4.5f, 9f)
+            val fullWidthContent = Modifiers.wrapContentHeight(Modifiers.fillMaxWidth(baseModifier))
+            val cardPadded = Modifiers.padding(fullWidthContent, 4.5f, 0f, 4.5f, 9f)
             val cardModifier = Modifiers.background(
                 Modifiers.clickable(cardPadded, object : () -> Any? {
                     override fun invoke(): Any? {
@@ -280,7 +280,7 @@ class ProductListItem constructor(
                                     Modifiers.clip(
                                         Modifiers.aspectRatio(
                                             Modifiers.fullWidth,
-                                            priceFrom.toFloat() / priceTo.toFloat()
+                                            ratioWidth.toFloat() / ratioHeight.toFloat()
                                         ), Shapes.roundedCorner(rounded)
                                     ).then(HorizontalAlignElement(centerHorizontally)),
                                     null, contentScale, 0.0f, null, pageComposer, 48, 104
@@ -303,7 +303,7 @@ class ProductListItem constructor(
                         Modifiers.clip(
                             Modifiers.aspectRatio(
                                 Modifiers.fillMaxSize(baseModifier),
-                                priceFrom.toFloat() / priceTo.toFloat()
+                                ratioWidth.toFloat() / ratioHeight.toFloat()
                             ), Shapes.roundedCorner(rounded)
                         ), Alignment.Center
                     ),
@@ -565,16 +565,16 @@ class ProductListItem constructor(
             // non-empty. Each colour must be a string that Color.parseColor accepts, or it throws
             // IllegalArgumentException.
             if (saleText.isNotEmpty() && saleColor.isNotEmpty() && saleTextColor.isNotEmpty()) {
-                var innerWeight = 30f
+                var badgeWidth = 30f
                 // A badge whose text is exactly "%" is 20 wide instead of 30. Its height is always
                 // 27.
                 if (saleText.equals("%")) {
-                    innerWeight = 20f
+                    badgeWidth = 20f
                 }
                 val badgeModifier = Modifiers.width(
                     Modifiers.height(
                         Modifiers.padding(baseModifier, 13f, 0f), 27f
-                    ), innerWeight
+                    ), badgeWidth
                 )
                 composer.startReplaceableGroup(733328855)
                 val badgePolicy = rememberBoxMeasurePolicy(topStart, false, composer)
@@ -653,11 +653,11 @@ class ProductListItem constructor(
             }
             composer.endReplaceableGroup()
 
-            val passHasCart: Boolean = AMSProductListComposeView.showsCart(composeView, item)
+            val showsCartControls: Boolean = AMSProductListComposeView.showsCart(composeView, item)
             composer.startReplaceableGroup(-1353073932)
             // Cart controls appear only when showsCart is true. A quantity of 0 shows the single
             // add button, and any other value, including null, shows the minus/count/plus stepper.
-            if (passHasCart) {
+            if (showsCartControls) {
                 val quantity = quantityState.value
                 if (quantity == null || quantity != 0) {
                     composer.startReplaceableGroup(1994063626)
@@ -671,9 +671,9 @@ class ProductListItem constructor(
                         ),
                         object : () -> Any? {
                             override fun invoke(): Any? {
-                                // A tap on the stepper background only calls onAddToCart with 0.
+                                // Tapping the stepper background only plays the haptic feedback type 0.
                                 // It does not change the quantity.
-                                onAddToCart.performHapticFeedback(HapticFeedbackType.LongPress)
+                                haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                                 return Unit
                             }
                         }
@@ -808,11 +808,11 @@ class ProductListItem constructor(
                         ),
                         object : () -> Any? {
                             override fun invoke(): Any? {
-                                // The add button raises the count from 0 to 1 and calls
-                                // onAddToCart(0) before the cart update. Its next pass then shows
+                                // The add button raises the count from 0 to 1 and plays
+                                // HapticFeedbackType(0) before the cart update. Its next pass then shows
                                 // the stepper.
                                 quantityState.value = quantityState.value!! + 1
-                                onAddToCart.performHapticFeedback(HapticFeedbackType.LongPress)
+                                haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                                 AMSProductListComposeView.updateCartQuantity(composeView, item, quantityState.value!!)
                                 item.selectedQuantity = quantityState.value!!
                                 return Unit
@@ -862,14 +862,14 @@ class ProductListItem constructor(
                 }
             }
             // These calls close the cart branch, the outer card box and the item group. Afterwards
-            // the spacing from style is applied below the card.
+            // the spacing from spacerPadding is applied below the card.
             composer.endReplaceableGroup()
             composer.endReplaceableGroup()
             composer.endNode()
             composer.endReplaceableGroup()
             composer.endReplaceableGroup()
             Spacer(
-                Modifiers.padding(baseModifier, style), composer
+                Modifiers.padding(baseModifier, spacerPadding), composer
             )
         }
     }
