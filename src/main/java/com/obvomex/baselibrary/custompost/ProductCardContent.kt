@@ -46,7 +46,7 @@ import com.google.accompanist.pager.rememberPagerState
 import app.productlist.ProductItem
 
 class ProductCardContent(
-    private val productProvider: LazyPagingItems<ProductItem>, private val listView: AMSProductListComposeView, private val quantityCallback: HapticFeedback
+    private val productProvider: LazyPagingItems<ProductItem>, private val listView: AMSProductListComposeView, private val haptic: HapticFeedback
 ) {
 
     @OptIn(ExperimentalPagerApi::class)
@@ -85,10 +85,10 @@ class ProductCardContent(
                     listView.productClickListener?.onProductClicked(clickedProduct)
                 }
         ) {
-            var ratio = 0f
+            var cornerRadius = 0f
             // Only the "soft_corner" shape gives 10 dp rounded corners; every other value,
             // including null, gives square corners.
-            ratio = if(product?.shape().equals("soft_corner")){
+            cornerRadius = if(product?.shape().equals("soft_corner")){
                 10.0f
             }else{
                 0.0f
@@ -103,7 +103,7 @@ class ProductCardContent(
                         modifier = Modifier
                             .width(134.dp)
                             .wrapContentHeight()
-                            .background(Color.White, RoundedCornerShape(ratio.dp))
+                            .background(Color.White, RoundedCornerShape(cornerRadius.dp))
                     ) {
                         // The pager only appears when there is at least one image; otherwise the
                         // placeholder is drawn with the same aspect ratio and corners.
@@ -126,7 +126,7 @@ class ProductCardContent(
                                         contentScale = contentScale,
                                         modifier = Modifier.fillMaxWidth()
                                             .aspectRatio(width.toFloat() / height.toFloat())
-                                            .clip(shape = RoundedCornerShape(ratio.dp))
+                                            .clip(shape = RoundedCornerShape(cornerRadius.dp))
                                             .align(Alignment.CenterHorizontally)
                                     )
                                 }
@@ -156,7 +156,7 @@ class ProductCardContent(
                                     contentDescription = "",
                                     modifier = Modifier.fillMaxSize()
                                         .aspectRatio(width.toFloat() / height.toFloat())
-                                        .clip(shape = RoundedCornerShape(ratio.dp))
+                                        .clip(shape = RoundedCornerShape(cornerRadius.dp))
                                         .align(Alignment.CenterHorizontally),
                                     contentScale = contentScale
                                 )
@@ -166,7 +166,7 @@ class ProductCardContent(
                         // product is asserted non-null from here on; a null item, such as an
                         // unloaded paging placeholder, throws here.
                         if (product!!.isWishlistable()) {
-                            val wishlistEnable = remember {
+                            val inWishlist = remember {
                                 mutableStateOf(product.isWishlisted())
                             }
                             val icon = remember {
@@ -176,11 +176,11 @@ class ProductCardContent(
                             // recomposition, so a local remove does not clear the red heart while
                             // the product still reports wishlisted.
                             if (product.isWishlisted()) {
-                                wishlistEnable.value = true
+                                inWishlist.value = true
                             }
                             // The red heart needs both the local state and the product flag to be
                             // true.
-                            icon.value = if (wishlistEnable.value && product.isWishlisted()) {
+                            icon.value = if (inWishlist.value && product.isWishlisted()) {
                                 R.drawable.ic_heart_red
                             } else {
                                 R.drawable.ic_heart
@@ -195,14 +195,14 @@ class ProductCardContent(
                                         .clickable {
                                             // Add and remove are keyed by the product title; a
                                             // null title throws.
-                                            val wishlistStatus = wishlistEnable.value
+                                            val wishlistStatus = inWishlist.value
                                             if (!wishlistStatus) {
                                                 listView.addWishlist(product.title!!) {
-                                                    wishlistEnable.value = true
+                                                    inWishlist.value = true
                                                 }
                                             } else {
                                                 listView.removeWishlist(product.title!!) {
-                                                    wishlistEnable.value = false
+                                                    inWishlist.value = false
                                                 }
                                             }
                                         }
@@ -216,14 +216,14 @@ class ProductCardContent(
                                             .clickable {
                                                 // This toggle mirrors the outer Box's handler, so
                                                 // either tap target behaves the same way.
-                                                val wishlistStatus = wishlistEnable.value
+                                                val wishlistStatus = inWishlist.value
                                                 if (!wishlistStatus) {
                                                     listView.addWishlist(product.title!!) {
-                                                        wishlistEnable.value = true
+                                                        inWishlist.value = true
                                                     }
                                                 } else {
                                                     listView.removeWishlist(product.title!!) {
-                                                        wishlistEnable.value = false
+                                                        inWishlist.value = false
                                                     }
                                                 }
                                             }
@@ -362,7 +362,7 @@ class ProductCardContent(
                             .clickable {
                                 // A tap on the stepper's frame only gives haptic feedback; the
                                 // minus and plus icons inside handle the count changes.
-                                quantityCallback.performHapticFeedback(HapticFeedbackType.LongPress)
+                                haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                             }
                     ) {
                         Row(modifier = Modifier.fillMaxSize()) {
@@ -436,7 +436,7 @@ class ProductCardContent(
                                 // next recomposition shows the full stepper. A null quantity never
                                 // reaches this branch.
                                 quantity.value = quantity.value!! + 1
-                                quantityCallback.performHapticFeedback(HapticFeedbackType.LongPress)
+                                haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                                 listView.updateQuantity(product, quantity.value!!)
                                 product!!.quantityValue = quantity.value!!
                             },
