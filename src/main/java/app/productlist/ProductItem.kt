@@ -123,7 +123,7 @@ class ProductItem {
     val isStarred: Boolean get() = featured
     val aspectRatio: String get() = imageRatio
 
-    // The names the list's source-form cell (custompost/ProductCardContent) reads.
+    // The names the list's ProductCardContent cell (custompost) reads.
     fun imageSize(): String? = imageRatio
     fun quantity(): Int? = cartQuantity
     fun shape(): String? = imageShape

@@ -61,7 +61,7 @@ class AMSProductListComposeView @JvmOverloads constructor(
         fun onRetry() {}
     }
 
-    /** A tap on a product in the list's source-form cell (ProductCardContent). */
+    /** A tap on a product in the list's ProductCardContent cell. */
     fun interface ProductClickListener {
         fun onProductClicked(product: ProductItem)
     }
@@ -78,7 +78,7 @@ class AMSProductListComposeView @JvmOverloads constructor(
         fun smallStyle(): TextStyle = small
         fun quantityStyle(): TextStyle = quantity
 
-        // The same styles as properties, as the source-form cell reads them.
+        // The same styles as properties, as ProductCardContent reads them.
         val titleStyle: TextStyle get() = title
         val priceStyle: TextStyle get() = price
         val secondaryStyle: TextStyle get() = small
@@ -87,7 +87,7 @@ class AMSProductListComposeView @JvmOverloads constructor(
 
     var listener: Listener? = null
 
-    /** Taps in the source-form cell; by default they go to the listener's onProductClick. */
+    /** Taps in ProductCardContent; by default they go to the listener's onProductClick. */
     var productClickListener: ProductClickListener? = ProductClickListener { listener?.onProductClick(it) }
 
     /** The filter and sort buttons' listener. */
@@ -149,15 +149,15 @@ class AMSProductListComposeView @JvmOverloads constructor(
         pagerIndicator(count, current, selectedColor.value.toLong(), color.value.toLong(), currentComposer, 0)
     }
 
-    // The instance forms of the companion's helpers, as the source-form cell calls them.
+    // The instance forms of the companion's helpers, as ProductCardContent calls them.
     /** Adds the product under [productKey] to the wishlist; [done] runs once it is in. */
     fun addWishlist(productKey: String, done: () -> Unit) = addToWishlist(this, productKey) { if (it) done() }
 
     /** Removes the product under [productKey] from the wishlist; [done] runs once it is out. */
     fun removeWishlist(productKey: String, done: () -> Unit) = removeFromWishlist(this, productKey) { if (it) done() }
 
-    // The source-form cell passes its product as nullable after asserting it is there.
-    /** Where the original cell loads the rating, the source-form cell calls this. */
+    // ProductCardContent passes its product as nullable after asserting it is there.
+    /** Where ProductListItem loads the rating, ProductCardContent calls this. */
     @Composable
     fun showPrice(item: ProductItem?) = loadRating(this, item!!)
 
