@@ -103,8 +103,8 @@ private fun ProductListBody(
 private fun ProductListFooter(view: AMSProductListComposeView, append: LoadState) {
     when {
         append is LoadState.Loading -> ProductListLoadingState(true)
-        append is LoadState.Error -> FooterButton(stringResource(R.string.product_list_retry), OnListenerStopAction(view))
-        !append.endOfPaginationReached -> FooterButton(stringResource(R.string.product_list_load_more), OnListenerStartAction(view))
+        append is LoadState.Error -> FooterButton(stringResource(R.string.product_list_retry), RetryProductsAction(view))
+        !append.endOfPaginationReached -> FooterButton(stringResource(R.string.product_list_load_more), LoadMoreProductsAction(view))
     }
 }
 

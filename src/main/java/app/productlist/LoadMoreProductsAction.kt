@@ -3,12 +3,12 @@ package app.productlist
 import com.obvomex.baselibrary.custompost.AMSProductListComposeView
 
 /**
- * Passes a retry request to the listener, if one is set.
+ * Asks the listener for the next page; with no listener set, nothing happens.
  */
-class OnListenerStopAction(
+class LoadMoreProductsAction(
     private val view: AMSProductListComposeView
 ) : () -> Unit {
     override fun invoke() {
-        view.listener?.onRetry()
+        view.listener?.onLoadMore()
     }
 }

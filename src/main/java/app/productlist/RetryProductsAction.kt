@@ -3,12 +3,12 @@ package app.productlist
 import com.obvomex.baselibrary.custompost.AMSProductListComposeView
 
 /**
- * Asks the listener for the next page; with no listener set, nothing happens.
+ * Passes a retry request to the listener, if one is set.
  */
-class OnListenerStartAction(
+class RetryProductsAction(
     private val view: AMSProductListComposeView
 ) : () -> Unit {
     override fun invoke() {
-        view.listener?.onLoadMore()
+        view.listener?.onRetry()
     }
 }
