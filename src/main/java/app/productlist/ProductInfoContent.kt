@@ -177,7 +177,7 @@ class ProductInfoContent(
                         Alignment.Center
                     )
                 )
-                val stateModifier: androidx.compose.ui.Modifier
+                val stateModifier: Modifier
                 // While the painter is still in the Loading state a loading modifier is shown; any
                 // other state gets a plain background.
                 if (painter.state is AsyncImagePainter.State.Loading) {

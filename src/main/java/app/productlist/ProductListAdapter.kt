@@ -43,9 +43,9 @@ class ProductListAdapter protected constructor() :
         item.description?.let {
 
             // Compact mode drops the extra blank lines between HTML blocks.
-            val sp: Spanned = Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT)
+            val description: Spanned = Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT)
 
-            holder.descriptionView.text = sp
+            holder.descriptionView.text = description
         }
 
         // Both branches are needed because holders are reused and keep the last row's visibility.

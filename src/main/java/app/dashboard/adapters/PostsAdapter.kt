@@ -38,8 +38,8 @@ class PostsAdapter(
                 postViewHolder.binding.rlList.visibility = View.GONE
                 // The title arrives as HTML; it is flattened to plain text, so markup like
                 // <b>A&amp;B</b> shows as "A&B".
-                val content = Html.fromHtml(postData.title.rendered, Html.FROM_HTML_MODE_LEGACY)
-                postViewHolder.binding.tvGridPostDescription.text = content.toString()
+                val gridTitle = Html.fromHtml(postData.title.rendered, Html.FROM_HTML_MODE_LEGACY)
+                postViewHolder.binding.tvGridPostDescription.text = gridTitle.toString()
                 // Image source order: featured_image_src first, then source_url when the first is
                 // null or empty.
                 if (!postData.featured_image_src.isNullOrEmpty()) {
@@ -56,8 +56,8 @@ class PostsAdapter(
                 // If formatting the date throws, the date text is emptied, not left from the holder's
                 // previous bind.
                 try {
-                    val postDate = DateFormatter.format(postData.date,"d MMM yyyy")
-                    postViewHolder.binding.tvGridDate.text = postDate
+                    val gridDate = DateFormatter.format(postData.date,"d MMM yyyy")
+                    postViewHolder.binding.tvGridDate.text = gridDate
                 } catch (e: Exception) {
                     e.printStackTrace()
                     postViewHolder.binding.tvGridDate.text = ""
@@ -75,8 +75,8 @@ class PostsAdapter(
             } else {
                 postViewHolder.binding.rlGrid.visibility = View.GONE
                 postViewHolder.binding.rlList.visibility = View.VISIBLE
-                val content1 = Html.fromHtml(postData.title.rendered, Html.FROM_HTML_MODE_LEGACY)
-                postViewHolder.binding.tvListPostDescription.text = content1.toString()
+                val listTitle = Html.fromHtml(postData.title.rendered, Html.FROM_HTML_MODE_LEGACY)
+                postViewHolder.binding.tvListPostDescription.text = listTitle.toString()
 
                 // As in the grid branch, the placeholder is loaded when both image fields are null
                 // or empty, so a recycled holder does not keep its old image.
@@ -92,8 +92,8 @@ class PostsAdapter(
                     ImageLoader.load(context, "", postViewHolder.binding.ivListPost, 0)
                 }
                 try {
-                    val postDate1 = DateFormatter.format(postData.date,"d MMM yyyy")
-                    postViewHolder.binding.tvListDate.text = postDate1
+                    val listDate = DateFormatter.format(postData.date,"d MMM yyyy")
+                    postViewHolder.binding.tvListDate.text = listDate
                 } catch (e: Exception) {
                     e.printStackTrace()
                     postViewHolder.binding.tvListDate.text = ""

@@ -36,22 +36,22 @@ class ProductDetailPhotoAdapter(
             binding.shimmerViewContainer.startShimmer()
             // The ratio is applied through a cloned ConstraintSet, because the image's shape comes
             // from the layout constraints.
-            val cl = ConstraintSet()
+            val constraintSet = ConstraintSet()
             val layout = binding.layout
-            cl.clone(layout)
+            constraintSet.clone(layout)
             // A missing or empty ratio setting falls back to a square "1:1"; any other text is
             // passed as is and must be a valid ratio like "4:3".
             if (defaultData.theme?.app_settings?.product_settings?.image_ratio_on_detail_page == null) {
-                cl.setDimensionRatio(ivProduct.id, "1:1")
+                constraintSet.setDimensionRatio(ivProduct.id, "1:1")
             } else {
                 defaultData.theme?.app_settings?.product_settings?.image_ratio_on_detail_page?.let {
                     if (it.isNotEmpty())
-                        cl.setDimensionRatio(ivProduct.id, it)
+                        constraintSet.setDimensionRatio(ivProduct.id, it)
                     else
-                        cl.setDimensionRatio(ivProduct.id, "1:1")
+                        constraintSet.setDimensionRatio(ivProduct.id, "1:1")
                 }
             }
-            cl.applyTo(layout)
+            constraintSet.applyTo(layout)
             // Only a value of exactly 1 crops the image; null or any other value fits the whole
             // image inside the view.
             if (defaultData.theme?.app_settings?.product_settings?.show_center_crop_images_on_detail_page == null) {
