@@ -43,12 +43,12 @@ import coil.compose.rememberAsyncImagePainter
 
 /**
  * Renders one product card as a Compose tree; called like a function because of the invoke
- * operator. All callbacks go through viewModel.listener, and every call uses a safe call, so a
+ * operator. All callbacks go through adapter.listener, and every call uses a safe call, so a
  * null listener makes taps do nothing beyond the local state change.
  */
 class ProductCardContent(
         val product: ProductItem,
-        val viewModel: RelatedProductsAdapter
+        val adapter: RelatedProductsAdapter
     ) {
     
         @Composable
@@ -81,7 +81,7 @@ class ProductCardContent(
                     .background(ComposeColor(255, 255, 255))
                     .padding(start = 9.dp, top = 0.dp, end = 9.dp, bottom = 9.dp)
                     .clip(RoundedCornerShape(10.dp))
-                    .clickable { viewModel.listener?.onProductClick(data) }
+                    .clickable { adapter.listener?.onProductClick(data) }
             ) {
                 Row(
                     modifier = Modifier
@@ -144,11 +144,11 @@ class ProductCardContent(
                                                     // id.
                                                     val id = data.id!!
                                                     val handler = FavoriteAddedHandler(isFavoriteState, data)
-                                                    viewModel.listener?.addToFavorites(id, FavoriteAddCallback(handler))
+                                                    adapter.listener?.addToFavorites(id, FavoriteAddCallback(handler))
                                                 } else {
                                                     val id = data.id!!
                                                     val handler = FavoriteRemovedHandler(isFavoriteState, data)
-                                                    viewModel.listener?.removeFromFavorites(id, FavoriteRemoveCallback(handler))
+                                                    adapter.listener?.removeFromFavorites(id, FavoriteRemoveCallback(handler))
                                                 }
                                             }
                                     ) {
@@ -161,11 +161,11 @@ class ProductCardContent(
                                                     if (!isFavoriteState.value) {
                                                         val id = data.id!!
                                                         val handler = IconFavoriteAddedHandler(isFavoriteState, data)
-                                                        viewModel.listener?.addToFavorites(id, FavoriteAddCallback(handler))
+                                                        adapter.listener?.addToFavorites(id, FavoriteAddCallback(handler))
                                                     } else {
                                                         val id = data.id!!
                                                         val handler = IconFavoriteRemovedHandler(isFavoriteState, data)
-                                                        viewModel.listener?.removeFromFavorites(id, FavoriteRemoveCallback(handler))
+                                                        adapter.listener?.removeFromFavorites(id, FavoriteRemoveCallback(handler))
                                                     }
                                                 }
                                         )
@@ -192,16 +192,16 @@ class ProductCardContent(
                     Column {
                         // The title is parsed as HTML and flattened to plain text, so tags and
                         // entities are stripped or decoded. A null title shows as an empty string.
-                        val html = data.title?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString() } ?: ""
+                        val title = data.title?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString() } ?: ""
                         Text(
-                            text = html,
+                            text = title,
                             modifier = Modifier.padding(start = 10.dp, top = 13.dp, end = 30.dp, bottom = 0.dp),
-                            style = RelatedProductsAdapter.getTextStyles(viewModel).titleStyle
+                            style = RelatedProductsAdapter.getTextStyles(adapter).titleStyle
                         )
     
                         Row(modifier = Modifier.padding(start = 10.dp, top = 5.7.dp, end = 10.dp, bottom = 0.dp)) {
-                            val ratingInfo = RelatedProductsAdapter.getRatingInfo(data, viewModel)
-                            val rating = RelatedProductsAdapter.getRating(data, viewModel)
+                            val ratingInfo = RelatedProductsAdapter.getRatingInfo(data, adapter)
+                            val rating = RelatedProductsAdapter.getRating(data, adapter)
                             // ratingInfo.first only controls the star icon. The rating number and
                             // ratingInfo.second are shown either way.
                             if (ratingInfo.first) {
@@ -217,7 +217,7 @@ class ProductCardContent(
                                 text = rating.toString(),
                                 modifier = Modifier.padding(start = 3.3.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
                                 color = ComposeColor(111, 111, 111),
-                                style = RelatedProductsAdapter.getTextStyles(viewModel).captionStyle
+                                style = RelatedProductsAdapter.getTextStyles(adapter).captionStyle
                             )
                             Text(
                                 text = ratingInfo.second,
@@ -225,7 +225,7 @@ class ProductCardContent(
                                     .padding(start = 6.7.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
                                     .wrapContentHeight(),
                                 color = ComposeColor(111, 111, 111),
-                                style = RelatedProductsAdapter.getTextStyles(viewModel).captionStyle
+                                style = RelatedProductsAdapter.getTextStyles(adapter).captionStyle
                             )
                         }
     
@@ -233,30 +233,30 @@ class ProductCardContent(
                             // first is the price shown alone, or struck through when second is
                             // present. A non-empty second becomes the main price, and first is
                             // drawn smaller with a line through it.
-                            val a = RelatedProductsAdapter.getPriceSpans(data, viewModel)
-                            if (a.second.isNotEmpty()) {
+                            val prices = RelatedProductsAdapter.getPriceSpans(data, adapter)
+                            if (prices.second.isNotEmpty()) {
                                 Text(
-                                    text = a.second,
-                                    style = RelatedProductsAdapter.getTextStyles(viewModel).priceStyle
+                                    text = prices.second,
+                                    style = RelatedProductsAdapter.getTextStyles(adapter).priceStyle
                                 )
                                 Text(
-                                    text = a.first,
+                                    text = prices.first,
                                     modifier = Modifier
                                         .align(Alignment.CenterVertically)
                                         .padding(start = 5.3.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
                                     color = ComposeColor(176, 176, 176),
                                     textDecoration = TextDecoration.LineThrough,
-                                    style = RelatedProductsAdapter.getTextStyles(viewModel).smallStyle
+                                    style = RelatedProductsAdapter.getTextStyles(adapter).smallStyle
                                 )
                             } else {
                                 Text(
-                                    text = a.first,
-                                    style = RelatedProductsAdapter.getTextStyles(viewModel).priceStyle
+                                    text = prices.first,
+                                    style = RelatedProductsAdapter.getTextStyles(adapter).priceStyle
                                 )
                             }
                         }
     
-                        val status = RelatedProductsAdapter.getStatusLabel(data, viewModel)
+                        val status = RelatedProductsAdapter.getStatusLabel(data, adapter)
                         // Stock decides only the label color: green when in stock, red otherwise.
                         // The text comes from getStatusLabel, and an empty label hides it
                         // entirely.
@@ -268,7 +268,7 @@ class ProductCardContent(
                                     .padding(horizontal = 6.dp, vertical = 6.dp)
                                     .padding(start = 4.dp, top = 0.7.dp, end = 4.dp, bottom = 0.dp),
                                 color = ComposeColor(Color.parseColor(statusColor)),
-                                style = RelatedProductsAdapter.getTextStyles(viewModel).smallStyle
+                                style = RelatedProductsAdapter.getTextStyles(adapter).smallStyle
                             )
                         }
                     }
@@ -277,9 +277,9 @@ class ProductCardContent(
                 // The badge tuple is (background color, text color, text). The function is called
                 // three times, once per field. The badge draws only when all three are non-empty,
                 // since parseColor throws on an empty or malformed color string.
-                val badgeText = RelatedProductsAdapter.getSavingsBadge(data, viewModel).third
-                val badgeBackground = RelatedProductsAdapter.getSavingsBadge(data, viewModel).first
-                val badgeTextColor = RelatedProductsAdapter.getSavingsBadge(data, viewModel).second
+                val badgeText = RelatedProductsAdapter.getSavingsBadge(data, adapter).third
+                val badgeBackground = RelatedProductsAdapter.getSavingsBadge(data, adapter).first
+                val badgeTextColor = RelatedProductsAdapter.getSavingsBadge(data, adapter).second
                 if (badgeText.isNotEmpty() && badgeBackground.isNotEmpty() && badgeTextColor.isNotEmpty()) {
                     Box(
                         modifier = Modifier
@@ -303,12 +303,12 @@ class ProductCardContent(
                             textAlign = TextAlign.Center,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = RelatedProductsAdapter.getTextStyles(viewModel).smallStyle
+                            style = RelatedProductsAdapter.getTextStyles(adapter).smallStyle
                         )
                     }
                 }
     
-                val isVisible = RelatedProductsAdapter.isCartVisible(data, viewModel)
+                val isVisible = RelatedProductsAdapter.isCartVisible(data, adapter)
                 if (isVisible) {
                     // At zero, only a plus button is shown. Any positive count switches to the
                     // wider minus, count, plus stepper.
@@ -327,7 +327,7 @@ class ProductCardContent(
                                     // composition.
                                     qty += 1
                                     haptic.performHapticFeedback(HapticFeedbackType.LongPress)
-                                    viewModel.listener?.onQuantityChanged(data, qty)
+                                    adapter.listener?.onQuantityChanged(data, qty)
                                     data.cartCount = qty
                                 }
                         ) {
@@ -365,7 +365,7 @@ class ProductCardContent(
                                             if (qty > 0) {
                                                 qty -= 1
                                             }
-                                            viewModel.listener?.onQuantityChanged(data, qty)
+                                            adapter.listener?.onQuantityChanged(data, qty)
                                             data.cartCount = qty
                                         },
                                     colorFilter = ColorFilter.tint(ComposeColor(26, 26, 26))
@@ -376,7 +376,7 @@ class ProductCardContent(
                                         .weight(1f)
                                         .wrapContentHeight(),
                                     textAlign = TextAlign.Center,
-                                    style = RelatedProductsAdapter.getTextStyles(viewModel).quantityStyle
+                                    style = RelatedProductsAdapter.getTextStyles(adapter).quantityStyle
                                 )
                                 Image(
                                     painter = painterResource(R.drawable.ic_plus),
@@ -389,7 +389,7 @@ class ProductCardContent(
                                             // Increments have no upper bound here. Any limit is
                                             // left to the listener.
                                             qty += 1
-                                            viewModel.listener?.onQuantityChanged(data, qty)
+                                            adapter.listener?.onQuantityChanged(data, qty)
                                             data.cartCount = qty
                                         },
                                     colorFilter = ColorFilter.tint(ComposeColor(26, 26, 26))
