@@ -5,7 +5,7 @@ import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 
 class ComposeCallAction(
     private val view: AMSPageListComposeView,
-    private val flags: Int,
+    private val stateOrdinal: Int,
     private val enabled: Boolean,
     private val changed: Int
 ) : (Composer, Int) -> Unit {
@@ -14,6 +14,6 @@ class ComposeCallAction(
      * every recomposition uses the value captured at construction.
      */
     override fun invoke(composer: Composer, changedFlags: Int) {
-        AMSPageListComposeView.StateView(view, flags, enabled, composer, changed or 1)
+        AMSPageListComposeView.StateView(view, stateOrdinal, enabled, composer, changed or 1)
     }
 }

@@ -249,8 +249,8 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
 
     /** The state's picture and words; a tap on the timeout or no-network picture retries, if [enabled]. */
     @Composable
-    private fun StateContent(flags: Int, enabled: Boolean) {
-        val shown = State.entries[flags]
+    private fun StateContent(stateOrdinal: Int, enabled: Boolean) {
+        val shown = State.entries[stateOrdinal]
         Column(
             Modifier.fillMaxSize().background(listBackgroundColor).padding(24.dp),
             verticalArrangement = Arrangement.Center,
@@ -282,12 +282,12 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
     companion object {
         private const val STATE_VIEW_KEY = 0x5A7E
 
-        /** The list area's state view in compiled form ([flags] = the State's ordinal). */
+        /** The list area's state view in compiled form ([stateOrdinal] = the State's ordinal). */
         @JvmStatic
-        fun StateView(view: AMSPageListComposeView, flags: Int, enabled: Boolean, composer: Composer, changed: Int) {
+        fun StateView(view: AMSPageListComposeView, stateOrdinal: Int, enabled: Boolean, composer: Composer, changed: Int) {
             val group = composer.startRestartGroup(STATE_VIEW_KEY)
-            group.runComposable { view.StateContent(flags, enabled) }
-            group.endRestartGroup()?.updateScope(ComposeCallAction(view, flags, enabled, changed))
+            group.runComposable { view.StateContent(stateOrdinal, enabled) }
+            group.endRestartGroup()?.updateScope(ComposeCallAction(view, stateOrdinal, enabled, changed))
         }
     }
 }
