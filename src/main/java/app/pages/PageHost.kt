@@ -13,12 +13,12 @@ interface PageHost {
     fun openPage(pageItem: PageItem)
 
     /** Opens a page's sub-pages (a row with children). */
-    fun openPage2(pageItem: PageItem) = openPage(pageItem)
+    fun openSubPages(pageItem: PageItem) = openPage(pageItem)
 
     // UI state ----------------------------------
-    fun setTitleBarMenu(menu: AMSTitleBar.Menu)
+    fun setTitleBarMenu(menu: AMSTitleBar.RightButtonType)
 
-    fun setTitleBarListener(listener: AMSTitleBar.Listener)
+    fun setTitleBarListener(listener: AMSTitleBar.LeftButtonType)
 
     fun showProgress()
 

@@ -56,8 +56,9 @@ typealias AMSPageListValue = PageItem
 /**
  * The page-list screen view: a title bar, the two ad places and, between them, the list of pages
  * (a row with children opens them, any other row is clicked), or the state in its place (loading,
- * no network, timeout, error, nothing to show). The list is either set whole ([n]) or drawn
- * page by page from paging items ([o]) by a ComposeView the screen puts inside this view.
+ * no network, timeout, error, nothing to show). The list is either set whole ([setPageItems]) or
+ * drawn page by page from paging items ([setPagingItems]) by a ComposeView the screen puts inside
+ * this view.
  */
 class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -101,7 +102,7 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
         addView(topAd, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(content, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         addView(bottomAd, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-        content.addView(composeView, FrameLayout.LayoutParams(-1, -1))
+        content.addView(composeView, FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         titleBar.setTitleBarListener(object : BaseFragmentCallbacks {
             override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton?) {
                 leftButton?.let { listener?.setTitleBarListener(it) }
@@ -124,7 +125,7 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
         val own = setOf<View>(titleBar, topAd, content, bottomAd)
         (0 until childCount).map(::getChildAt).filter { it !in own }.forEach {
             removeView(it)
-            content.addView(it, FrameLayout.LayoutParams(-1, -1))
+            content.addView(it, FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
     }
 
@@ -138,34 +139,30 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     /** Shows [items] as the whole list; an empty list shows the empty state. */
-    fun n(items: List<PageItem>) {
+    fun setPageItems(items: List<PageItem>) {
         list = ArrayList(items)
         isDataLoaded = true
         show(if (items.isEmpty()) State.EMPTY else State.NONE)
     }
 
-    fun setPageItems(items: List<PageItem>) = n(items)
-    fun updateList(items: List<PageItem>) = n(items)
-    fun setItems(items: List<PageItem>) = n(items)
+    fun updateList(items: List<PageItem>) = setPageItems(items)
+    fun setItems(items: List<PageItem>) = setPageItems(items)
 
     /** Shows the loader; the paged list loads again from its first page. */
-    fun u() {
+    fun showLoader() {
         reloads++
         show(State.LOADING)
     }
 
-    fun showLoader() = u()
-
     /** Hides the loader. */
-    fun r() {
+    fun hideLoader() {
         if (state == State.LOADING) show(State.NONE)
     }
 
     /** The load is over: the rows show. */
-    fun t() = r()
+    fun showRows() = hideLoader()
 
-    fun v() = show(State.NO_NETWORK)
-    fun showNoNetworkView() = v()
+    fun showNoNetworkView() = show(State.NO_NETWORK)
     fun showErrorView() = show(State.ERROR)
     fun showError() = showErrorView()
     fun showEmptyState() = show(State.EMPTY)
@@ -182,7 +179,7 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
         if (state == State.NO_NETWORK) show(State.NONE)
     }
 
-    fun onNetworkUnavailable() = v()
+    fun onNetworkUnavailable() = showNoNetworkView()
 
     private fun show(newState: State) {
         state = newState
@@ -193,13 +190,13 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
 
     /** The paged form of the list, drawn by the screen's ComposeView. */
     @Composable
-    fun o(items: LazyPagingItems<PageItem>) {
+    fun setPagingItems(items: LazyPagingItems<PageItem>) {
         // Composed anew after the first time (a retry's new content), the paged form loads again at once.
         val start = remember { if (paged) -1 else reloads }
         LaunchedEffect(Unit) { paged = true }
         LaunchedEffect(reloads) { if (reloads != start) items.refresh() }
         val refresh = items.loadState.refresh
-        LaunchedEffect(refresh) { if (refresh is LoadState.NotLoading) r() }
+        LaunchedEffect(refresh) { if (refresh is LoadState.NotLoading) hideLoader() }
         val listState = rememberLazyListState()
         LaunchedEffect(listState, items) {
             snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }.collect { last ->
@@ -227,9 +224,6 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    @Composable
-    fun setPagingItems(items: LazyPagingItems<PageItem>) = o(items)
-
     /** One row: the page's title; a row with children shows an arrow and opens them. */
     @Composable
     fun PageItemRow(item: PageItem, modifier: Modifier, selectedModifier: Modifier) {
@@ -255,8 +249,8 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
 
     /** The state's picture and words; a tap on the timeout or no-network picture retries, if [enabled]. */
     @Composable
-    private fun StateContent(flags: Int, enabled: Boolean) {
-        val shown = State.entries[flags]
+    private fun StateContent(stateOrdinal: Int, enabled: Boolean) {
+        val shown = State.entries[stateOrdinal]
         Column(
             Modifier.fillMaxSize().background(listBackgroundColor).padding(24.dp),
             verticalArrangement = Arrangement.Center,
@@ -288,12 +282,12 @@ class AMSPageListComposeView @JvmOverloads constructor(context: Context, attrs: 
     companion object {
         private const val STATE_VIEW_KEY = 0x5A7E
 
-        /** The list area's state view in compiled form ([flags] = the State's ordinal). */
+        /** The list area's state view in compiled form ([stateOrdinal] = the State's ordinal). */
         @JvmStatic
-        fun StateView(view: AMSPageListComposeView, flags: Int, enabled: Boolean, composer: Composer, changed: Int) {
+        fun StateView(view: AMSPageListComposeView, stateOrdinal: Int, enabled: Boolean, composer: Composer, changed: Int) {
             val group = composer.startRestartGroup(STATE_VIEW_KEY)
-            group.runComposable { view.StateContent(flags, enabled) }
-            group.endRestartGroup()?.updateScope(ComposeCallAction(view, flags, enabled, changed))
+            group.runComposable { view.StateContent(stateOrdinal, enabled) }
+            group.endRestartGroup()?.updateScope(ComposeCallAction(view, stateOrdinal, enabled, changed))
         }
     }
 }
