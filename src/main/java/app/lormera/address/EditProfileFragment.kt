@@ -1,6 +1,5 @@
 package app.lormera.address
 
-import app.lormera.android.network.ApiInterface as ApiService
 import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -37,7 +36,7 @@ class EditProfileFragment :
   /**
    * Scoped to the activity, so the isLoaded flag set here is shared with other fragments.
    */
-  private val viewModel2: FlagsViewModel by activityViewModels()
+  private val flagsViewModel: FlagsViewModel by activityViewModels()
 
   lateinit var defaultData: DefaultData
   var loginData: LoginData? = null
@@ -73,7 +72,7 @@ class EditProfileFragment :
   }
 
   override fun createRepository(): BaseRepository {
-    return ProfileRepository(ServiceLocator.createApi(helper) as ApiService)
+    return ProfileRepository(ServiceLocator.createApi(helper))
   }
 
   override fun getViewModelClass(): Class<ProfileViewModel> {
@@ -169,11 +168,11 @@ class EditProfileFragment :
               Gson().toJson(it.value)
             )
             // Sets the activity-scoped flag to true after a successful profile save.
-            viewModel2.isLoaded.value = true
+            flagsViewModel.isLoaded.value = true
             (requireActivity() as HomeActivity).onHomeClick(this@EditProfileFragment)
           }
 
-          is Resource.Failure -> {
+          is Resource.Error -> {
             // A null error body makes the toast show the text "null".
             val error = it.errorBody
             ToastHelper.error(
