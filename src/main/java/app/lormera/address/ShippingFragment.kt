@@ -135,8 +135,8 @@ class ShippingFragment : BaseFragment<ShippingViewModel, FragmentComposeFormBind
                     }
                 }
             }
-            Field(address1, "address_1", FourthTextValueUpdate(address1)) { AddressLine1Label(this@ShippingFragment)() }
-            Field(address2, "address_2", FifthTextValueUpdate(address2)) { AddressLine2Label(this@ShippingFragment)() }
+            Field(address1, "address_1", AddressLine1ValueUpdate(address1)) { AddressLine1Label(this@ShippingFragment)() }
+            Field(address2, "address_2", AddressLine2ValueUpdate(address2)) { AddressLine2Label(this@ShippingFragment)() }
             Field(city, "city", SixthTextValueUpdate(city)) { CityLabel(this@ShippingFragment)() }
             Box {
                 Field(state, "state", TextValueUpdate(state), Modifier.onGloballyPositioned(FieldCoordinatesCapture(fieldSize)),
