@@ -4,28 +4,24 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 
 /** The address form labels' font: the app's regular font. */
 val poppinsReg: FontFamily = theme.appFontFamily
 
-/** Color.b, the dashed divider's colour. */
-val Color.Companion.b: Color get() = LightGray
-
 /** A country's menu item text, as dropdown item content. */
 fun CountryItemLabel(text: String): @Composable RowScope.() -> Unit = { Text(text = text, fontFamily = poppinsReg) }
 
 /** A state's menu item text, as dropdown item content. */
-fun DropdownItemTextB(text: String): @Composable RowScope.() -> Unit = { Text(text = text, fontFamily = poppinsReg) }
+fun StateItemLabel(text: String): @Composable RowScope.() -> Unit = { Text(text = text, fontFamily = poppinsReg) }
 
 /** A country's menu item text in the shipping form. */
 @Composable
-fun DropdownItemTextA(text: String) = Text(text = text, fontFamily = theme.AppFonts.fontFamily)
+fun CountryItemText(text: String) = Text(text = text, fontFamily = theme.AppFonts.fontFamily)
 
 /** A state's menu item text in the shipping form. */
 @Composable
-fun DropdownItemTextC(text: String) = Text(text = text, fontFamily = theme.AppFonts.fontFamily)
+fun StateItemText(text: String) = Text(text = text, fontFamily = theme.AppFonts.fontFamily)
 
 /** Picking a country: it becomes the selection, the menu closes and the typed search clears. */
 class ClearSearchState(

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
          drawScope.drawLine(
              start = Offset(x = 0f, y = 0f),
              end = Offset(x = drawScope.size.width, y = 0f),
-             color = Color.b,
+             color = Color.LightGray,
              pathEffect = androidx.compose.ui.graphics.PathEffect.dashPathEffect(intervals = floatArrayOf(10f, 10f), phase = 0f)
          )
      }

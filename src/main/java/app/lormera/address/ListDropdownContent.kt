@@ -19,7 +19,7 @@ class ListDropdownContent(
         for (item in list.value) {
             // Keyed on selection, item and expanded state so click actions follow list changes.
             DropdownMenuItem(onClick = remember(selected, item, expanded) { ListItemSelectAction(selected, item, expanded) }) {
-                DropdownItemTextC(item)
+                StateItemText(item)
             }
         }
     }

@@ -21,7 +21,7 @@ class SelectionDropdownContent(
             // Keyed on all four inputs so each item's click action is rebuilt when any of them
             // changes.
             DropdownMenuItem(onClick = remember(selected, item, expanded, query) { ClearSearchAction(selected, item, expanded, query) }) {
-                DropdownItemTextA(item)
+                CountryItemText(item)
             }
         }
     }

@@ -26,7 +26,7 @@ class StateDropdownItems(
             }
             androidx.compose.material.DropdownMenuItem(
                 onClick = onClick,
-                content = DropdownItemTextB(it)
+                content = StateItemLabel(it)
             )
         }
     }
