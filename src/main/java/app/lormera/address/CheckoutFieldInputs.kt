@@ -58,7 +58,7 @@ object OptionNameTransform : (MultipleOptionData) -> CharSequence {
 }
 
 /** Binds an option row of the multi-select dialog: its checkbox shows and sets whether it is chosen. */
-class SelectionListener(private val items: ArrayList<MultipleOptionData>) :
+class OptionRowBinder(private val items: ArrayList<MultipleOptionData>) :
     (Int, MultipleOptionData, List<MultipleOptionData>, View) -> Unit {
     override fun invoke(position: Int, option: MultipleOptionData, list: List<MultipleOptionData>, row: View) {
         val checkBox = row.findViewById<CheckBox>(R.id.cb_option)

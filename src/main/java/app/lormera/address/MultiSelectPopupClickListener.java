@@ -82,8 +82,8 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
         alertDialogBuilder.setCancelable(true);
         final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
-        SelectionListener selectionListener = new SelectionListener(mainList);
-        GenericListAdapter genericListAdapter = new GenericListAdapter(R.layout.layout_item_checkbox, mainList, false, selectionListener);
+        OptionRowBinder optionRowBinder = new OptionRowBinder(mainList);
+        GenericListAdapter genericListAdapter = new GenericListAdapter(R.layout.layout_item_checkbox, mainList, false, optionRowBinder);
         Context listContext = fragment.requireContext();
         rvOptions.setLayoutManager(new LinearLayoutManager(listContext));
         rvOptions.setAdapter(genericListAdapter);
