@@ -2,8 +2,8 @@ package app.lormera.address
 
 import androidx.compose.runtime.Composer
 
-class ComposeUpdateLambda(private val f: ComposeHost, private val i: Int) : Function2<Composer?, Int, Unit> {
+class ComposeUpdateLambda(private val host: ComposeHost, private val flags: Int) : Function2<Composer?, Int, Unit> {
     public override fun invoke(composer: Composer?, changed: Int) {
-        f.Content(composer, i or 1)
+        host.Content(composer, flags or 1)
     }
 }

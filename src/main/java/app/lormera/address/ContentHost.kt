@@ -3,8 +3,8 @@ package app.lormera.address
 import androidx.compose.runtime.Composer
 
 /**
- * A screen part with a restartable Content. Here only Content in compiled form; what it draws
- * comes with its screen's job.
+ * A screen part with a restartable Content, in the form ContentUpdateLambda calls it (composer and
+ * changed flags); the group composes nothing.
  */
 class ContentHost {
     /** Content(), restartable: recomposing its scope calls ContentUpdateLambda. */
