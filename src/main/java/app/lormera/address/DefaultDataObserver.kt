@@ -12,19 +12,19 @@ import utils.StringFormatter
  * progress bar. A null value is ignored.
  */
 class DefaultDataObserver(
-    private val viewModel: DefaultDataFragment
+    private val fragment: DefaultDataFragment
 ) : Observer<Any?> {
-    override fun onChanged(o: Any?) {
-        val resource = o as Resource<*>?
+    override fun onChanged(value: Any?) {
+        val resource = value as Resource<*>?
         if (resource != null) {
             val isSuccess = resource is Resource.Success<*>
             if (isSuccess) {
                 // A success whose data is not DefaultData throws here.
                 val defaultData = (resource as Resource.Success<*>).data as DefaultData
-                viewModel.bindDefaultData(defaultData)
+                fragment.bindDefaultData(defaultData)
             } else {
-                StringFormatter.showToast(viewModel, "Please try again later!")
-                (viewModel.binding as DefaultDataBinding).progressBar.setVisibility(View.GONE)
+                StringFormatter.showToast(fragment, "Please try again later!")
+                (fragment.binding as DefaultDataBinding).progressBar.setVisibility(View.GONE)
             }
         }
     }

@@ -11,8 +11,8 @@ import app.lormera.android.network.ApiData
 class LoginStateObserver(
     private val fragment: AccountFragment
 ) : Observer<Any?> {
-    override fun onChanged(o: Any?) {
-        o as Boolean?
+    override fun onChanged(value: Any?) {
+        value as Boolean?
         fragment.isLoggedIn = fragment.requireContext()
             .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             .getBoolean("isLoggedIn", false)
