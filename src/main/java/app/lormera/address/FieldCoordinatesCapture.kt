@@ -6,11 +6,11 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.toSize
 
 /**
- * Stores the measured layout size in pixels, not the position, despite the field name.
+ * Stores the measured layout size in pixels, not its position, whenever the layout changes.
  */
-class FieldCoordinatesCapture(private val position: MutableState<Size>) : (LayoutCoordinates) -> Unit {
+class FieldCoordinatesCapture(private val fieldSize: MutableState<Size>) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
         val size = coordinates.size.toSize()
-        position.value = size
+        fieldSize.value = size
     }
 }
