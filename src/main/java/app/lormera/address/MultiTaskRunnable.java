@@ -47,18 +47,18 @@ public final class MultiTaskRunnable implements Runnable {
                 productView.setMinimumHeight(rlTitleBar.getHeight());
                 return;
             case 1:
-                BillingClientWrapper this$0 = (BillingClientWrapper) this.first;
+                BillingClientWrapper billingClientWrapper = (BillingClientWrapper) this.first;
                 Runnable queryPurchaseHistoryRunnable = (Runnable) this.second;
                 BillingClientWrapper.Companion companion = BillingClientWrapper.Companion;
                 // Nothing runs while CrashGuard reports BillingClientWrapper as crashing; any
                 // throwable from the query is handed back to CrashGuard instead of propagating.
                 if (!CrashGuard.isCrashing(BillingClientWrapper.class)) {
                     try {
-                        Intrinsics.checkNotNullParameter(this$0, "this$0");
+                        Intrinsics.checkNotNullParameter(billingClientWrapper, "this$0");
                         Intrinsics.checkNotNullParameter(queryPurchaseHistoryRunnable, "$queryPurchaseHistoryRunnable");
                         // The product ids are copied into a new list, so later changes to
                         // productIds do not affect this query.
-                        this$0.queryProducts(new ArrayList<>(this$0.productIds), queryPurchaseHistoryRunnable);
+                        billingClientWrapper.queryProducts(new ArrayList<>(billingClientWrapper.productIds), queryPurchaseHistoryRunnable);
                         return;
                     } catch (Throwable th) {
                         CrashGuard.handleThrowable(BillingClientWrapper.class, th);
@@ -67,13 +67,13 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 2:
-                TopicSubscriber this$02 = (TopicSubscriber) this.first;
+                TopicSubscriber subscriber = (TopicSubscriber) this.first;
                 Topic topic = (Topic) this.second;
                 // Subscribing is attempted only while connected; otherwise the topic state is left
                 // untouched.
-                if (((MqttConnection) this$02.connection).state == ConnectionState.CONNECTED) {
+                if (((MqttConnection) subscriber.connection).state == ConnectionState.CONNECTED) {
                     String pattern = topic.getPattern();
-                    MqttConnection mqttConnection = (MqttConnection) this$02.connection;
+                    MqttConnection mqttConnection = (MqttConnection) subscriber.connection;
                     ConnectionTask task = new ConnectionTask(2, pattern, mqttConnection);
                     mqttConnection.dispatcher.post(task);
                     // The state is set after posting, and the post happens on the dispatcher, so
@@ -83,7 +83,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 3:
-                SentryFrameMetricsCollector this$03 = (SentryFrameMetricsCollector) this.first;
+                SentryFrameMetricsCollector collector = (SentryFrameMetricsCollector) this.first;
                 SentryOptions options = (SentryOptions) this.second;
                 try {
                     // Only fetches the Choreographer to check it is available; a failure is logged

@@ -43,90 +43,90 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0:
-                CartFragment this$0 = (CartFragment) this.target;
+                CartFragment cartFragment = (CartFragment) this.target;
                 int i = CartFragment.initMarker;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Context requireContext = this$0.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                Intrinsics.checkNotNullParameter(cartFragment, "this$0");
+                Context connectionContext = cartFragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(connectionContext, "requireContext()");
                 // Nothing happens when there is no connection.
-                if (this$0.isConnected(requireContext, this$0)) {
-                    Context requireContext2 = this$0.requireContext();
-                    Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+                if (cartFragment.isConnected(connectionContext, cartFragment)) {
+                    Context preferencesContext = cartFragment.requireContext();
+                    Intrinsics.checkNotNullExpressionValue(preferencesContext, "requireContext()");
                     // A stored login flag sends the user to checkout; without it the flags are
                     // reset before the login screen opens.
-                    if (requireContext2.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
-                        this$0.openFragment(new CheckoutFragment());
+                    if (preferencesContext.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
+                        cartFragment.openFragment(new CheckoutFragment());
                         return;
                     } else {
-                        ((FlagsViewModel) this$0.flagsViewModel.getValue()).reset();
-                        this$0.openFragment(new LoginFragment());
+                        ((FlagsViewModel) cartFragment.flagsViewModel.getValue()).reset();
+                        cartFragment.openFragment(new LoginFragment());
                         return;
                     }
                 }
                 return;
             case 1:
-                Fragment this$02 = (DeviceSignInFragment) this.target;
+                Fragment signInFragment = (DeviceSignInFragment) this.target;
                 int i2 = DeviceSignInFragment.initMarker;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(signInFragment, "this$0");
                 // The device id becomes the deviceid query parameter of the sign-in page URL.
-                String string = Settings.Secure.getString(this$02.requireActivity().getContentResolver(), "android_id");
+                String deviceId = Settings.Secure.getString(signInFragment.requireActivity().getContentResolver(), "android_id");
                 DateFormatter dateFormatter = DateFormatter.INSTANCE;
-                Context context = this$02.requireContext();
+                Context context = signInFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                DateFormatter.openUrl(context, ClientConfig.getWebBaseUrl() + "sign-in?deviceid=" + string);
+                DateFormatter.openUrl(context, ClientConfig.getWebBaseUrl() + "sign-in?deviceid=" + deviceId);
                 // After the browser is opened, a one-time LoginWorkerClass job is queued with
                 // WorkManager.
                 OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(LoginWorkerClass.class).build();
-                WorkManagerImpl workManager = WorkManagerImpl.getInstance(this$02.requireContext());
+                WorkManagerImpl workManager = WorkManagerImpl.getInstance(signInFragment.requireContext());
                 workManager.enqueue(Collections.singletonList(workRequest));
                 return;
             case 2:
-                StartFragment this$03 = (StartFragment) this.target;
+                StartFragment startFragment = (StartFragment) this.target;
                 int i3 = StartFragment.initMarker;
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
-                this$03.openFragment(new NextFragment());
+                Intrinsics.checkNotNullParameter(startFragment, "this$0");
+                startFragment.openFragment(new NextFragment());
                 return;
             case 3:
-                AMSPostListView this$04 = (AMSPostListView) this.target;
+                AMSPostListView postListView = (AMSPostListView) this.target;
                 int i4 = AMSPostListView.initMarker;
-                Intrinsics.checkNotNullParameter(this$04, "this$0");
-                CartActionListener cartActionListener = this$04.listener;
+                Intrinsics.checkNotNullParameter(postListView, "this$0");
+                CartActionListener cartActionListener = postListView.listener;
                 if (cartActionListener != null) {
                     cartActionListener.onSortClicked();
                 }
                 // The view refreshes whether or not a listener is set.
-                this$04.refreshView();
+                postListView.refreshView();
                 return;
             case 4:
-                AMSSideMenuView this$05 = (AMSSideMenuView) this.target;
+                AMSSideMenuView sideMenuView = (AMSSideMenuView) this.target;
                 int i5 = AMSSideMenuView.initMarker;
-                Intrinsics.checkNotNullParameter(this$05, "this$0");
-                SideMenuListener sideMenuListener = this$05.menuListener;
+                Intrinsics.checkNotNullParameter(sideMenuView, "this$0");
+                SideMenuListener sideMenuListener = sideMenuView.menuListener;
                 if (sideMenuListener != null) {
                     sideMenuListener.onHeaderClicked();
                     return;
                 }
                 return;
             case 5:
-                AMSTitleBar this$06 = (AMSTitleBar) this.target;
+                AMSTitleBar titleBar = (AMSTitleBar) this.target;
                 int i6 = AMSTitleBar.initMarker;
-                Intrinsics.checkNotNullParameter(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(titleBar, "this$0");
                 try {
-                    if (this$06.listener != null) {
-                        TextView textView = this$06.rightButtonText;
+                    if (titleBar.listener != null) {
+                        TextView textView = titleBar.rightButtonText;
                         // Only a right button whose text equals "Sign in" is reported as SIGN_IN;
                         // any other text, or no text view, is reported as CLEAR.
                         if (Intrinsics.areEqual(textView != null ? textView.getText() : null, "Sign in")) {
-                            BaseFragmentCallbacks baseFragmentCallbacks = this$06.listener;
-                            if (baseFragmentCallbacks != null) {
-                                baseFragmentCallbacks.onRightButtonClick(AMSTitleBar.RightButtonType.SIGN_IN);
+                            BaseFragmentCallbacks signInListener = titleBar.listener;
+                            if (signInListener != null) {
+                                signInListener.onRightButtonClick(AMSTitleBar.RightButtonType.SIGN_IN);
                                 return;
                             }
                             return;
                         }
-                        BaseFragmentCallbacks baseFragmentCallbacks2 = this$06.listener;
-                        if (baseFragmentCallbacks2 != null) {
-                            baseFragmentCallbacks2.onRightButtonClick(AMSTitleBar.RightButtonType.CLEAR);
+                        BaseFragmentCallbacks clearListener = titleBar.listener;
+                        if (clearListener != null) {
+                            clearListener.onRightButtonClick(AMSTitleBar.RightButtonType.CLEAR);
                             return;
                         }
                         return;
