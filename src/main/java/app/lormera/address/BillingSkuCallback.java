@@ -14,17 +14,17 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class BillingSkuCallback {
-    public final Object first;
-    public final Object second;
+    public final Object fragment;
+    public final Object productId;
 
-    public BillingSkuCallback(Object obj, Object obj2) {
-        this.first = obj;
-        this.second = obj2;
+    public BillingSkuCallback(Object fragment, Object productId) {
+        this.fragment = fragment;
+        this.productId = productId;
     }
 
     public void onSkuDetailsLoaded(BillingResult billingResult, ArrayList list) {
-        ProductDetailFragment fragment = (ProductDetailFragment) this.first;
-        String id = (String) this.second;
+        ProductDetailFragment fragment = (ProductDetailFragment) this.fragment;
+        String id = (String) this.productId;
         int i = ProductDetailFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(id, "$id");

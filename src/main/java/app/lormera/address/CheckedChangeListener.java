@@ -16,10 +16,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         int i = CheckoutFieldsFragment.initMarker;
         DataInputCallback onDataInput = this.onDataInput;
         Intrinsics.checkNotNullParameter(onDataInput, "$onDataInput");
-        onDataInput.invoke(String.valueOf(z));
+        onDataInput.invoke(String.valueOf(isChecked));
     }
 }

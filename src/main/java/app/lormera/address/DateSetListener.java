@@ -17,12 +17,12 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     }
 
     @Override
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        int i4 = CheckoutFieldsFragment.initMarker;
+    public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        int i = CheckoutFieldsFragment.initMarker;
         DataInputCallback onDateSet = this.onDateSet;
         Intrinsics.checkNotNullParameter(onDateSet, "$onDateSet");
         // DatePicker months count from 0, hence the +1; for example 5 March 2024 arrives as (2024,
         // 2, 5) and becomes "5/ 3/ 2024".
-        onDateSet.invoke(i3 + "/ " + (i2 + 1) + "/ " + i);
+        onDateSet.invoke(dayOfMonth + "/ " + (month + 1) + "/ " + year);
     }
 }

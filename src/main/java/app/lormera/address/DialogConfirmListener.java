@@ -21,21 +21,21 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = CartFragment.initMarker;
-        CartFragment this$0 = this.cartFragment;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.removeItem(this.position);
-        Collection collection = this$0.cartItems;
-        boolean z = true;
+    public final void onClick(DialogInterface dialog, int which) {
+        int i = CartFragment.initMarker;
+        CartFragment fragment = this.cartFragment;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.removeItem(this.position);
+        Collection collection = fragment.cartItems;
+        boolean isEmpty = true;
         // A null collection is treated the same as an empty one.
         if (!(collection == null || collection.isEmpty())) {
-            z = false;
+            isEmpty = false;
         }
         // once no items remain, the list is hidden and the empty state shown
-        if (!(!z)) {
-            ((CartBinding) this$0.getBinding()).cartListLayout.setVisibility(8);
-            ((CartBinding) this$0.getBinding()).emptyCartLayout.setVisibility(0);
+        if (!(!isEmpty)) {
+            ((CartBinding) fragment.getBinding()).cartListLayout.setVisibility(8);
+            ((CartBinding) fragment.getBinding()).emptyCartLayout.setVisibility(0);
         }
     }
 }
