@@ -31,8 +31,8 @@ public final class FeaturedProductsClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         int i = DashboardFragment.initMarker;
-        DashboardFragment this$0 = this.homeFragment;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        DashboardFragment dashboardFragment = this.homeFragment;
+        Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
         DashboardDataItem dashboardData = this.dashboardItem;
         Intrinsics.checkNotNullParameter(dashboardData, "$dashboardData");
         FeaturedProductsFragment featuredProductsFragment = new FeaturedProductsFragment();
@@ -43,19 +43,19 @@ public final class FeaturedProductsClickListener implements View.OnClickListener
         }
         ApiData apiData = ApiData.instance;
         Intrinsics.checkNotNull(apiData);
-        Context requireContext = this$0.requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        Pair sortOrder = DateFormatter.getSortOrder(ApiData.getAppData(requireContext));
+        Context context = dashboardFragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        Pair sortOrder = DateFormatter.getSortOrder(ApiData.getAppData(context));
         // The pair's first value is used as order_by and its second as order.
-        String first = (String) sortOrder.getFirst();
-        String second = (String) sortOrder.getSecond();
+        String orderBy = (String) sortOrder.getFirst();
+        String order = (String) sortOrder.getSecond();
         Bundle bundle = new Bundle();
         String label = dashboardData.getLabel();
         // The label may hold HTML, which is reduced to plain text; a null label gives an empty
         // title.
         bundle.putString("postTitle", Html.fromHtml(label == null ? "" : label, 0).toString());
-        StringBuilder sb = new StringBuilder();
-        DefaultData defaultData = this$0.defaultData;
+        StringBuilder productUrl = new StringBuilder();
+        DefaultData defaultData = dashboardFragment.defaultData;
         ApiAmsWcGetSearchProducts apiAmsWcGetSearchProducts = null;
         // An unset defaultData throws here; each endpoint that is missing instead makes its URL
         // start with "null".
@@ -63,34 +63,34 @@ public final class FeaturedProductsClickListener implements View.OnClickListener
             Intrinsics.throwUninitializedPropertyAccessException("defaultData");
             throw null;
         }
-        ApiVersionInfo api_version_info = defaultData.getApi_version_info();
-        if (api_version_info != null) {
-            apiAmsWcGetSearchProducts = api_version_info.getApi_ams_wc_get_search_products();
+        ApiVersionInfo productApis = defaultData.getApi_version_info();
+        if (productApis != null) {
+            apiAmsWcGetSearchProducts = productApis.getApi_ams_wc_get_search_products();
         }
-        sb.append(apiAmsWcGetSearchProducts == null ? null : apiAmsWcGetSearchProducts.getApiUrl());
+        productUrl.append(apiAmsWcGetSearchProducts == null ? null : apiAmsWcGetSearchProducts.getApiUrl());
         // Both the product URL and the filter URL carry featured=1, so the list and its filters
         // stay limited to featured products.
-        sb.append("?featured=1");
-        bundle.putString("product_url", sb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        DefaultData defaultData2 = this$0.defaultData;
-        if (defaultData2 == null) {
+        productUrl.append("?featured=1");
+        bundle.putString("product_url", productUrl.toString());
+        StringBuilder filterUrl = new StringBuilder();
+        DefaultData filterDefaultData = dashboardFragment.defaultData;
+        if (filterDefaultData == null) {
             Intrinsics.throwUninitializedPropertyAccessException("defaultData");
             throw null;
         }
-        ApiVersionInfo api_version_info2 = defaultData2.getApi_version_info();
+        ApiVersionInfo filterApis = filterDefaultData.getApi_version_info();
         ApiAmsWcGetProductAttributesAndTerms apiAmsWcGetProductAttributesAndTerms = null;
-        if (api_version_info2 != null) {
-            apiAmsWcGetProductAttributesAndTerms = api_version_info2.getApi_ams_wc_get_product_attributes_and_terms();
+        if (filterApis != null) {
+            apiAmsWcGetProductAttributesAndTerms = filterApis.getApi_ams_wc_get_product_attributes_and_terms();
         }
-        sb2.append(apiAmsWcGetProductAttributesAndTerms == null ? null : apiAmsWcGetProductAttributesAndTerms.getApiUrl());
-        sb2.append("?featured=1");
-        bundle.putString("filter_url", sb2.toString());
-        bundle.putString("order", second);
-        bundle.putString("order_by", first);
+        filterUrl.append(apiAmsWcGetProductAttributesAndTerms == null ? null : apiAmsWcGetProductAttributesAndTerms.getApiUrl());
+        filterUrl.append("?featured=1");
+        bundle.putString("filter_url", filterUrl.toString());
+        bundle.putString("order", order);
+        bundle.putString("order_by", orderBy);
         bundle.putString("productListTitle", "Featured Products");
         bundle.putBoolean("is_sticky", true);
         featuredProductsFragment.setArguments(bundle);
-        this$0.openFragment(featuredProductsFragment);
+        dashboardFragment.openFragment(featuredProductsFragment);
     }
 }

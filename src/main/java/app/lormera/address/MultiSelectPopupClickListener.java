@@ -76,8 +76,8 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
         searchView.setIconified(false);
         searchView.setFocusable(false);
         searchView.requestFocusFromTouch();
-        final Context requireContext = fragment.requireContext();
-        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext);
+        final Context dialogContext = fragment.requireContext();
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(dialogContext);
         alertDialogBuilder.setView(inflate);
         alertDialogBuilder.setCancelable(true);
         final AlertDialog alertDialog = alertDialogBuilder.create();
