@@ -744,19 +744,19 @@ class CountrySelectionScreen(
                 fontFamily = mediumFont
             )
 
-            val defaultData2 = fragment.defaultData
+            val backgroundDefaultData = fragment.defaultData
 
-            val theme2 = defaultData2.theme
+            val backgroundTheme = backgroundDefaultData.theme
 
-            val colorObject = theme2?.base_style?.button_color_object
-            val appData2 = colorObject?.app_data
+            val colorObject = backgroundTheme?.base_style?.button_color_object
+            val backgroundAppData = colorObject?.app_data
 
             // A gradient is built only when the button colour object has app_data.
-            val gradient = if (appData2 != null) toGradient(appData2) else null
+            val gradient = if (backgroundAppData != null) toGradient(backgroundAppData) else null
 
             // button_color goes through the same parseColor call. A malformed string throws here
             // only when no gradient is present; with one, the solid colour is neither used nor parsed.
-            val colorString = theme2?.base_style?.button_color
+            val colorString = backgroundTheme?.base_style?.button_color
                 ?.takeIf { gradient == null }
 
             val buttonColor = if (colorString != null) {
