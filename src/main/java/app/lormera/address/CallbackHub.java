@@ -136,7 +136,7 @@ public final class CallbackHub
         ((DashboardBinding) dashboardFragment.getBinding()).contentContainer.removeAllViews();
         View llSocialIcons = ((DashboardBinding) dashboardFragment.getBinding()).llSocialIcons;
         Intrinsics.checkNotNullExpressionValue(llSocialIcons, "binding.llSocialIcons");
-        llSocialIcons.setVisibility(8);
+        llSocialIcons.setVisibility(View.GONE);
         dashboardFragment.reloadDashboard();
     }
 }

@@ -1,5 +1,6 @@
 package app.lormera.address
 
+import android.view.View
 import androidx.lifecycle.Observer
 import app.lormera.android.network.models.cart.CartProductItem
 import app.lormera.android.ui.activities.HomeActivity
@@ -15,12 +16,12 @@ class CartEmptyObserver(
     override fun onChanged(isEmpty: Boolean) {
         if (isEmpty) {
             if (cartItems.size == 0) {
-                // 8 when the list has no items, 0 otherwise; both branches also push the cart count
+                // GONE when the list has no items, VISIBLE otherwise; both branches also push the cart count
                 // to HomeActivity, which must host this fragment or the cast throws.
-                CartFragment.bindingOf(fragment).cartStateView.setState(8, cartItems.toString())
+                CartFragment.bindingOf(fragment).cartStateView.setState(View.GONE, cartItems.toString())
                 (fragment.activity as HomeActivity).updateCartCount(cartItems.sumOf { it.quantity.toInt() }.toString())
             } else {
-                CartFragment.bindingOf(fragment).cartStateView.setState(0, cartItems.toString())
+                CartFragment.bindingOf(fragment).cartStateView.setState(View.VISIBLE, cartItems.toString())
                 (fragment.activity as HomeActivity).updateCartCount(cartItems.sumOf { it.quantity.toInt() }.toString())
             }
         }

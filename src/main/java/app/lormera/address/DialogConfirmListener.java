@@ -1,8 +1,7 @@
 package app.lormera.address;
 
 import android.content.DialogInterface;
-
-import databinding.CartBinding;
+import android.view.View;
 
 import java.util.Collection;
 
@@ -34,8 +33,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         }
         // once no items remain, the list is hidden and the empty state shown
         if (!(!isEmpty)) {
-            ((CartBinding) fragment.getBinding()).cartListLayout.setVisibility(8);
-            ((CartBinding) fragment.getBinding()).emptyCartLayout.setVisibility(0);
+            fragment.getBinding().cartListLayout.setVisibility(View.GONE);
+            fragment.getBinding().emptyCartLayout.setVisibility(View.VISIBLE);
         }
     }
 }
