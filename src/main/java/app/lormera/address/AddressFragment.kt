@@ -1,6 +1,7 @@
 package app.lormera.address
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
@@ -173,7 +174,7 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding, A
 
     /** The checkout fields the customer filled in, as the order's custom fields. */
     private fun customFields(): List<Map<String, String>> {
-        val json = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("checkout_fields_data", "")
+        val json = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("checkout_fields_data", "")
         if (json.isNullOrEmpty()) return emptyList()
         val fields = Gson().fromJson(json, app.lormera.android.network.models.checkoutFields.CheckoutFieldData::class.java)
         return (fields.billing + fields.shipping + fields.additional)

@@ -303,7 +303,7 @@ class CartFragment : BaseFragment<CartCheckoutViewModel, CartBinding, CartReposi
         return discount.coerceAtMost(subtotal)
     }
 
-    private fun isLoggedIn() = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)
+    private fun isLoggedIn() = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", android.content.Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)
 
     private fun currency() = Html.fromHtml(defaultData?.currency_symbol.orEmpty(), Html.FROM_HTML_MODE_LEGACY).toString()
 

@@ -54,14 +54,14 @@ public final class CheckoutClickListener implements View.OnClickListener {
         AMSButtonView button = this.applyButton;
         Intrinsics.checkNotNullParameter(button, "$this_apply");
         if (showLoginPrompt) {
-            Toast.makeText(cartFragment.requireContext(), button.getResources().getString(R.string.proceed_to_login), 0).show();
+            Toast.makeText(cartFragment.requireContext(), button.getResources().getString(R.string.proceed_to_login), Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (requireLogin) {
             Context requireContext = cartFragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-            if (!requireContext.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
+            if (!requireContext.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)) {
                 ((FlagsViewModel) cartFragment.flagsViewModel.getValue()).hideLoading();
                 cartFragment.pushFragment(new LoginFragment());
                 return;
@@ -116,7 +116,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 DefaultData defaultData = cartFragment.defaultData;
                 if (defaultData != null) {
                     String currency_symbol = defaultData.getCurrency_symbol();
-                    float total = (float) DateFormatter.parseAmount(totalText, settingsData, Html.fromHtml(currency_symbol == null ? "" : currency_symbol, 63).toString());
+                    float total = (float) DateFormatter.parseAmount(totalText, settingsData, Html.fromHtml(currency_symbol == null ? "" : currency_symbol, Html.FROM_HTML_MODE_COMPACT).toString());
                     cartFragment.getCartViewModel().cartTotal.setValue(total);
                     SharedCartViewModel cartViewModel2 = cartFragment.getCartViewModel();
                     ArrayList<CartProductItem> cartData = cartFragment.cartItems;
@@ -141,7 +141,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                         } else {
                             Context loginContext = cartFragment.requireContext();
                             Intrinsics.checkNotNullExpressionValue(loginContext, "requireContext()");
-                            if (loginContext.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
+                            if (loginContext.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)) {
 
                                 ArrayList destinationSettings = new ArrayList();
                                 for (Object item : settingsData) {
@@ -209,7 +209,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 throw null;
             }
         }
-        Toast.makeText(cartFragment.requireContext(), button.getResources().getString(R.string.add_products_to_cart), 0).show();
+        Toast.makeText(cartFragment.requireContext(), button.getResources().getString(R.string.add_products_to_cart), Toast.LENGTH_SHORT).show();
         return;
     }
 

@@ -17,7 +17,7 @@ import base.ViewModelFactory
  */
 object CheckoutSupport {
     fun isLoggedIn(context: Context): Boolean =
-        context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)
 
     /** "<token_type> <access_token>" of the signed-in user, or "" for a guest. */
     fun authorization(context: Context): String {

@@ -53,7 +53,7 @@ public final class FeaturedProductsClickListener implements View.OnClickListener
         String label = dashboardData.getLabel();
         // The label may hold HTML, which is reduced to plain text; a null label gives an empty
         // title.
-        bundle.putString("postTitle", Html.fromHtml(label == null ? "" : label, 0).toString());
+        bundle.putString("postTitle", Html.fromHtml(label == null ? "" : label, Html.FROM_HTML_MODE_LEGACY).toString());
         StringBuilder productUrl = new StringBuilder();
         DefaultData defaultData = dashboardFragment.defaultData;
         ApiAmsWcGetSearchProducts apiAmsWcGetSearchProducts = null;

@@ -54,7 +54,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(preferencesContext, "requireContext()");
                     // A stored login flag sends the user to checkout; without it the flags are
                     // reset before the login screen opens.
-                    if (preferencesContext.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
+                    if (preferencesContext.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)) {
                         cartFragment.openFragment(new CheckoutFragment());
                         return;
                     } else {
