@@ -7,11 +7,10 @@ import app.lormera.android.R
 import app.lormera.android.network.ApiData
 import app.lormera.android.network.models.asyncDashboard.Value
 import app.lormera.android.network.models.cart.CartProductItem
-import databinding.ProductDetailBinding
 import toast.ToastHelper
 
 /**
- * Handles add-to-cart: variation check when loading with a non-empty cart, external link for
+ * Handles add-to-cart: variation check when loading with its non-empty attributes, external link for
  * external products, otherwise a stock check against the quantity already in the cart.
  */
 class AddToCartClickListener(
@@ -22,11 +21,11 @@ class AddToCartClickListener(
     override fun onClick(view: View) {
         val enabled: Boolean = canAddToCart
         if (enabled) {
-            val items: Collection<*> = fragment.viewModel.variationAttributes()
+            val attributes: Collection<*> = fragment.viewModel.variationAttributes()
             val loading = fragment.isLoading
-            // Both a loading state and a non-empty cart are required for the variation check;
+            // Both a loading state and the non-empty attributes are required for the variation check;
             // otherwise the external or plain branch runs.
-            if (loading && !items.isEmpty()) {
+            if (loading && !attributes.isEmpty()) {
                 val context = fragment.requireContext()
                 val validation = fragment.viewModel.validateVariations(context)
                 // The pair's first value tells whether the chosen variations are valid; the second
@@ -77,7 +76,7 @@ class AddToCartClickListener(
                                 // Resets the pending count and the quantity field to one before
                                 // each add.
                                 fragment.pendingCount = 1
-                                (fragment.binding as ProductDetailBinding).quantityEdit.setText("1")
+                                fragment.binding.quantityEdit.setText("1")
                                 // Stock-checked adds pass the view model's product, while
                                 // unchecked adds pass the list item details.
                                 fragment.addToCart(fragment.viewModel.product())
@@ -86,18 +85,18 @@ class AddToCartClickListener(
                                     fragment.requireContext(),
                                     R.anim.error_animation
                                 )
-                                (fragment.binding as ProductDetailBinding).variationLayout.startAnimation(
+                                fragment.binding.variationLayout.startAnimation(
                                     errorAnimation
                                 )
                             }
                         } else {
                             fragment.pendingCount = 1
-                            (fragment.binding as ProductDetailBinding).quantityEdit.setText("1")
+                            fragment.binding.quantityEdit.setText("1")
                             fragment.addToCart(details)
                         }
                     } else {
                         fragment.pendingCount = 1
-                        (fragment.binding as ProductDetailBinding).quantityEdit.setText("1")
+                        fragment.binding.quantityEdit.setText("1")
                         fragment.addToCart(details)
                     }
                 } else {
@@ -105,7 +104,7 @@ class AddToCartClickListener(
                         fragment.requireContext(),
                         R.anim.error_animation
                     )
-                    (fragment.binding as ProductDetailBinding).variationLayout.startAnimation(
+                    fragment.binding.variationLayout.startAnimation(
                         errorAnimation
                     )
                     ToastHelper.shortToast(
@@ -163,25 +162,25 @@ class AddToCartClickListener(
                         val stockQuantity = fragment.viewModel.product().stock_quantity
                         if (quantity < (stockQuantity ?: 0)) {
                             fragment.pendingCount = 1
-                            (fragment.binding as ProductDetailBinding).quantityEdit.setText("1")
+                            fragment.binding.quantityEdit.setText("1")
                             fragment.addToCart(fragment.viewModel.product())
                         } else {
                             val errorAnimation = AnimationUtils.loadAnimation(
                                 fragment.requireContext(),
                                 R.anim.error_animation
                             )
-                            (fragment.binding as ProductDetailBinding).variationLayout.startAnimation(
+                            fragment.binding.variationLayout.startAnimation(
                                 errorAnimation
                             )
                         }
                     } else {
                         fragment.pendingCount = 1
-                        (fragment.binding as ProductDetailBinding).quantityEdit.setText("1")
+                        fragment.binding.quantityEdit.setText("1")
                         fragment.addToCart(details)
                     }
                 } else {
                     fragment.pendingCount = 1
-                    (fragment.binding as ProductDetailBinding).quantityEdit.setText("1")
+                    fragment.binding.quantityEdit.setText("1")
                     fragment.addToCart(details)
                 }
             }
