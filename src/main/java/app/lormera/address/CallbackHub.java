@@ -25,7 +25,6 @@ import billing.AcknowledgeParams;
 import billing.BillingClientAdapter;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import callbacks.DataInputCallback;
-import databinding.DashboardBinding;
 import events.EventHandler;
 import jobs.JobRunner;
 import kotlin.jvm.internal.Intrinsics;
@@ -133,8 +132,8 @@ public final class CallbackHub
         DashboardFragment dashboardFragment = (DashboardFragment) this.target;
         int defaultIndex = DashboardFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
-        ((DashboardBinding) dashboardFragment.getBinding()).contentContainer.removeAllViews();
-        View llSocialIcons = ((DashboardBinding) dashboardFragment.getBinding()).llSocialIcons;
+        dashboardFragment.getBinding().contentContainer.removeAllViews();
+        View llSocialIcons = dashboardFragment.getBinding().llSocialIcons;
         Intrinsics.checkNotNullExpressionValue(llSocialIcons, "binding.llSocialIcons");
         llSocialIcons.setVisibility(View.GONE);
         dashboardFragment.reloadDashboard();
