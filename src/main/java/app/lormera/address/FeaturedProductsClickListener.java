@@ -36,7 +36,6 @@ public final class FeaturedProductsClickListener implements View.OnClickListener
         DashboardDataItem dashboardData = this.dashboardItem;
         Intrinsics.checkNotNullParameter(dashboardData, "$dashboardData");
         FeaturedProductsFragment featuredProductsFragment = new FeaturedProductsFragment();
-        DateFormatter dateFormatter = DateFormatter.INSTANCE;
         // ApiData is created lazily here if no instance exists yet.
         if (ApiData.instance == null) {
             ApiData.instance = new ApiData();

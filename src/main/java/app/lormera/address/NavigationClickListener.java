@@ -70,7 +70,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(signInFragment, "this$0");
                 // The device id becomes the deviceid query parameter of the sign-in page URL.
                 String deviceId = Settings.Secure.getString(signInFragment.requireActivity().getContentResolver(), "android_id");
-                DateFormatter dateFormatter = DateFormatter.INSTANCE;
                 Context context = signInFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 DateFormatter.openUrl(context, ClientConfig.getWebBaseUrl() + "sign-in?deviceid=" + deviceId);
