@@ -100,9 +100,9 @@ public final class SwitchingClickListener implements View.OnClickListener {
                     id = String.valueOf(((ProductDetailViewModel) productDetail.getViewModel()).getProduct().getId());
                 }
                 if (productDetail.getHasPendingPurchase()) {
-                    productDetail.checkEligibility(id, new EligibilityCallback(productDetail));
+                    productDetail.checkEligibility(id, new WishlistRemoveCallback(productDetail));
                 } else
-                    productDetail.checkAvailability(id, new AvailabilityCallback(productDetail));
+                    productDetail.checkAvailability(id, new WishlistAddCallback(productDetail));
                 break;
             }
             case 2: {

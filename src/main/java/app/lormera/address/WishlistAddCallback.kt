@@ -4,7 +4,7 @@ package app.lormera.address
  * The answer to the heart's add to the wishlist: once the shop has taken it, the heart shows the
  * product as on the wishlist.
  */
-class AvailabilityCallback(private val fragment: ProductDetailFragment) : (Boolean) -> Unit {
+class WishlistAddCallback(private val fragment: ProductDetailFragment) : (Boolean) -> Unit {
     override fun invoke(added: Boolean) {
         if (added) fragment.showWishlisted(true)
     }

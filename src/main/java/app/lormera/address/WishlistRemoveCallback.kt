@@ -4,7 +4,7 @@ package app.lormera.address
  * The answer to the heart's removal from the wishlist: once the shop has taken it, the heart shows
  * the product as not on the wishlist.
  */
-class EligibilityCallback(private val fragment: ProductDetailFragment) : (Boolean) -> Unit {
+class WishlistRemoveCallback(private val fragment: ProductDetailFragment) : (Boolean) -> Unit {
     override fun invoke(removed: Boolean) {
         if (removed) fragment.showWishlisted(false)
     }
