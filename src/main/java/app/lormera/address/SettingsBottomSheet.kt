@@ -646,7 +646,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
     }
 
     companion object {
-        /** The sign-out content of a sheet, as FieldComposeUpdater shows it. */
+        /** The sign-out content of a sheet, as LogoutSheetContent shows it. */
         @Composable
         fun showLogoutContent(holder: SettingsBottomSheet) = holder.showLogoutContent()
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Composable wrapper that renders the logout content of the given sheet.
  */
-class FieldComposeUpdater(private val holder: SettingsBottomSheet) {
+class LogoutSheetContent(private val holder: SettingsBottomSheet) {
     @Composable
     operator fun invoke() = SettingsBottomSheet.showLogoutContent(holder)
 }
