@@ -103,27 +103,27 @@ public final class CallbackHub
         Intrinsics.checkNotNullParameter(mapApplier, "this$0");
         Intrinsics.checkNotNullParameter(circle, "circle");
         Iterator it = mapApplier.decorations.iterator();
-        DataInputCallback invoker = null;
-        DataInputCallback lastListener = null;
+        DataInputCallback circleClick = null;
+        DataInputCallback defaultCircleClick = null;
         while (true) {
             if (!it.hasNext()) {
-                invoker = lastListener;
+                circleClick = defaultCircleClick;
                 break;
             }
-            MapNode result = (MapNode) it.next();
-            if (result instanceof CircleNode) {
-                ((CircleNode) result).getClass();
-                if (Intrinsics.areEqual(((CircleNode) result).circle, circle)) {
-                    invoker = ((CircleNode) result).onCircleClick;
+            MapNode node = (MapNode) it.next();
+            if (node instanceof CircleNode) {
+                ((CircleNode) node).getClass();
+                if (Intrinsics.areEqual(((CircleNode) node).circle, circle)) {
+                    circleClick = ((CircleNode) node).onCircleClick;
                     break;
                 }
             }
-            if (result instanceof InputHandlerNode) {
-                lastListener = (DataInputCallback) ((InputHandlerNode) result).onCircleClickState.getValue();
+            if (node instanceof InputHandlerNode) {
+                defaultCircleClick = (DataInputCallback) ((InputHandlerNode) node).onCircleClickState.getValue();
             }
         }
-        if (invoker != null) {
-            invoker.invoke(circle);
+        if (circleClick != null) {
+            circleClick.invoke(circle);
         }
     }
 

@@ -118,10 +118,10 @@ public final class CheckoutClickListener implements View.OnClickListener {
                     String currency_symbol = defaultData.getCurrency_symbol();
                     float total = (float) DateFormatter.parseAmount(totalText, settingsData, Html.fromHtml(currency_symbol == null ? "" : currency_symbol, Html.FROM_HTML_MODE_COMPACT).toString());
                     cartFragment.getCartViewModel().cartTotal.setValue(total);
-                    SharedCartViewModel cartViewModel2 = cartFragment.getCartViewModel();
+                    SharedCartViewModel sharedCartViewModel = cartFragment.getCartViewModel();
                     ArrayList<CartProductItem> cartData = cartFragment.cartItems;
                     Intrinsics.checkNotNullParameter(cartData, "array");
-                    cartViewModel2.cartItems.setValue(cartData);
+                    sharedCartViewModel.cartItems.setValue(cartData);
                     ArrayList<Coupons> coupons = new ArrayList<>();
                     cartFragment.getCartViewModel().couponData.removeObservers(cartFragment.getViewLifecycleOwner());
                     cartFragment.getCartViewModel().couponData.observe(cartFragment.getViewLifecycleOwner(), new CouponObserver(coupons));
