@@ -76,14 +76,14 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
         searchView.setIconified(false);
         searchView.setFocusable(false);
         searchView.requestFocusFromTouch();
-        final Context requireContext = fragment.requireContext();
-        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext);
+        final Context dialogContext = fragment.requireContext();
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(dialogContext);
         alertDialogBuilder.setView(inflate);
         alertDialogBuilder.setCancelable(true);
         final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
-        SelectionListener selectionListener = new SelectionListener(mainList);
-        GenericListAdapter genericListAdapter = new GenericListAdapter(R.layout.layout_item_checkbox, mainList, false, selectionListener);
+        OptionRowBinder optionRowBinder = new OptionRowBinder(mainList);
+        GenericListAdapter genericListAdapter = new GenericListAdapter(R.layout.layout_item_checkbox, mainList, false, optionRowBinder);
         Context listContext = fragment.requireContext();
         rvOptions.setLayoutManager(new LinearLayoutManager(listContext));
         rvOptions.setAdapter(genericListAdapter);
