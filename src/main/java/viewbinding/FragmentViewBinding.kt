@@ -1,4 +1,4 @@
 package viewbinding
 
-/** A screen's view binding, under the name PageListFragment3 declares. */
+/** A screen's view binding, under the name CategoryTreeFragment declares. */
 typealias FragmentViewBinding = androidx.viewbinding.ViewBinding

@@ -1,4 +1,4 @@
 package viewmodels
 
-/** The categories view model under the name PageListFragment3 imports. */
+/** The categories view model under the name CategoryTreeFragment imports. */
 typealias CategoryViewModel = app.viewmodel2.CategoryViewModel

@@ -17,7 +17,7 @@ import resource.Resource
 class CategoryViewModel(val repository: CategoryRepository) : ViewModel() {
     val blogCategories = MutableLiveData<Resource<BlogCategories>?>()
 
-    /** The name PageListFragment3 observes the categories under. */
+    /** The name CategoryTreeFragment observes the categories under. */
     val categoriesResult: MutableLiveData<Resource<BlogCategories>?> get() = blogCategories
 
     val customPagesResult = MutableLiveData<Resource<CustomPageList>?>()

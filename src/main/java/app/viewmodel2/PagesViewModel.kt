@@ -52,7 +52,7 @@ class PagesViewModel(private val repository: PagesRepository) : ViewModel() {
     val pagesFlow = pager.flow.cachedIn(viewModelScope)
 
     /**
-     * The form for the custom posts and blog categories (PageListFragment2): the same API behind
+     * The form for the custom posts and blog categories (TaxonomyListFragment): the same API behind
      * the custom pages' repository.
      */
     constructor(customPageRepository: CustomPageRepository) : this(PagesRepository(customPageRepository.apiInterface)) {
@@ -68,7 +68,7 @@ class PagesViewModel(private val repository: PagesRepository) : ViewModel() {
         scope.launch { pagesLiveData.value = repository.getPages(pageUrl, firstPage) }
     }
 
-    // PageListFragment2: blog categories, or a custom post type's items page by page.
+    // TaxonomyListFragment: blog categories, or a custom post type's items page by page.
 
     val categories = MutableLiveData<Resource<BlogCategories>>()
 

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding
 import app.lormera.android.network.models.pagesData.PagesDataItem
 
 /**
- * A screen listing pages (PageListFragment, PageListFragment2), as PagesObserver fills it: its
+ * A screen listing pages (PageListFragment, TaxonomyListFragment), as PagesObserver fills it: its
  * binding and the pages it keeps to resolve taps.
  */
 interface PagesFragment {

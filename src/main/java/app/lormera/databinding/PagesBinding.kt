@@ -1,4 +1,4 @@
 package app.lormera.databinding
 
-/** The page lists' binding under the name PageListFragment2 imports. */
+/** The page lists' binding under the name TaxonomyListFragment imports. */
 typealias PagesBinding = databinding.FragmentPagesBinding

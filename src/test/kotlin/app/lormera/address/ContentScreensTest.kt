@@ -117,10 +117,10 @@ class ContentScreensTest {
 
     @Test
     fun blogCategoriesOpenSubLevelsAndACategoryItsPosts() {
-        open(PageListFragment3(), "postTitle" to "Blog categories")
+        open(CategoryTreeFragment(), "postTitle" to "Blog categories")
         waitForText("Guides")
         rule.onNodeWithText("Guides").performClick()
-        waitFor { top() is PageListFragment3 && top()!!.arguments?.getBoolean("is_subcategory") == true }
+        waitFor { top() is CategoryTreeFragment && top()!!.arguments?.getBoolean("is_subcategory") == true }
         waitForText("Care tips")
         val bar = views(top()!!.requireView()).filterIsInstance<AMSTitleBar>().single() // the category's name, and Back by default
         assertEquals(AMSTitleBar.LeftButtonType.BACK to "Guides", bar.leftButton to (bar.getChildAt(1) as TextView).text.toString())
@@ -131,11 +131,11 @@ class ContentScreensTest {
 
     @Test
     fun aSubLevelShowsItsOwnCategoriesAgainAfterADeeperOne() {
-        open(PageListFragment3(), "postTitle" to "Blog categories")
+        open(CategoryTreeFragment(), "postTitle" to "Blog categories")
         waitForText("Guides")
         rule.onNodeWithText("Guides").performClick()
         waitForText("Care tips")
-        val guides = top() as PageListFragment3
+        val guides = top() as CategoryTreeFragment
         rule.runOnUiThread { guides.onPageOpened(PageItem().apply { title = "Deeper"; children = arrayListOf(PageItem().apply { title = "Deepest"; description = "9" }) }) }
         waitForText("Deepest")
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
@@ -150,7 +150,7 @@ class ContentScreensTest {
         ApiData.getInstance().saveDefaultData(rule.activity, json.replace(Regex("\"page_lists_toggle\"\\s*:\\s*0"), "\"page_lists_toggle\": 1"))
         open(PageListFragment())
         waitForText("About us")
-        open(PageListFragment3(), "postTitle" to "Blog categories")
+        open(CategoryTreeFragment(), "postTitle" to "Blog categories")
         waitForText("Guides")
     }
 

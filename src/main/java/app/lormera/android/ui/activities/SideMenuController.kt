@@ -15,8 +15,8 @@ import app.lormera.address.DashboardFragment
 import app.lormera.address.ExternalUrlFragment
 import app.lormera.address.PageDetailFragment
 import app.lormera.address.PageListFragment
-import app.lormera.address.PageListFragment2
-import app.lormera.address.PageListFragment3
+import app.lormera.address.TaxonomyListFragment
+import app.lormera.address.CategoryTreeFragment
 import app.lormera.address.PostDetailFragment
 import app.lormera.android.network.ApiData
 import app.lormera.di.ApiSettings
@@ -97,12 +97,12 @@ class SideMenuController(private val activity: HomeActivity) : SideMenuListener,
         val fragment: Fragment? = when (item.type) {
             "pages" -> PageListFragment().withArgs("postTitle" to title)
             "blog" -> BlogFragment().withArgs("postTitle" to title)
-            "blog_categories" -> PageListFragment3().withArgs("postTitle" to title)
-            "taxonomy_tree" -> PageListFragment3().withArgs(
+            "blog_categories" -> CategoryTreeFragment().withArgs("postTitle" to title)
+            "taxonomy_tree" -> CategoryTreeFragment().withArgs(
                 "custom_api" to true, "post_type" to item.post_type, "rest_base" to item.rest_base,
                 "slug" to item.rest_base, "postTitle" to title
             )
-            "taxonomy" -> PageListFragment2().withArgs(
+            "taxonomy" -> TaxonomyListFragment().withArgs(
                 "custom_api" to true, "post_type" to item.post_type, "rest_base" to item.rest_base,
                 "slug" to item.rest_base, "item_type" to item.item_type, "postTitle" to title
             )

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 /**
  * Shows a list of pages loaded from the category or custom-post endpoints.
  */
-class PageListFragment2 : BaseFragment<PagesViewModel, PagesBinding, CustomPageRepository>(), PagesFragment,
+class TaxonomyListFragment : BaseFragment<PagesViewModel, PagesBinding, CustomPageRepository>(), PagesFragment,
     PageEvents, PagesListener {
 
     private var restBase: String = ""
@@ -327,6 +327,6 @@ class PageListFragment2 : BaseFragment<PagesViewModel, PagesBinding, CustomPageR
 }
 
 // The view model under the name the calls above use, and its first-page load.
-private fun PageListFragment2.getViewModel(): PagesViewModel = viewModel
+private fun TaxonomyListFragment.getViewModel(): PagesViewModel = viewModel
 
-private suspend fun PageListFragment2.loadPages() = getViewModel().loadPages()
+private suspend fun TaxonomyListFragment.loadPages() = getViewModel().loadPages()

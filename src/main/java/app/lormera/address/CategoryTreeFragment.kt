@@ -34,7 +34,7 @@ import viewmodels.CategoryViewModel
  * Lists a level of categories or custom pages; a level with children opens another instance of
  * this fragment, handing it the children (also stored in ApiData).
  */
-class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, BaseRepository>(), PageEvents {
+class CategoryTreeFragment : BaseFragment<CategoryViewModel, FragmentViewBinding, BaseRepository>(), PageEvents {
     lateinit var adTopView: LinearLayout
     lateinit var adBottomView: LinearLayout
     lateinit var defaultData: DefaultData
@@ -233,13 +233,13 @@ class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, B
                 ApiData.instance!!.categories = it
                 // The new instance gets is_subcategory, the category's name as heading and the custom
                 // API's post type and slug; its rest base is the default.
-                val nextFragment = PageListFragment3().apply {
+                val nextFragment = CategoryTreeFragment().apply {
                     // Its own copy of the children, shown again when its view is made again.
                     categoryItems = ArrayList(it)
                     arguments = Bundle().apply {
                         putBoolean("is_subcategory", true)
                         putString("postTitle", positionItem.title)
-                        this@PageListFragment3.let { putAll(bundleOf("custom_api" to it.useCustomApi, "post_type" to it.postType, "slug" to it.slug)) }
+                        this@CategoryTreeFragment.let { putAll(bundleOf("custom_api" to it.useCustomApi, "post_type" to it.postType, "slug" to it.slug)) }
                     }
                 }
                 pushFragment(nextFragment)
@@ -345,4 +345,4 @@ class PageListFragment3 : BaseFragment<CategoryViewModel, FragmentViewBinding, B
 }
 
 // The view model under the name the calls above use.
-private fun PageListFragment3.getViewModel(): CategoryViewModel = viewModel
+private fun CategoryTreeFragment.getViewModel(): CategoryViewModel = viewModel
