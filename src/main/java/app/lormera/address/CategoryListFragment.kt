@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.lormera.android.network.ApiData
 
 /**
- * All the store's product categories from the top level (ViewActionClickListener2 case 2, from
+ * All the store's product categories from the top level (ListAndBackClickListener case 2, from
  * home), shown as ProductCategoryFragment shows a category tree.
  */
 class CategoryListFragment : ProductCategoryFragment() {

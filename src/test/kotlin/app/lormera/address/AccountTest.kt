@@ -90,7 +90,7 @@ class AccountTest {
         host.click(form.sendButton)
         host.waitFor { form.messageText.text.isNotEmpty() }
         assertEquals("A password reset link has been sent to jane@example.com.", form.messageText.text.toString())
-        host.click(form.backButton) // ViewActionClickListener2 3
+        host.click(form.backButton) // ListAndBackClickListener 3
         host.waitFor { host.top is LoginFragment }
     }
 

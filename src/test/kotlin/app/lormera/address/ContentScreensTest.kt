@@ -247,7 +247,7 @@ class ContentScreensTest {
     @Test
     fun aWebPagesBackButtonClosesIt() {
         val page = open(ExternalUrlFragment(), "url" to server.baseUrl() + "/api/default", "title" to "Site") as ExternalUrlFragment
-        page.binding.titleBar.getChildAt(0).performClick() // ViewActionClickListener2 default
+        page.binding.titleBar.getChildAt(0).performClick() // ListAndBackClickListener default
         rule.waitForIdle()
         assertTrue(top() is DashboardFragment)
     }

@@ -34,7 +34,7 @@ class AMSForgotPasswordView @JvmOverloads constructor(context: Context, attrs: A
         addView(emailField)
         addView(sendButton)
         addView(messageText)
-        backButton.setOnClickListener(app.lormera.address.ViewActionClickListener2(this, 3))
+        backButton.setOnClickListener(app.lormera.address.ListAndBackClickListener(this, 3))
         sendButton.setOnClickListener { listener?.onSendClicked(emailField.text.toString().trim()) }
     }
 

@@ -30,7 +30,7 @@ class AMSNewSliderMenu @JvmOverloads constructor(context: Context, attrs: Attrib
             text = context.getString(R.string.content_close)
             gravity = Gravity.END
             setPadding(pad, pad, pad, 0)
-            setOnClickListener(app.lormera.address.ViewActionClickListener2(this@AMSNewSliderMenu, 4))
+            setOnClickListener(app.lormera.address.ListAndBackClickListener(this@AMSNewSliderMenu, 4))
         }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(sideMenuView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         sideMenuView.menuListener = object : SideMenuListener {

@@ -42,7 +42,7 @@ class AMSSubSideMenuView @JvmOverloads constructor(context: Context, attrs: Attr
         header.addView(TextView(context).apply {
             text = context.getString(R.string.title_bar_back)
             setPadding(0, 0, pad, 0)
-            setOnClickListener(app.lormera.address.ViewActionClickListener2(this@AMSSubSideMenuView, 5))
+            setOnClickListener(app.lormera.address.ListAndBackClickListener(this@AMSSubSideMenuView, 5))
         })
         header.addView(titleView)
         addView(header)
@@ -81,7 +81,7 @@ class AMSSubSideMenuView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     /** Up one level, or out of the sub-menu from its top level. */
-    fun back() = app.lormera.address.ViewActionClickListener2(this, 5).onClick(this)
+    fun back() = app.lormera.address.ListAndBackClickListener(this, 5).onClick(this)
 
     companion object {
         @JvmField

@@ -29,7 +29,7 @@ class AMSWebViewTitleBar @JvmOverloads constructor(context: Context, attrs: Attr
             text = context.getString(R.string.title_bar_back)
             setTextColor(Color.WHITE)
             setPadding(24, 16, 24, 16)
-            setOnClickListener(app.lormera.address.ViewActionClickListener2(this@AMSWebViewTitleBar, 6))
+            setOnClickListener(app.lormera.address.ListAndBackClickListener(this@AMSWebViewTitleBar, 6))
         })
         addView(heading, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
     }

@@ -29,11 +29,11 @@ import titlebarlisteners.WebViewTitleBarListener;
  * One click listener for several views, chosen by caseId; target must be the type that case casts
  * it to.
  */
-public final class ViewActionClickListener2 implements View.OnClickListener {
+public final class ListAndBackClickListener implements View.OnClickListener {
     public final Object target;
     public final int caseId;
 
-    public ViewActionClickListener2(Object target, int caseId) {
+    public ListAndBackClickListener(Object target, int caseId) {
         this.caseId = caseId;
         this.target = target;
     }
@@ -42,63 +42,63 @@ public final class ViewActionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0:
-                Dialog this_apply = (AlertDialog) this.target;
+                Dialog dialog = (AlertDialog) this.target;
                 int i = CheckoutFieldsFragment.initMarker;
-                this_apply.dismiss();
+                dialog.dismiss();
                 return;
             case 1:
-                BlogFragment this$0 = (BlogFragment) this.target;
+                BlogFragment blog = (BlogFragment) this.target;
                 int i2 = BlogFragment.initMarker;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(blog, "this$0");
                 // The choice is saved to preferences before the layout updates, so it is still in
                 // effect the next time.
-                this$0.viewType = "list";
-                Context requireContext = this$0.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                String str = this$0.viewType;
-                Intrinsics.checkNotNullParameter(str, "value");
-                SharedPreferences.Editor editor = requireContext.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit();
-                editor.putString("blogViewType", str);
+                blog.viewType = "list";
+                Context context = blog.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                String viewType = blog.viewType;
+                Intrinsics.checkNotNullParameter(viewType, "value");
+                SharedPreferences.Editor editor = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit();
+                editor.putString("blogViewType", viewType);
                 editor.apply();
-                this$0.updateLayout();
+                blog.updateLayout();
                 return;
             case 2:
-                DashboardFragment this$02 = (DashboardFragment) this.target;
+                DashboardFragment dashboard = (DashboardFragment) this.target;
                 int i3 = DashboardFragment.initMarker;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(dashboard, "this$0");
                 CategoryListFragment categoryListFragment = new CategoryListFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_sticky", true);
                 categoryListFragment.setArguments(bundle);
-                this$02.openFragment(categoryListFragment);
+                dashboard.openFragment(categoryListFragment);
                 return;
             case 3:
-                AMSForgotPasswordView this$03 = (AMSForgotPasswordView) this.target;
+                AMSForgotPasswordView forgotPassword = (AMSForgotPasswordView) this.target;
                 int i4 = AMSForgotPasswordView.initMarker;
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
-                ForgotPasswordListener forgotPasswordListener = this$03.listener;
+                Intrinsics.checkNotNullParameter(forgotPassword, "this$0");
+                ForgotPasswordListener forgotPasswordListener = forgotPassword.listener;
                 if (forgotPasswordListener != null) {
                     forgotPasswordListener.onBackClicked();
                     return;
                 }
                 return;
             case 4:
-                AMSNewSliderMenu this$04 = (AMSNewSliderMenu) this.target;
+                AMSNewSliderMenu sliderMenu = (AMSNewSliderMenu) this.target;
                 int i5 = AMSNewSliderMenu.initMarker;
-                Intrinsics.checkNotNullParameter(this$04, "this$0");
-                SideMenuListener sliderMenuListener = this$04.menuListener;
+                Intrinsics.checkNotNullParameter(sliderMenu, "this$0");
+                SideMenuListener sliderMenuListener = sliderMenu.menuListener;
                 if (sliderMenuListener != null) {
                     sliderMenuListener.onCloseClicked();
                     return;
                 }
                 return;
             case 5:
-                AMSSubSideMenuView this$05 = (AMSSubSideMenuView) this.target;
+                AMSSubSideMenuView subMenu = (AMSSubSideMenuView) this.target;
                 int i6 = AMSSubSideMenuView.initMarker;
-                Intrinsics.checkNotNullParameter(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(subMenu, "this$0");
                 // menuStack holds the path of open menus, and its last entry is the level
                 // currently shown.
-                ArrayList<SideMenuItem> dataList = this$05.menuStack;
+                ArrayList<SideMenuItem> dataList = subMenu.menuStack;
                 // step back one menu level, or leave the sub menu from the top level
                 if (!dataList.isEmpty() && dataList.size() != 1) {
                     if (dataList.isEmpty()) {
@@ -107,23 +107,23 @@ public final class ViewActionClickListener2 implements View.OnClickListener {
                     dataList.remove(CollectionsKt.getLastIndex(dataList));
                     SideMenuItem sideMenuItem = CollectionsKt.last(dataList);
                     // A null title is shown as an empty string and null children as an empty list.
-                    String str2 = sideMenuItem.title;
-                    if (str2 == null) {
-                        str2 = "";
+                    String title = sideMenuItem.title;
+                    if (title == null) {
+                        title = "";
                     }
-                    this$05.setTitleName(str2);
+                    subMenu.setTitleName(title);
                     List<SideMenuItem> children = sideMenuItem.children;
                     if (children == null) {
                         children = new ArrayList<>();
                     }
                     // Only one adapter receives the items, and the list adapter is checked first.
-                    SubMenuListAdapter listAdapter = this$05.listAdapter;
+                    SubMenuListAdapter listAdapter = subMenu.listAdapter;
                     if (listAdapter != null) {
                         listAdapter.items = children;
                         listAdapter.notifyDataSetChanged();
                         return;
                     }
-                    SubMenuGridAdapter gridAdapter = this$05.gridAdapter;
+                    SubMenuGridAdapter gridAdapter = subMenu.gridAdapter;
                     if (gridAdapter != null) {
                         gridAdapter.items = children;
                         gridAdapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public final class ViewActionClickListener2 implements View.OnClickListener {
                         }
                         dataList.remove(CollectionsKt.getLastIndex(dataList));
                     }
-                    SideMenuListener menuListener = this$05.menuListener;
+                    SideMenuListener menuListener = subMenu.menuListener;
                     if (menuListener != null) {
                         menuListener.onSubMenuClosed();
                         return;
@@ -146,11 +146,11 @@ public final class ViewActionClickListener2 implements View.OnClickListener {
                     return;
                 }
             default:
-                AMSWebViewTitleBar this$06 = (AMSWebViewTitleBar) this.target;
+                AMSWebViewTitleBar webTitleBar = (AMSWebViewTitleBar) this.target;
                 int i7 = AMSWebViewTitleBar.initMarker;
-                Intrinsics.checkNotNullParameter(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(webTitleBar, "this$0");
                 try {
-                    WebViewTitleBarListener titleBarListener = this$06.listener;
+                    WebViewTitleBarListener titleBarListener = webTitleBar.listener;
                     if (titleBarListener != null) {
                         titleBarListener.onBackClicked();
                         return;
