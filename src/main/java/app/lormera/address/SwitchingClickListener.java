@@ -30,9 +30,9 @@ public final class SwitchingClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public SwitchingClickListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public SwitchingClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

@@ -36,15 +36,15 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0:
-                DashboardFragment this$0 = (DashboardFragment) this.target;
+                DashboardFragment dashboard = (DashboardFragment) this.target;
                 int i = DashboardFragment.initMarker;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(dashboard, "this$0");
                 ProductCategoryFragment productCategoryFragment = new ProductCategoryFragment();
                 Bundle bundle = new Bundle();
                 StringBuilder sb = new StringBuilder();
-                DefaultData defaultData = this$0.defaultData;
+                DefaultData defaultData = dashboard.defaultData;
                 ApiAmsWcGetAllCategories apiAmsWcGetAllCategories = null;
-                // An unset defaultData throws here through Intrinsics.n, so it must be loaded
+                // An unset defaultData throws here through Intrinsics.throwUninitializedPropertyAccessException, so it must be loaded
                 // before this button can be clicked.
                 if (defaultData == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("defaultData");
@@ -61,35 +61,35 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 bundle.putString("category_url", sb.toString());
                 bundle.putString("category_title", "Product Categories");
                 productCategoryFragment.setArguments(bundle);
-                this$0.openFragment(productCategoryFragment);
+                dashboard.openFragment(productCategoryFragment);
                 return;
             case 1:
-                AMSPostListView this$02 = (AMSPostListView) this.target;
+                AMSPostListView postListView = (AMSPostListView) this.target;
                 int i2 = AMSPostListView.initMarker;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
-                CartActionListener cartActionListener = this$02.listener;
+                Intrinsics.checkNotNullParameter(postListView, "this$0");
+                CartActionListener cartActionListener = postListView.listener;
                 if (cartActionListener != null) {
                     cartActionListener.onFilterClicked();
                 }
                 // The view refreshes whether or not a listener is set.
-                this$02.refreshView();
+                postListView.refreshView();
                 return;
             case 2:
-                AMSMyAppsView this$03 = (AMSMyAppsView) this.target;
+                AMSMyAppsView myAppsView = (AMSMyAppsView) this.target;
                 int i3 = AMSMyAppsView.initMarker;
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
-                MyAppsListener myAppsListener = this$03.listener;
+                Intrinsics.checkNotNullParameter(myAppsView, "this$0");
+                MyAppsListener myAppsListener = myAppsView.listener;
                 if (myAppsListener != null) {
                     myAppsListener.onActionClicked();
                     return;
                 }
                 return;
             case 3:
-                AMSTitleBar this$04 = (AMSTitleBar) this.target;
+                AMSTitleBar titleBar = (AMSTitleBar) this.target;
                 int i4 = AMSTitleBar.initMarker;
-                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(titleBar, "this$0");
                 try {
-                    BaseFragmentCallbacks baseFragmentCallbacks = this$04.listener;
+                    BaseFragmentCallbacks baseFragmentCallbacks = titleBar.listener;
                     if (baseFragmentCallbacks != null) {
                         baseFragmentCallbacks.onLeftButtonClick(AMSTitleBar.LeftButtonType.MENU);
                         return;
@@ -100,15 +100,15 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ClearTextEndIcon this$05 = (ClearTextEndIcon) this.target;
-                EditText editText = this$05.editText;
+                ClearTextEndIcon endIcon = (ClearTextEndIcon) this.target;
+                EditText editText = endIcon.editText;
                 // Without an edit text nothing is cleared and the icon state is not refreshed.
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    this$05.refreshIconState();
+                    endIcon.refreshIconState();
                     return;
                 }
                 return;

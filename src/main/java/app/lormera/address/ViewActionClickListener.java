@@ -21,9 +21,9 @@ public final class ViewActionClickListener implements View.OnClickListener {
     public final int action;
     public final Object owner;
 
-    public ViewActionClickListener(final Object _owner, final int action) {
+    public ViewActionClickListener(final Object owner, final int action) {
         this.action = action;
-        this.owner = _owner;
+        this.owner = owner;
     }
 
     @Override
