@@ -9,7 +9,7 @@ import app.lormera.android.R
  * Label for the second address line, using the fragment's string resources and the shared grey
  * label styling.
  */
-class AddressLine2Label(private val fragment: ShippingFragment2) {
+class AddressLine2Label(private val fragment: ShippingFragment) {
     @Composable
     operator fun invoke() {
         androidx.compose.material.Text(

@@ -8,7 +8,7 @@ import app.lormera.android.R
 /**
  * Label for the city field, using the fragment's string resources and shared grey styling.
  */
-class CityLabel(private val fragment: ShippingFragment2) {
+class CityLabel(private val fragment: ShippingFragment) {
     @Composable
     operator fun invoke() {
         androidx.compose.material.Text(

@@ -10,7 +10,7 @@ class ShippingEditorOpener(
     private val fragment: CheckoutFragment
 ) : () -> Unit {
     override fun invoke() {
-        val shippingFragment = ShippingFragment2()
+        val shippingFragment = ShippingFragment()
         shippingFragment.arguments = Bundle().apply {
             putBoolean("from_cart_screen", fragment.fromCartScreen)
             putBoolean("update_profile_in_checkout", fragment.updateProfileInCheckout)

@@ -215,6 +215,3 @@ class ShippingFragment : BaseFragment<ShippingViewModel, FragmentComposeFormBind
         }
     }
 }
-
-/** The shipping form under the name the summary's edit button uses. */
-typealias ShippingFragment2 = ShippingFragment

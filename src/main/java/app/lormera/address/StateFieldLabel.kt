@@ -8,7 +8,7 @@ import app.lormera.android.R
 /**
  * Second label reading the same state string and styling as StateLabel, for another field.
  */
-class StateFieldLabel(private val fragment: ShippingFragment2) {
+class StateFieldLabel(private val fragment: ShippingFragment) {
     @Composable
     operator fun invoke() {
         androidx.compose.material.Text(

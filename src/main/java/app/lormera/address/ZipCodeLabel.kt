@@ -8,7 +8,7 @@ import app.lormera.android.R
 /**
  * Label for the zip code field, using the fragment's string resources and the shared grey styling.
  */
-class ZipCodeLabel(private val fragment: ShippingFragment2) {
+class ZipCodeLabel(private val fragment: ShippingFragment) {
     @Composable
     operator fun invoke() {
         androidx.compose.material.Text(
