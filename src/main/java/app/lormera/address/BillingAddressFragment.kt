@@ -98,7 +98,7 @@ class BillingAddressFragment : BaseFragment<AddressViewModel, FragmentComposeFor
 
         Column(Modifier.background(colorResource(R.color.white_seven)).verticalScroll(rememberScrollState()).padding(16.dp)) {
             Field(firstName, "first_name", TextValueSetter(firstName)) { Text(getString(R.string.first_name)) }
-            Field(lastName, "last_name", ValueSetterJ(lastName)) { Text(getString(R.string.last_name)) }
+            Field(lastName, "last_name", LastNameValueSetter(lastName)) { Text(getString(R.string.last_name)) }
             Field(email, "email", TextValueSetter(email)) { EmailLabelField(this@BillingAddressFragment)(currentComposer, 0) }
             Field(phone, "phone", DigitsOnlyValueSetter(phone)) { PhoneLabelField(this@BillingAddressFragment)(currentComposer, 0) }
             Canvas(Modifier.fillMaxWidth().height(1.dp).padding(vertical = 8.dp), onDraw = DashedDividerCanvas)

@@ -114,7 +114,7 @@ class ChangePasswordFragment :
             isError = error.value,
             singleLine = true,
             visualTransformation = if (visible.value) VisualTransformation.None else PasswordVisualTransformation(),
-            trailingIcon = { IconButton(onClick = { visible.value = !visible.value }) { PasswordVisibilityIcon2(visible)() } },
+            trailingIcon = { IconButton(onClick = { visible.value = !visible.value }) { PasswordVisibilityIcon(visible)() } },
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp).testTag(tag)
         )
         if (error.value) Text(errorText, color = MaterialTheme.colors.error, modifier = Modifier.testTag(tag + "_error"))

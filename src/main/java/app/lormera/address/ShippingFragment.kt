@@ -122,10 +122,10 @@ class ShippingFragment : BaseFragment<ShippingViewModel, FragmentComposeFormBind
 
         Column(Modifier.background(colorResource(R.color.white_seven)).verticalScroll(rememberScrollState()).padding(16.dp)) {
             Field(firstName, "first_name", TextValueUpdate(firstName)) { Text(getString(R.string.first_name)) }
-            Field(lastName, "last_name", SecondTextValueUpdate(lastName)) { Text(getString(R.string.last_name)) }
-            Field(company, "company", SeventhTextValueUpdate(company)) { Text(getString(R.string.company)) }
+            Field(lastName, "last_name", LastNameValueUpdate(lastName)) { Text(getString(R.string.last_name)) }
+            Field(company, "company", CompanyValueUpdate(company)) { Text(getString(R.string.company)) }
             Box {
-                Field(country, "country", ThirdTextValueUpdate(country), Modifier.onGloballyPositioned(CoordinatesCapture(fieldSize))) {
+                Field(country, "country", CountryValueUpdate(country), Modifier.onGloballyPositioned(CoordinatesCapture(fieldSize))) {
                     CountryLabel(this@ShippingFragment)()
                 }
                 if (countries.isNotEmpty()) {
@@ -137,7 +137,7 @@ class ShippingFragment : BaseFragment<ShippingViewModel, FragmentComposeFormBind
             }
             Field(address1, "address_1", FourthTextValueUpdate(address1)) { AddressLine1Label(this@ShippingFragment)() }
             Field(address2, "address_2", FifthTextValueUpdate(address2)) { AddressLine2Label(this@ShippingFragment)() }
-            Field(city, "city", SixthTextValueUpdate(city)) { CityLabel(this@ShippingFragment)() }
+            Field(city, "city", CityValueUpdate(city)) { CityLabel(this@ShippingFragment)() }
             Box {
                 Field(state, "state", TextValueUpdate(state), Modifier.onGloballyPositioned(FieldCoordinatesCapture(fieldSize)),
                     placeholder = { StateFieldLabel(this@ShippingFragment)() }) { StateLabel(this@ShippingFragment)() }

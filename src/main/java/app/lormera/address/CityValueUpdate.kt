@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Overwrites the held text with each new string, including empty input.
  */
-class ThirdTextValueUpdate(private val value: MutableState<String>) : (String) -> Unit {
+class CityValueUpdate(private val value: MutableState<String>) : (String) -> Unit {
     override fun invoke(string: String) {
         value.value = string
     }

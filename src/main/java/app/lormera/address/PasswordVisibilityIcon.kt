@@ -9,7 +9,7 @@ import app.lormera.android.R
 /**
  * Reads visible.value during composition, so the icon recomposes whenever that state changes.
  */
-class PasswordVisibilityIcon2(private val visible: MutableState<Boolean>) {
+class PasswordVisibilityIcon(private val visible: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
         // A visible password shows the hide icon; a hidden one shows the show icon.
