@@ -72,8 +72,8 @@ class PageListFragment : BaseFragment<PagesViewModel, ViewBinding, BaseRepositor
 
     adTopView = pageBinding.amsPageListView.getTopAdView()
     adBottomView = pageBinding.amsPageListView.getBottomAdView()
-        defaultData.theme?.app_monetization?.let { amasSettings ->
-            val implementationVersion = amasSettings.implementation_version
+        defaultData.theme?.app_monetization?.let { monetization ->
+            val implementationVersion = monetization.implementation_version
             // A null, empty or "1" implementation_version uses the older per-screen toggle below;
             // any other value uses AdLoader with the "page_list" screen key.
             if (!implementationVersion.isNullOrEmpty() && implementationVersion != "1") {
@@ -82,9 +82,9 @@ class PageListFragment : BaseFragment<PagesViewModel, ViewBinding, BaseRepositor
 
             } else {
                 //for old Settings
-                amasSettings.android?.let { android ->
-                    android.page_lists_toggle?.let { pagesListToggle1 ->
-                        if (pagesListToggle1.toInt() == 1) {
+                monetization.android?.let { android ->
+                    android.page_lists_toggle?.let { pagesListToggle ->
+                        if (pagesListToggle.toInt() == 1) {
                             // When switch is turned ON
                             defaultData.theme?.app_monetization?.android?.page_lists_ads?.getOrNull(0)
                                 ?.let { ad ->
@@ -240,7 +240,7 @@ class PageListFragment : BaseFragment<PagesViewModel, ViewBinding, BaseRepositor
         (requireActivity() as HomeActivity).onTitleBarButtonClick(leftButton, this)
     }
 
-    override fun onPageOpened(positionItem: PageItem) {
+    override fun onPageOpened(pageItem: PageItem) {
         TODO("Not yet implemented")
     }
 

@@ -39,7 +39,7 @@ open class ProductCategoryFragment :
 
     private var hasError: Boolean = false
     private val categories = ArrayList<AMSPageListValue>()
-    private val viewModel4 : ProductDetailsViewModel by activityViewModels()
+    private val detailsViewModel : ProductDetailsViewModel by activityViewModels()
 
     private var categoryUrl : String = ""
 
@@ -70,8 +70,8 @@ open class ProductCategoryFragment :
         setTitleBarLeftButton(listener, this)
     }
 
-    override fun showPageModel(positionItem: PageModel) {}
-    override fun showContent(positionItem: ProductItem) {}
+    override fun showPageModel(pageModel: PageModel) {}
+    override fun showContent(productItem: ProductItem) {}
 
     override fun showGrid(position: Int, imageView: View, imageList: List<String?>) {}
 
@@ -81,7 +81,7 @@ open class ProductCategoryFragment :
      * heading and as category_title in the URL.
      */
     override fun openPage(item: AMSPageListValue) {
-        val f = ProductListFragment()
+        val fragment = ProductListFragment()
         val appSettingsData = ApiData.getInstance().getSettingsData(requireContext())
         val sortSettings = DateFormatter.getSortSettings(appSettingsData)
         val sortByProductSettings: String = sortSettings.first
@@ -93,8 +93,8 @@ open class ProductCategoryFragment :
         bundle.putString("order", orderProductSettings)
         bundle.putString("order_by", sortByProductSettings)
         bundle.putBoolean("is_sticky", true)
-        f.arguments = bundle
-        pushFragment(f)
+        fragment.arguments = bundle
+        pushFragment(fragment)
     }
 
     /**
@@ -252,7 +252,7 @@ open class ProductCategoryFragment :
 
         // The cart badge is refreshed whenever the activity-shared ProductDetailsViewModel reports
         // loading as true. This keeps the badge in step with cart changes made on other screens.
-        viewModel4.loadingLiveData.observe(viewLifecycleOwner) { loading ->
+        detailsViewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
             if (loading) {
                 val cartProducts = ApiData.getInstance().getCartProducts(requireContext()).flatMap { item -> List(item.quantity.toIntOrNull() ?: 0) { item } }
                 if(cartProducts.size == 0) {
@@ -340,9 +340,9 @@ open class ProductCategoryFragment :
         return childList
     }
 
-    override fun openLink(link: String, title: String, isNotRegistered: Boolean) {}
-    override fun setTitleBarMenu(c: AMSTitleBar.RightButton) {
-        when (c) {
+    override fun openLink(link: String, title: String, isMap: Boolean) {}
+    override fun setTitleBarMenu(button: AMSTitleBar.RightButton) {
+        when (button) {
             AMSTitleBar.RightButton.CART -> {
                 pushFragment(CartFragment())
             }

@@ -255,63 +255,63 @@ class TaxonomyListFragment : BaseFragment<PagesViewModel, PagesBinding, CustomPa
     }
 
     override fun onPageClicked(item: PageItem) {
-        val body = item.description
+        val clickedId = item.description
         // A page matches when its description parses to the same integer as the clicked item's
         // description; a non-numeric description throws here.
-        val filteredContent = positionItems.filter { it.description?.let { desc -> desc.toInt() == body!!.toInt() } ?: false }
+        val filteredContent = positionItems.filter { it.description?.let { desc -> desc.toInt() == clickedId!!.toInt() } ?: false }
         // Pages gathered through addPages are also searched, so items from the paged custom-post
         // source can open even when positionItems is empty.
-        val filteredPages = pagesItems.filter { it.id == body!!.toInt() }
+        val filteredPages = pagesItems.filter { it.id == clickedId!!.toInt() }
 
         // Nothing opens when the clicked id appears in neither list.
         if (filteredContent.isNotEmpty() || filteredPages.isNotEmpty()) {
-            var f: Fragment
-            val b = Bundle()
+            var fragment: Fragment
+            val bundle = Bundle()
             // Taxonomy items open a post list filtered by this term, using restBase as the query
             // key and the clicked id as its value.
             if (itemType.isNotEmpty() && itemType == "taxonomy") {
-                f = PostListFragment()
-                b.putString("slug", slug)
-                b.putString("postTitle", item.title)
-                b.putString(
+                fragment = PostListFragment()
+                bundle.putString("slug", slug)
+                bundle.putString("postTitle", item.title)
+                bundle.putString(
                     "url",
-                    "${defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!!}/$postType?$restBase=$body&taxonomy_title=${android.net.Uri.encode(item.title)}"
+                    "${defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!!}/$postType?$restBase=$clickedId&taxonomy_title=${android.net.Uri.encode(item.title)}"
                 )
             } else {
-                f = PostDetailFragment()
+                fragment = PostDetailFragment()
 
                 // Tags and menus open the detail screen through the custom-post endpoint; id and
                 // title come from the first category match, else the first page match.
                 if (restBase.equals("tags") || restBase.equals("menus")) {
-                    b.putBoolean("custom_api", true)
-                    b.putString("post_type", postType)
-                    b.putString("rest_base", restBase)
-                    b.putString("id", if (filteredContent.isEmpty()) filteredPages[0].id.toString() else filteredContent[0].description)
-                    b.putString("customTitle", if (filteredContent.isEmpty()) filteredPages[0].title?.rendered else filteredContent[0].title)
-                    b.putBoolean("custom_api_page", true)
+                    bundle.putBoolean("custom_api", true)
+                    bundle.putString("post_type", postType)
+                    bundle.putString("rest_base", restBase)
+                    bundle.putString("id", if (filteredContent.isEmpty()) filteredPages[0].id.toString() else filteredContent[0].description)
+                    bundle.putString("customTitle", if (filteredContent.isEmpty()) filteredPages[0].title?.rendered else filteredContent[0].title)
+                    bundle.putBoolean("custom_api_page", true)
                 } else {
                     // A "category" slug opens a post list filtered by category id rather than a
                     // detail screen.
                     if (slug.equals("category")) {
-                        f = PostListFragment()
-                        b.putString("slug", slug)
-                        b.putString("postTitle", item.title)
-                        b.putString(
+                        fragment = PostListFragment()
+                        bundle.putString("slug", slug)
+                        bundle.putString("postTitle", item.title)
+                        bundle.putString(
                             "url",
-                            "${defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl!!}?categories=$body&category_title=${android.net.Uri.encode(item.title)}"
+                            "${defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl!!}?categories=$clickedId&category_title=${android.net.Uri.encode(item.title)}"
                         )
                     } else {
                         // Other items open the detail screen by post id, with the title taken from
                         // the first match.
-                        b.putBoolean("fromPost", true)
-                        b.putString("postId", body)
-                        b.putString("postTitle", if (filteredContent.isEmpty()) filteredPages[0].title?.rendered else filteredContent[0].title)
+                        bundle.putBoolean("fromPost", true)
+                        bundle.putString("postId", clickedId)
+                        bundle.putString("postTitle", if (filteredContent.isEmpty()) filteredPages[0].title?.rendered else filteredContent[0].title)
                     }
                 }
             }
-            f.arguments = b
+            fragment.arguments = bundle
             val hostNavigationActivity = (requireActivity() as HomeActivity)
-            hostNavigationActivity.addFragment(f, true)
+            hostNavigationActivity.addFragment(fragment, true)
         }
     }
 
@@ -321,8 +321,8 @@ class TaxonomyListFragment : BaseFragment<PagesViewModel, PagesBinding, CustomPa
 
     override fun onPageOpened(positionItem: PageItem) {}
 
-    override fun setTitleBarListener(temp: AMSTitleBar.LeftButtonType) {
-        (requireActivity() as HomeActivity).onTitleBarButtonClick(temp, this)
+    override fun setTitleBarListener(leftButton: AMSTitleBar.LeftButtonType) {
+        (requireActivity() as HomeActivity).onTitleBarButtonClick(leftButton, this)
     }
 }
 

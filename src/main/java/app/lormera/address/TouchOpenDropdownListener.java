@@ -29,12 +29,12 @@ public final class TouchOpenDropdownListener implements View.OnTouchListener {
         dropdown.requestFocus();
         dropdown.showDropDown();
         int length = ((CharSequence) ((FieldEditorViewModel) owner.getViewModel()).getSelectedCountry().code).length();
-        boolean disableTextWatcher = false;
+        boolean consumed = false;
         // With a country set but no states for it, the touch is not consumed
         if (length != 0) {
             Collection<State> states = (Collection) ((FieldEditorViewModel) owner.getViewModel()).getSelectedCountry().states;
             if (states == null || states.isEmpty()) {
-                return disableTextWatcher;
+                return consumed;
             }
         }
 
