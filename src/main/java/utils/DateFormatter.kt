@@ -73,22 +73,11 @@ object DateFormatter {
     fun getPriceRange(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
 
     @JvmStatic
-    fun h(value: Value, defaultData: DefaultData) = ProductHelper.getPrices(value, defaultData)
-
-    @JvmStatic
     fun parsePrice(price: String, settings: SettingsData, currencySymbol: String) =
         ProductHelper.parsePrice(price, settings, currencySymbol)
 
     @JvmStatic
-    fun q(price: String, settings: SettingsData, currencySymbol: String) =
-        ProductHelper.parsePrice(price, settings, currencySymbol)
-
-    @JvmStatic
     fun formatPrice(price: String, settings: SettingsData, currencySymbol: String) =
-        ProductHelper.formatPrice(price, settings, currencySymbol)
-
-    @JvmStatic
-    fun p(price: String, settings: SettingsData, currencySymbol: String) =
         ProductHelper.formatPrice(price, settings, currencySymbol)
 
     /** A price with the stored store settings and currency symbol. */
@@ -102,9 +91,6 @@ object DateFormatter {
     /** The stock text and whether the product can be bought (ProductHelper.getStockStatus). */
     @JvmStatic
     fun stockText(context: Context, value: Value, stockFormat: String) = ProductHelper.getStockStatus(context, value, stockFormat)
-
-    @JvmStatic
-    fun k(context: Context, value: Value, stockFormat: String) = ProductHelper.getStockStatus(context, value, stockFormat)
 
     /** Opens a web page in the browser. */
     @JvmStatic

@@ -11,8 +11,4 @@ object StringFormatter {
     fun showToast(fragment: Fragment, message: String) {
         Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
     }
-
-    /** A number text rounded to the pattern, such as "%.1f" (formatDouble). */
-    @JvmStatic
-    fun g(value: String, pattern: String): Double = formatDouble(value, pattern)
 }

@@ -91,7 +91,6 @@ import chartutils.ChartFactory
 import listeners.ProductListListener
 import state.AppState
 import android.graphics.Color
-import utils.StringFormatter
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -1859,25 +1858,25 @@ class ProductDetailFragment :
         }
 
         // ✅ Price setup
-        val prices = DateFormatter.h(product, defaultData)
+        val prices = DateFormatter.splitPrice(product, defaultData)
 
         val regularPrice = prices.first
         // settingsData is nullable but asserted here, so bindProduct requires it to be set first
         // or it throws.
-        val formattedRegularPrice = DateFormatter.p(
+        val formattedRegularPrice = DateFormatter.formatPrice(
             regularPrice,
             settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
 
         val salePrice = prices.second
-        val formattedSalePrice = DateFormatter.p(
+        val formattedSalePrice = DateFormatter.formatPrice(
             salePrice,
             settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
 
-        val sPrice = DateFormatter.q(
+        val sPrice = DateFormatter.parsePrice(
             regularPrice,
             settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
@@ -1983,7 +1982,7 @@ class ProductDetailFragment :
         }
 
         // ✅ Availability
-        val productData = DateFormatter.k(
+        val productData = DateFormatter.stockText(
             requireContext(),
             product,
             variantKey
@@ -2004,7 +2003,7 @@ class ProductDetailFragment :
             // A null average rating renders as the text "null", because toString() is applied to
             // the result of the null-safe let.
             binding.U.text = product.average_rating?.let {
-                StringFormatter.g(it, "%.1f")
+                formatDouble(it, "%.1f")
             }.toString()
 
             // A count of 0 or 1 uses the singular form, so 0 shows as "(0 review)".
