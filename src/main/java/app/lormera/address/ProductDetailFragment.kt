@@ -231,23 +231,22 @@ class ProductDetailFragment :
                     // defaultSelectedValue; an empty value means nothing is highlighted.
                     val selectedValue = remember { mutableStateOf(attribute.defaultSelectedValue) }
                     attribute.options.forEach { option ->
-                        val mirror = viewModel as ProductDetailViewModel
                         val key = attribute.name.toString()
-                        val matchingAttrs = mirror.variationAttributes()
+                        val matchingAttrs = viewModel.variationAttributes()
                             .filter { it.name == key }
                         val availableOptions = if (matchingAttrs.isNotEmpty()) {
                             // Only the first entry with this name is used; later duplicates are
                             // ignored.
                             val filterList = ArrayList(matchingAttrs[0].options)
                             // With nothing selected yet, every option listed for this attribute in
-                            // mirror.variationAttributes() is offered.
-                            if (mirror.variationAttributeSelectionMap.isNotEmpty()) {
-                                // Start from every variation in mirror.variationOptions and narrow to those
+                            // viewModel.variationAttributes() is offered.
+                            if (viewModel.variationAttributeSelectionMap.isNotEmpty()) {
+                                // Start from every variation in viewModel.variationOptions and narrow to those
                                 // matching each other selected attribute; the attribute being
                                 // drawn is skipped so its own choice never hides its sibling
                                 // options.
-                                var varHashs: List<HashMap<String, String>> = mirror.variationOptions
-                                mirror.variationAttributeSelectionMap.forEach { (attrName, attrValue) ->
+                                var varHashs: List<HashMap<String, String>> = viewModel.variationOptions
+                                viewModel.variationAttributeSelectionMap.forEach { (attrName, attrValue) ->
                                     if (attrName != key) {
                                         // Each pass keeps only variations whose entry for attrName
                                         // equals the chosen value; a variation lacking that key
@@ -292,7 +291,7 @@ class ProductDetailFragment :
                                 filterList
                             }
                         } else {
-                            // An attribute with no entry in mirror.variationAttributes() offers nothing, so all its
+                            // An attribute with no entry in viewModel.variationAttributes() offers nothing, so all its
                             // options render greyed out and ignore taps.
                             ArrayList()
                         }
@@ -328,9 +327,9 @@ class ProductDetailFragment :
                                     // model to resolve the variation.
                                     if (isAvailable) {
                                         selectedValue.value = option
-                                        (viewModel as ProductDetailViewModel)
+                                        viewModel
                                             .variationAttributeSelectionMap[attribute.name.orEmpty()] = option
-                                        (viewModel as ProductDetailViewModel)
+                                        viewModel
                                             .setProductVariation()
                                     }
                                 }
@@ -743,12 +742,12 @@ class ProductDetailFragment :
         }
 
 
-        val mApacheList = ArrayList<Image>()
+        val productImages = ArrayList<Image>()
         // Tapping an image opens the gallery when show_images_in_gallery is absent or 1; any other
         // value makes the tap do nothing.
         adapter = ProductDetailPhotoAdapter(
             requireContext(),
-            mApacheList, defaultData, onImageClicked = { position, imageList ->
+            productImages, defaultData, onImageClicked = { position, imageList ->
                 if (defaultData.theme?.app_settings?.product_settings?.show_images_in_gallery == null) {
                     // The gallery reads the position and image list from the shared activity
                     // ViewModel, so it must be set before the fragment is pushed.
