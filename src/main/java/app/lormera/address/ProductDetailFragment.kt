@@ -820,7 +820,7 @@ class ProductDetailFragment :
         val arguments = arguments
         binding.titleBar.also {
             it.setStatusHeight(0.0f)
-            it.setTitleVisibility(8)
+            it.setTitleVisibility(View.GONE)
             it.setTitleBarListener(this)
 
             if(arguments != null) {
@@ -958,8 +958,8 @@ class ProductDetailFragment :
 
         // Reviews reload whenever another screen posts a product id, for example after a review is
         // written.
-        detailsViewModel.reviewsProductId.observe(viewLifecycleOwner, Observer { selectedRFQ ->
-            loadReviews(selectedRFQ)
+        detailsViewModel.reviewsProductId.observe(viewLifecycleOwner, Observer { productId ->
+            loadReviews(productId)
         })
 
         // A successful load replaces the kept product, so later requireProduct() calls see the
