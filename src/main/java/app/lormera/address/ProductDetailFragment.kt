@@ -1746,7 +1746,7 @@ class ProductDetailFragment :
         )
         (getBinding() as ProductDetailBinding).btnWishlist.setOnClickListener(WishlistClickListener(2, this, product))
         (getBinding() as ProductDetailBinding).btnShare.setOnClickListener(ShareClickListener(1, this, product))
-        (getBinding() as ProductDetailBinding).etSearch.setOnEditorActionListener(SearchEditorActionListener(this))
+        (getBinding() as ProductDetailBinding).etQuantity.setOnEditorActionListener(QuantityDoneListener(this))
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView
 /**
  * The quantity field's done key: closes the keyboard.
  */
-class SearchEditorActionListener(private val fragment: ProductDetailFragment) : TextView.OnEditorActionListener {
+class QuantityDoneListener(private val fragment: ProductDetailFragment) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId != EditorInfo.IME_ACTION_DONE) return false
         view.clearFocus()
