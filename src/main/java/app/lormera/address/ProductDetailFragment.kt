@@ -1291,11 +1291,11 @@ class ProductDetailFragment :
                         }
 
                         // Points set on the product itself take precedence
-                        val matchingVariation2 =  productDetailsViewModel.requireProduct().meta_data
-                        if(!matchingVariation2.isNullOrEmpty()){
-                            val matchingVariation3 = matchingVariation2.filter { select ->  select.key == "_wc_points_earned"}
-                            if(!matchingVariation3.isNullOrEmpty()) {
-                                val value = matchingVariation3.first().value
+                        val metaData =  productDetailsViewModel.requireProduct().meta_data
+                        if(!metaData.isNullOrEmpty()){
+                            val pointsEarned = metaData.filter { select ->  select.key == "_wc_points_earned"}
+                            if(!pointsEarned.isNullOrEmpty()) {
+                                val value = pointsEarned.first().value
                                 when (value) {
                                     is Int -> {
                                         points = value
