@@ -2114,12 +2114,12 @@ class ProductDetailFragment :
         val rawPrice = binding.tvOldPrice.text.toString()
         product.oldPrice =
             DateFormatter.formatPrice(
-                rawPrice, settings!!, Html.fromHtml(defaultData.currency_symbol ?: "", 63).toString()
+                rawPrice, settings!!, Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
             )
         val rawPrice2 = binding.tvPrice.text.toString()
         product.price =
             DateFormatter.formatPrice(
-                rawPrice2, settings, Html.fromHtml(defaultData.currency_symbol ?: "", 63).toString()
+                rawPrice2, settings, Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
             )
         // The quantity is stored exactly as typed, as text, without parsing.
         product.quantity = binding.etQuantity.text.toString()
@@ -2140,11 +2140,11 @@ class ProductDetailFragment :
         // always gets its prices from getPriceRange and not from the text views.
         val priceRange = DateFormatter.getPriceRange(value, defaultData)
         product.oldPrice = DateFormatter.formatPrice(
-            priceRange.first, settings, Html.fromHtml(defaultData.currency_symbol ?: "", 63).toString()
+            priceRange.first, settings, Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
         product.price =
             DateFormatter.formatPrice(
-                priceRange.second, settings, Html.fromHtml(defaultData.currency_symbol ?: "", 63).toString()
+                priceRange.second, settings, Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
             )
         product.points = points
         product.stockStatus = binding.tvQuantity.text.toString()
