@@ -1612,11 +1612,6 @@ class ProductDetailFragment :
 
 
     /**
-     * ViewModel shared with the hosting activity.
-     */
-    val viewModel2: ProductDetailsViewModel by activityViewModels()
-
-    /**
      * Sends a wishlist request for the given product ID when the user is logged in,
      * otherwise opens the login screen.
      *
@@ -1811,7 +1806,7 @@ class ProductDetailFragment :
             }
         }
 
-        viewModel2.loadingLiveData.observe(
+        detailsViewModel.loadingLiveData.observe(
             viewLifecycleOwner,
             CartObserver(this)
         )
