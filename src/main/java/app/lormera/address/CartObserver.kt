@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 class CartObserver(private val fragment: ProductDetailFragment) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {
         if (value && fragment.isAdded) {
-            fragment.viewModel3.loadCartCount(fragment.requireContext())
+            fragment.cartViewModel.loadCartCount(fragment.requireContext())
         }
     }
 }

@@ -665,7 +665,7 @@ class ProductDetailFragment :
     private var hasAttributes = false
     /** Scoped to the host activity. */
     val detailsViewModel : ProductDetailsViewModel by activityViewModels()
-    val viewModel3: SharedCartViewModel by activityViewModels()
+    val cartViewModel: SharedCartViewModel by activityViewModels()
     /**
      * Stock display format from the store setting "woocommerce_stock_format", passed on to
      * ProductHelper.getStockStatus for related products.
@@ -1367,7 +1367,7 @@ class ProductDetailFragment :
                     refreshUserProfile()
                     // Tagged with this screen's name so the wishlistUpdate observer below ignores
                     // its own notification.
-                    viewModel3.notifyUpdate( "ProductDetailsFragment")
+                    cartViewModel.notifyUpdate( "ProductDetailsFragment")
 
 
                 }
@@ -1417,7 +1417,7 @@ class ProductDetailFragment :
                         updateWishlistButton(true)
                     }
                     refreshUserProfile()
-                    viewModel3.notifyUpdate( "ProductDetailsFragment")
+                    cartViewModel.notifyUpdate( "ProductDetailsFragment")
                 }
                 is Resource.Failure -> {
                     if (it.errorBody?.data?.status == 409) {
@@ -1453,9 +1453,9 @@ class ProductDetailFragment :
             }
         })
 
-        viewModel3.reloadRelated.observe(viewLifecycleOwner, Observer { it ->
+        cartViewModel.reloadRelated.observe(viewLifecycleOwner, Observer { it ->
             if (it) {
-                viewModel3.notifyUpdate( "ProductDetailsFragment")
+                cartViewModel.notifyUpdate( "ProductDetailsFragment")
 
                 val productSettings = defaultData.theme?.app_settings?.product_settings
                 productSettings?.show_related_products_bool?.let { showRelated ->
@@ -1472,10 +1472,10 @@ class ProductDetailFragment :
                 }
             }
         })
-        viewModel3.reloadWishlist.observe(viewLifecycleOwner, Observer { it ->
+        cartViewModel.reloadWishlist.observe(viewLifecycleOwner, Observer { it ->
             if (it) {
 
-                viewModel3.notifyUpdate( "ProductDetailsFragment")
+                cartViewModel.notifyUpdate( "ProductDetailsFragment")
 
 
                 val context = requireContext()
@@ -1512,7 +1512,7 @@ class ProductDetailFragment :
             updateCartCount(sum)
         }
 
-        viewModel3.cartCount.observe(viewLifecycleOwner, Observer { it ->
+        cartViewModel.cartCount.observe(viewLifecycleOwner, Observer { it ->
             updateCartCount(it ?: 0)
         })
 
@@ -1534,7 +1534,7 @@ class ProductDetailFragment :
             }
         }
 
-        viewModel3.wishlistUpdate.observe(viewLifecycleOwner, Observer { it ->
+        cartViewModel.wishlistUpdate.observe(viewLifecycleOwner, Observer { it ->
             // Wishlist changed on another screen
             if (it.first as Boolean && it.second != "ProductDetailsFragment" && ProductHelper.currentScreen != "ProductDetailsFragment") {
                 val context = requireContext()
@@ -2334,9 +2334,9 @@ class ProductDetailFragment :
 
     /** The cart count's view model under the names the cart steps give it. */
     @get:JvmName("paginationViewModel")
-    val paginationViewModel: SharedCartViewModel get() = viewModel3
+    val paginationViewModel: SharedCartViewModel get() = cartViewModel
 
-    fun getPaginationViewModel(): SharedCartViewModel = viewModel3
+    fun getPaginationViewModel(): SharedCartViewModel = cartViewModel
 
     fun getNativeData(): ApiData = ApiData.getInstance()
 
