@@ -377,12 +377,11 @@ class ProductDetailFragment :
         }
         val login: LoginData? = ApiData.instance!!.getLoginData(requireContext())
 
-        val viewModel2 = viewModel
         val url = default.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!
         // The authorization value is the token type and the access token joined by a single space,
         // e.g. "Bearer abc".
         val token = login?.token_type + " " + login?.access_token
-        viewModel2.getUserProfile(url, token)
+        viewModel.getUserProfile(url, token)
     }
 
     private val fontFamily = FontFamily(
