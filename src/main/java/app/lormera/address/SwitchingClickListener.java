@@ -88,8 +88,8 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 String id;
                 if (!Intrinsics.areEqual(((ProductDetailViewModel) productDetail.getViewModel()).getProduct().getType(), "simple")) {
                     if (((ProductDetailViewModel) productDetail.getViewModel()).getProduct().getParent_id() != null) {
-                        Integer productId = ((ProductDetailViewModel) productDetail.getViewModel()).getProduct().getParent_id();
-                        if (productId == null || productId.intValue() != 0) {
+                        Integer parentId = ((ProductDetailViewModel) productDetail.getViewModel()).getProduct().getParent_id();
+                        if (parentId == null || parentId.intValue() != 0) {
                             id = String.valueOf(((ProductDetailViewModel) productDetail.getViewModel()).getProduct().getParent_id());
                         } else
                             id = String.valueOf(((ProductDetailViewModel) productDetail.getViewModel()).getProduct().getId());
