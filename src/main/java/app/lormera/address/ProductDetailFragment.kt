@@ -91,7 +91,6 @@ import chartutils.ChartFactory
 import listeners.ProductListListener
 import state.AppState
 import android.graphics.Color
-import utils.StringFormatter
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -232,23 +231,22 @@ class ProductDetailFragment :
                     // defaultSelectedValue; an empty value means nothing is highlighted.
                     val selectedValue = remember { mutableStateOf(attribute.defaultSelectedValue) }
                     attribute.options.forEach { option ->
-                        val mirror = viewModel as ProductDetailViewModel
                         val key = attribute.name.toString()
-                        val matchingAttrs = mirror.variationAttributes()
+                        val matchingAttrs = viewModel.variationAttributes()
                             .filter { it.name == key }
                         val availableOptions = if (matchingAttrs.isNotEmpty()) {
                             // Only the first entry with this name is used; later duplicates are
                             // ignored.
                             val filterList = ArrayList(matchingAttrs[0].options)
                             // With nothing selected yet, every option listed for this attribute in
-                            // mirror.variationAttributes() is offered.
-                            if (mirror.variationAttributeSelectionMap.isNotEmpty()) {
-                                // Start from every variation in mirror.variationOptions and narrow to those
+                            // viewModel.variationAttributes() is offered.
+                            if (viewModel.variationAttributeSelectionMap.isNotEmpty()) {
+                                // Start from every variation in viewModel.variationOptions and narrow to those
                                 // matching each other selected attribute; the attribute being
                                 // drawn is skipped so its own choice never hides its sibling
                                 // options.
-                                var varHashs: List<HashMap<String, String>> = mirror.variationOptions
-                                mirror.variationAttributeSelectionMap.forEach { (attrName, attrValue) ->
+                                var varHashs: List<HashMap<String, String>> = viewModel.variationOptions
+                                viewModel.variationAttributeSelectionMap.forEach { (attrName, attrValue) ->
                                     if (attrName != key) {
                                         // Each pass keeps only variations whose entry for attrName
                                         // equals the chosen value; a variation lacking that key
@@ -293,7 +291,7 @@ class ProductDetailFragment :
                                 filterList
                             }
                         } else {
-                            // An attribute with no entry in mirror.variationAttributes() offers nothing, so all its
+                            // An attribute with no entry in viewModel.variationAttributes() offers nothing, so all its
                             // options render greyed out and ignore taps.
                             ArrayList()
                         }
@@ -329,9 +327,9 @@ class ProductDetailFragment :
                                     // model to resolve the variation.
                                     if (isAvailable) {
                                         selectedValue.value = option
-                                        (viewModel as ProductDetailViewModel)
+                                        viewModel
                                             .variationAttributeSelectionMap[attribute.name.orEmpty()] = option
-                                        (viewModel as ProductDetailViewModel)
+                                        viewModel
                                             .setProductVariation()
                                     }
                                 }
@@ -379,12 +377,11 @@ class ProductDetailFragment :
         }
         val login: LoginData? = ApiData.instance!!.getLoginData(requireContext())
 
-        val viewModel2 = viewModel
         val url = default.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!
         // The authorization value is the token type and the access token joined by a single space,
         // e.g. "Bearer abc".
         val token = login?.token_type + " " + login?.access_token
-        viewModel2.getUserProfile(url, token)
+        viewModel.getUserProfile(url, token)
     }
 
     private val fontFamily = FontFamily(
@@ -667,7 +664,7 @@ class ProductDetailFragment :
     private var hasAttributes = false
     /** Scoped to the host activity. */
     val detailsViewModel : ProductDetailsViewModel by activityViewModels()
-    val viewModel3: SharedCartViewModel by activityViewModels()
+    val cartViewModel: SharedCartViewModel by activityViewModels()
     /**
      * Stock display format from the store setting "woocommerce_stock_format", passed on to
      * ProductHelper.getStockStatus for related products.
@@ -744,12 +741,12 @@ class ProductDetailFragment :
         }
 
 
-        val mApacheList = ArrayList<Image>()
+        val productImages = ArrayList<Image>()
         // Tapping an image opens the gallery when show_images_in_gallery is absent or 1; any other
         // value makes the tap do nothing.
         adapter = ProductDetailPhotoAdapter(
             requireContext(),
-            mApacheList, defaultData, onImageClicked = { position, imageList ->
+            productImages, defaultData, onImageClicked = { position, imageList ->
                 if (defaultData.theme?.app_settings?.product_settings?.show_images_in_gallery == null) {
                     // The gallery reads the position and image list from the shared activity
                     // ViewModel, so it must be set before the fragment is pushed.
@@ -822,7 +819,7 @@ class ProductDetailFragment :
         val arguments = arguments
         binding.titleBar.also {
             it.setStatusHeight(0.0f)
-            it.setTitleVisibility(8)
+            it.setTitleVisibility(View.GONE)
             it.setTitleBarListener(this)
 
             if(arguments != null) {
@@ -960,8 +957,8 @@ class ProductDetailFragment :
 
         // Reviews reload whenever another screen posts a product id, for example after a review is
         // written.
-        detailsViewModel.reviewsProductId.observe(viewLifecycleOwner, Observer { selectedRFQ ->
-            loadReviews(selectedRFQ)
+        detailsViewModel.reviewsProductId.observe(viewLifecycleOwner, Observer { productId ->
+            loadReviews(productId)
         })
 
         // A successful load replaces the kept product, so later requireProduct() calls see the
@@ -1293,11 +1290,11 @@ class ProductDetailFragment :
                         }
 
                         // Points set on the product itself take precedence
-                        val matchingVariation2 =  productDetailsViewModel.requireProduct().meta_data
-                        if(!matchingVariation2.isNullOrEmpty()){
-                            val matchingVariation3 = matchingVariation2.filter { select ->  select.key == "_wc_points_earned"}
-                            if(!matchingVariation3.isNullOrEmpty()) {
-                                val value = matchingVariation3.first().value
+                        val metaData =  productDetailsViewModel.requireProduct().meta_data
+                        if(!metaData.isNullOrEmpty()){
+                            val pointsEarned = metaData.filter { select ->  select.key == "_wc_points_earned"}
+                            if(!pointsEarned.isNullOrEmpty()) {
+                                val value = pointsEarned.first().value
                                 when (value) {
                                     is Int -> {
                                         points = value
@@ -1369,7 +1366,7 @@ class ProductDetailFragment :
                     refreshUserProfile()
                     // Tagged with this screen's name so the wishlistUpdate observer below ignores
                     // its own notification.
-                    viewModel3.notifyUpdate( "ProductDetailsFragment")
+                    cartViewModel.notifyUpdate( "ProductDetailsFragment")
 
 
                 }
@@ -1419,7 +1416,7 @@ class ProductDetailFragment :
                         updateWishlistButton(true)
                     }
                     refreshUserProfile()
-                    viewModel3.notifyUpdate( "ProductDetailsFragment")
+                    cartViewModel.notifyUpdate( "ProductDetailsFragment")
                 }
                 is Resource.Failure -> {
                     if (it.errorBody?.data?.status == 409) {
@@ -1455,9 +1452,9 @@ class ProductDetailFragment :
             }
         })
 
-        viewModel3.reloadRelated.observe(viewLifecycleOwner, Observer { it ->
+        cartViewModel.reloadRelated.observe(viewLifecycleOwner, Observer { it ->
             if (it) {
-                viewModel3.notifyUpdate( "ProductDetailsFragment")
+                cartViewModel.notifyUpdate( "ProductDetailsFragment")
 
                 val productSettings = defaultData.theme?.app_settings?.product_settings
                 productSettings?.show_related_products_bool?.let { showRelated ->
@@ -1474,10 +1471,10 @@ class ProductDetailFragment :
                 }
             }
         })
-        viewModel3.reloadWishlist.observe(viewLifecycleOwner, Observer { it ->
+        cartViewModel.reloadWishlist.observe(viewLifecycleOwner, Observer { it ->
             if (it) {
 
-                viewModel3.notifyUpdate( "ProductDetailsFragment")
+                cartViewModel.notifyUpdate( "ProductDetailsFragment")
 
 
                 val context = requireContext()
@@ -1514,7 +1511,7 @@ class ProductDetailFragment :
             updateCartCount(sum)
         }
 
-        viewModel3.cartCount.observe(viewLifecycleOwner, Observer { it ->
+        cartViewModel.cartCount.observe(viewLifecycleOwner, Observer { it ->
             updateCartCount(it ?: 0)
         })
 
@@ -1536,7 +1533,7 @@ class ProductDetailFragment :
             }
         }
 
-        viewModel3.wishlistUpdate.observe(viewLifecycleOwner, Observer { it ->
+        cartViewModel.wishlistUpdate.observe(viewLifecycleOwner, Observer { it ->
             // Wishlist changed on another screen
             if (it.first as Boolean && it.second != "ProductDetailsFragment" && ProductHelper.currentScreen != "ProductDetailsFragment") {
                 val context = requireContext()
@@ -1612,11 +1609,6 @@ class ProductDetailFragment :
 
     val isLoading: Boolean get() = isVariableProduct
 
-
-    /**
-     * ViewModel shared with the hosting activity.
-     */
-    val viewModel2: ProductDetailsViewModel by activityViewModels()
 
     /**
      * Sends a wishlist request for the given product ID when the user is logged in,
@@ -1748,7 +1740,7 @@ class ProductDetailFragment :
         )
         (getBinding() as ProductDetailBinding).btnWishlist.setOnClickListener(WishlistClickListener(2, this, product))
         (getBinding() as ProductDetailBinding).btnShare.setOnClickListener(ShareClickListener(1, this, product))
-        (getBinding() as ProductDetailBinding).etSearch.setOnEditorActionListener(SearchEditorActionListener(this))
+        (getBinding() as ProductDetailBinding).etQuantity.setOnEditorActionListener(QuantityDoneListener(this))
     }
 
     /**
@@ -1813,7 +1805,7 @@ class ProductDetailFragment :
             }
         }
 
-        viewModel2.loadingLiveData.observe(
+        detailsViewModel.loadingLiveData.observe(
             viewLifecycleOwner,
             CartObserver(this)
         )
@@ -1859,25 +1851,25 @@ class ProductDetailFragment :
         }
 
         // ✅ Price setup
-        val prices = DateFormatter.h(product, defaultData)
+        val prices = DateFormatter.splitPrice(product, defaultData)
 
         val regularPrice = prices.first
         // settingsData is nullable but asserted here, so bindProduct requires it to be set first
         // or it throws.
-        val formattedRegularPrice = DateFormatter.p(
+        val formattedRegularPrice = DateFormatter.formatPrice(
             regularPrice,
             settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
 
         val salePrice = prices.second
-        val formattedSalePrice = DateFormatter.p(
+        val formattedSalePrice = DateFormatter.formatPrice(
             salePrice,
             settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
 
-        val sPrice = DateFormatter.q(
+        val sPrice = DateFormatter.parsePrice(
             regularPrice,
             settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
@@ -1983,7 +1975,7 @@ class ProductDetailFragment :
         }
 
         // ✅ Availability
-        val productData = DateFormatter.k(
+        val productData = DateFormatter.stockText(
             requireContext(),
             product,
             variantKey
@@ -2004,7 +1996,7 @@ class ProductDetailFragment :
             // A null average rating renders as the text "null", because toString() is applied to
             // the result of the null-safe let.
             binding.tvRating.text = product.average_rating?.let {
-                StringFormatter.g(it, "%.1f")
+                formatDouble(it, "%.1f")
             }.toString()
 
             // A count of 0 or 1 uses the singular form, so 0 shows as "(0 review)".
@@ -2116,12 +2108,12 @@ class ProductDetailFragment :
         val rawPrice = binding.tvOldPrice.text.toString()
         product.oldPrice =
             DateFormatter.formatPrice(
-                rawPrice, settings!!, Html.fromHtml(defaultData.currency_symbol ?: "", 63).toString()
+                rawPrice, settings!!, Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
             )
         val rawPrice2 = binding.tvPrice.text.toString()
         product.price =
             DateFormatter.formatPrice(
-                rawPrice2, settings, Html.fromHtml(defaultData.currency_symbol ?: "", 63).toString()
+                rawPrice2, settings, Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
             )
         // The quantity is stored exactly as typed, as text, without parsing.
         product.quantity = binding.etQuantity.text.toString()
@@ -2142,11 +2134,11 @@ class ProductDetailFragment :
         // always gets its prices from getPriceRange and not from the text views.
         val priceRange = DateFormatter.getPriceRange(value, defaultData)
         product.oldPrice = DateFormatter.formatPrice(
-            priceRange.first, settings, Html.fromHtml(defaultData.currency_symbol ?: "", 63).toString()
+            priceRange.first, settings, Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
         product.price =
             DateFormatter.formatPrice(
-                priceRange.second, settings, Html.fromHtml(defaultData.currency_symbol ?: "", 63).toString()
+                priceRange.second, settings, Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
             )
         product.points = points
         product.stockStatus = binding.tvQuantity.text.toString()
@@ -2341,9 +2333,9 @@ class ProductDetailFragment :
 
     /** The cart count's view model under the names the cart steps give it. */
     @get:JvmName("paginationViewModel")
-    val paginationViewModel: SharedCartViewModel get() = viewModel3
+    val paginationViewModel: SharedCartViewModel get() = cartViewModel
 
-    fun getPaginationViewModel(): SharedCartViewModel = viewModel3
+    fun getPaginationViewModel(): SharedCartViewModel = cartViewModel
 
     fun getNativeData(): ApiData = ApiData.getInstance()
 
