@@ -43,6 +43,3 @@ class CartBinding(private val rootView: View) : ViewBinding {
             CartBinding(inflater.inflate(R.layout.fragment_cart, parent, attach))
     }
 }
-
-/** The cart's layout under the name its Kotlin callers use; Java callers name CartBinding. */
-typealias FragmentCartBinding = CartBinding

@@ -26,8 +26,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 /**
  * The product detail screen's layout, fragment_product_detail. Some views are bound under two
  * names, as the screen's code reads them: titleBar and toolbar, tvQuantity and tvStockStatus,
- * etQuantity, quantityEdit and etSearch, clWishlist and btnWishlist, ivShare and btnShare, tvName
- * and S.
+ * etQuantity, quantityEdit and etSearch, clWishlist and btnWishlist, ivShare and btnShare.
  */
 class ProductDetailBinding(private val rootView: View) : ViewBinding {
     @JvmField val titleBar: AMSTitleBar = rootView.findViewById(R.id.title_bar)
@@ -53,7 +52,6 @@ class ProductDetailBinding(private val rootView: View) : ViewBinding {
     @JvmField val tvDiscount: TextView = rootView.findViewById(R.id.tv_discount)
 
     @JvmField val tvName: TextView = rootView.findViewById(R.id.tv_name)
-    @JvmField val S: TextView = tvName
     @JvmField val llRating: View = rootView.findViewById(R.id.ll_rating)
     @JvmField val tvRating: TextView = rootView.findViewById(R.id.tv_rating)
     @JvmField val tvRatingCount: TextView = rootView.findViewById(R.id.tv_rating_count)

@@ -11,20 +11,13 @@ sealed class Resource<out T> {
     }
 
     /**
-     * isNetworkError is true only for a timeout; callers read it as retry, isRefresh or
-     * isLoading, and the body as error.
+     * isNetworkError is true only for a timeout; callers read the body as error.
      */
     data class Error<out T>(
         val isNetworkError: Boolean,
         val errorCode: Int?,
         val errorBody: ErrorBody?
     ) : Resource<T>() {
-        val retry: Boolean get() = isNetworkError
-        val isRefresh: Boolean get() = isNetworkError
-        val isLoading: Boolean get() = isNetworkError
         val error: ErrorBody? get() = errorBody
     }
-
-    typealias Failure<T> = Error<T>
-    typealias Loading<T> = Error<T>
 }

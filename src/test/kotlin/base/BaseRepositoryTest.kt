@@ -53,7 +53,7 @@ class BaseRepositoryTest {
         assertNull(withoutBody.errorBody)
 
         val timeout = call(MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE)) as Resource.Error
-        assertEquals(true, timeout.retry)
+        assertEquals(true, timeout.isNetworkError)
 
         val other = call(MockResponse().setBody("not json")) as Resource.Error
         assertEquals(Resource.Error<Any>(false, null, null), other)

@@ -182,7 +182,7 @@ class CategoryTreeFragment : BaseFragment<CategoryViewModel, FragmentViewBinding
                         (binding as FragmentCategoryBinding).pageListView.isDataLoaded = true
                         (binding as FragmentCategoryBinding).pageListView.updateList(categoryItems)
                     }
-                    is Resource.Loading -> {
+                    is Resource.Error -> {
                         (binding as FragmentCategoryBinding).pageListView.showError()
                     }
                     else -> {}
@@ -201,7 +201,7 @@ class CategoryTreeFragment : BaseFragment<CategoryViewModel, FragmentViewBinding
                         (binding as FragmentCategoryBinding).pageListView.isDataLoaded = true
                         (binding as FragmentCategoryBinding).pageListView.updateList(categoryItems)
                     }
-                    is Resource.Loading -> {
+                    is Resource.Error -> {
                         (binding as FragmentCategoryBinding).pageListView.showError()
                     }
                     else -> {}

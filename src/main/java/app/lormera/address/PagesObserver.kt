@@ -35,8 +35,8 @@ class PagesObserver(private val fragment: PagesFragment) : Observer<Any?> {
                 newItems.add(pageItem)
             }
             binding.pagesAdapter.setItems(newItems)
-        } else if (resource is Resource.Loading && resource.isLoading) {
-            // Only a Loading resource whose isLoading is true shows the empty state.
+        } else if (resource is Resource.Error && resource.isNetworkError) {
+            // Only a network error shows the empty state.
             binding.pagesAdapter.showEmptyState()
         }
     }

@@ -1370,7 +1370,7 @@ class ProductDetailFragment :
 
 
                 }
-                is Resource.Failure -> {
+                is Resource.Error -> {
                     // HTTP 409 (conflict) is not shown as an error; the profile is refreshed so
                     // the stored wishlist matches the server.
                     if (it.errorBody?.data?.status == 409) {
@@ -1418,7 +1418,7 @@ class ProductDetailFragment :
                     refreshUserProfile()
                     cartViewModel.notifyUpdate( "ProductDetailsFragment")
                 }
-                is Resource.Failure -> {
+                is Resource.Error -> {
                     if (it.errorBody?.data?.status == 409) {
                         refreshUserProfile()
                     } else {
@@ -1847,7 +1847,7 @@ class ProductDetailFragment :
         if (!product.name.isNullOrEmpty()) {
 
             val productName = Html.fromHtml(product.name ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
-            binding.S.text = productName
+            binding.tvName.text = productName
         }
 
         // ✅ Price setup

@@ -169,8 +169,8 @@ class TaxonomyListFragment : BaseFragment<PagesViewModel, PagesBinding, CustomPa
                         positionItems = pageItems
                         binding.pageListView.setPageItems(pageItems)
                     }
-                    is Resource.Loading -> {
-                        // Loading with a network error shows the error view instead of waiting.
+                    is Resource.Error -> {
+                        // A network error shows the error view instead of waiting.
                         if (res.isNetworkError) {
                             binding.pageListView.showErrorView()
                         }

@@ -7,5 +7,3 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Active_plugins(val plugin: String? = null)
-
-typealias Active = Active_plugins
