@@ -24,6 +24,6 @@ public final class ComposeUiNodes {
 
     /** ComposeUiNode.Constructor, read as its getter. */
     public static Function0<?> getConstructor() {
-        return ComposeUiNode.Companion.getConstructor();
+        return Constructor;
     }
 }

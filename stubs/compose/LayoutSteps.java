@@ -59,8 +59,8 @@ public final class LayoutSteps {
     /** Sets the node's measure policy and composition locals; returns ComposeUiNode.SetCompositeKeyHash. */
     public static Function2<?, ?, Unit> setPolicyAndLocals(Composer composer, MeasurePolicy policy,
                                                           Composer composer2, CompositionLocalMap locals) {
-        updaterSet(composer, policy, ComposeUiNodes.SetMeasurePolicy);
-        updaterSet(composer2, locals, ComposeUiNodes.SetResolvedCompositionLocals);
+        setPolicyAndLocalsInserting(composer, policy, ComposeUiNodes.SetMeasurePolicy,
+                composer2, locals, ComposeUiNodes.SetResolvedCompositionLocals);
         return ComposeUiNodes.SetCompositeKeyHash;
     }
 

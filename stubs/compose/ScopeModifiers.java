@@ -8,7 +8,6 @@ package compose;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.HorizontalAlignElement;
 import androidx.compose.foundation.layout.RowScopeInstance;
-import androidx.compose.foundation.layout.VerticalAlignElement;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 
@@ -45,6 +44,6 @@ public final class ScopeModifiers {
 
     /** RowScope.align(Alignment.CenterVertically) as a modifier element. */
     public static Modifier VerticalAlignElement() {
-        return new VerticalAlignElement(Alignment.Companion.getCenterVertically());
+        return alignCenterVerticallyInRow(Modifier.Companion);
     }
 }
